@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import app.callhelper.PrefsStore;
+import app.callhelper.h9_application;
+
+/**
+ * 自动接听电话监听器
+ *
+ */
+class AutoAnswerCallListener extends PhoneStateListener {
+
+    final h9_Win_CallBack_Net net;
+
+    AutoAnswerCallListener(h9_Win_CallBack_Net net) {
+        this.net = net;
+    }
+
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber) {
+        switch (state) {
+            case TelephonyManager.CALL_STATE_RINGING:
+                h9_application App = (h9_application) net.getApplication();
+                if ((App.getAutoRedial())) {
+                    String[] settingAutoAnswerStrings = PrefsStore.getString2(net.context,
+                            "APPSP_Setting_AutoAnswer", "").split("\u2295");
+                    int localAutoAnswerType = Integer.parseInt(settingAutoAnswerStrings[1]);
+                    localAutoAnswerType = PrefsStore.getInt2(net.context, "USET_AutoAnswerType", localAutoAnswerType);
+                    try {
+                        net.telephony.answerRingingCall();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        net.sendHeadsetEvents();
+                    }
+                }
+                net.telephonyManager.listen(null, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_CALL_STATE);
+                App.setAutoRedial(false);
+                net.finish();
+                break;
+            default:
+                super.onCallStateChanged(state, incomingNumber);
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import app.callhelper.PrefsStore;
+import h9s2017.g4zft.ocx.ActionCallback;
+
+class AutoAnswerOnClickListener implements ActionCallback {
+
+	@Override
+	public void onAction() {
+		// Option 1 of the auto-answer setting. The screen is reloaded after the commit.
+		PrefsStore.saveInt(h9_win_Setting.context, "USET_AutoAnswerType", 1);
+		PrefsStore.commit2(h9_win_Setting.context);
+		h9_win_Setting.loadSettings();
+	}
+
+
+}

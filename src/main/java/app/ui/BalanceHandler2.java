@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import app.callhelper.JsonUtils;
+import app.callhelper.MessageHelper;
+import app.callhelper.ServerApi;
+
+// 余额刷新结果：retCode=0 保存信息、刷新余额显示并取消动画，其他提示失败
+class BalanceHandler2 extends Handler {
+	final h9_win_Tab_Dial3 dial;
+	BalanceHandler2(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		String result = msg.getData().getString("GetMsg").trim();
+		switch (JsonUtils.getIntOrDefault(result, "retCode", 500)) {
+			case 0:
+				String moreInfo = JsonUtils.getStringOrDefault(result, "moreinfo", "");
+				ServerApi.saveAccountInfo(this.dial.context, moreInfo);
+				this.dial.updateBalance();
+				this.dial.findViewById(2131493093).clearAnimation();
+				break;
+			default:
+				MessageHelper.showToast(this.dial.context, false,
+						"余额刷新 失败，" +
+								JsonUtils.getStringOrDefault(result, "exception", ""));
+		}
+	}
+}

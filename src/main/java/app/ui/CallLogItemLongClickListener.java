@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.widget.MediaItem;
+
+/**
+ * 通话记录列表项长按监听
+ */
+class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final h9_win_Tab_Dial dial;
+
+	CallLogItemLongClickListener(h9_win_Tab_Dial dial) {
+		this.dial = dial;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View view, int position,
+			long id) {
+		MediaItem entry = (MediaItem) dial.callLogAdapter.getItem(position);
+		// Only entries without a cached name carry this label, so only unknown numbers open the
+		// add-contact editor.
+		if (entry.getLabel().equals("长按保存")) {
+			Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
+			intent.setType("vnd.android.cursor.item/contact");
+			intent.putExtra("phone", entry.getNumber());
+			dial.context.startActivity(intent);
+		}
+		// Returns false so the normal click handling is not suppressed.
+		return false;
+	}
+}

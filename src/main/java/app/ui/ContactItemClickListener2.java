@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import app.callhelper.CallDispatcher;
+import app.widget.SongInfo;
+
+// 点联系人直接呼出
+class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+	final DialerTextWatcher textWatcher;
+	ContactItemClickListener2(DialerTextWatcher textWatcher0) { this.textWatcher = textWatcher0; }
+
+	@Override
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
+		SongInfo item = textWatcher.dial.contactAdapter.getItem(position);
+		CallDispatcher.routeCall(textWatcher.dial.context, item.getName(),
+				item.getArtist(), 0, false);
+	}
+}

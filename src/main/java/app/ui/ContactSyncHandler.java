@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import h9s2017.g4zft.R;
+import app.callhelper.JsonUtil;
+import app.callhelper.PrefsUtil;
+import app.callhelper.h9_application;
+
+/**
+ * 在线通讯刷新处理器
+ */
+class ContactSyncHandler extends Handler {
+	final h9_win_Tab_Contact contact;
+
+	private final h9_application application;
+
+	ContactSyncHandler(h9_win_Tab_Contact contact,
+			h9_application application) {
+		this.contact = contact;
+		this.application = application;
+	}
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		// Assumes "GetMsg" is present; a missing string would throw here. A missing retCode counts
+		// as 500, i.e. failure.
+		String Msg = msg.getData().getString("GetMsg").trim();
+		System.out.println("---MyPhoneList-------------------数据-" + Msg);
+		int i = JsonUtil.getInt(Msg, "retCode", 500);
+		if (i == 0) {
+			// An empty "online" value splits into one empty string, not an empty array.
+			application.setOnlineList(JsonUtil.getString(Msg, "online", "")
+					.split(","));
+			contact.queryHandler = new ContactQueryHandler(contact,
+					contact.getContentResolver());
+			// Stores the sync time in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
+			long swapid = System.currentTimeMillis() / 1000;
+			PrefsUtil.save(contact.context, "APPSP_Catch_SIPTXL_Last",
+					swapid + "");
+			contact.reloadContacts();
+		}
+		// The refresh animation is stopped whether or not the sync succeeded.
+		contact.findViewById(R.id.btn_sent).clearAnimation();
+	}
+}

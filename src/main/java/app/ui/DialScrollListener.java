@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.widget.AbsListView;
+import app.callhelper.h9_application;
+
+// 列表滚动监听：停止滚动时调用 setCallEnabled(false)
+class DialScrollListener implements AbsListView.OnScrollListener {
+	final h9_win_Tab_Dial3 dial;
+	DialScrollListener(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+
+	@Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) { }
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == 0)
+			((h9_application) this.dial.getApplication()).setCallEnabled(Boolean.valueOf(false));
+	}
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import h9s2017.g4zft.adapter.h9_adp_Tab_Dial_ContactList;
+
+// 内容变化时决定显示通讯录列表还是通话记录列表，并执行过滤
+class DialerTextWatcher implements TextWatcher {
+	final h9_win_Tab_Dial3 dial;
+	DialerTextWatcher(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+
+	@Override public void afterTextChanged(Editable editable) { }
+	@Override public void beforeTextChanged(CharSequence text,
+			int start, int count, int after) { }
+
+	@Override
+	public void onTextChanged(CharSequence text,
+			int start, int before, int count) {
+		TextView textView = (TextView) this.dial.findViewById(2131493120);
+		if ((this.dial.app.getItems() == null)
+				|| (this.dial.app.getItems().size() < 1)
+				|| ("".equals(text.toString()))) {
+			this.dial.contactList.setVisibility(4);
+			this.dial.callLogList.setVisibility(0);
+		} else if (this.dial.contactAdapter == null) {
+			this.dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(this.dial);
+			this.dial.contactAdapter.assignment(this.dial.app.getItems());
+			this.dial.contactList.setAdapter(this.dial.contactAdapter);
+			this.dial.contactList.setTextFilterEnabled(true);
+			this.dial.contactList.setOnItemClickListener(new ContactItemClickListener2(this));
+			this.dial.contactList.setOnScrollListener(new ListScrollListener(this));
+		} else {
+			this.dial.callLogList.setVisibility(4);
+			this.dial.contactList.setVisibility(0);
+			this.dial.contactAdapter.getFilter().filter(text);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.widget.AbsListView;
+import app.callhelper.h9_application;
+
+// 通讯录列表滚动监听：停止滚动时调用 setCallEnabled(false)
+class ListScrollListener implements AbsListView.OnScrollListener {
+	final DialerTextWatcher watcher;
+	ListScrollListener(DialerTextWatcher watcher0) { this.watcher = watcher0; }
+
+	@Override public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) { }
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == 0)
+			((h9_application) this.watcher.dial.getApplication())
+					.setCallEnabled(Boolean.valueOf(false));
+	}
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import app.callhelper.ServerApi;
+
+class PayRequestTask implements Runnable {
+
+    PayRequestTask(h9_win_Tab_Pay_Yes yes, String payChannel, String platform, String orderNo, Handler handler, ProgressDialog progressdialog) {
+        this.yes = yes;
+        this.payChannel = payChannel;
+        this.platform = platform;
+        this.orderNo = orderNo;
+        this.handler = handler;
+        this.progressDialog = progressdialog;
+    }
+
+    public void run() {
+        try {
+            Thread.sleep(1000L);
+            Message msg = new Message();
+            Bundle b = new Bundle();
+            b.putString("GetMsg",
+                ServerApi.payByYeepay(yes.phone, payChannel, platform, yes.amount + "", orderNo));
+            msg.setData(b);
+            handler.sendMessage(msg);
+            progressDialog.dismiss();
+        } catch (InterruptedException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    final h9_win_Tab_Pay_Yes yes;
+    private final String payChannel;
+    private final String platform;
+    private final String orderNo;
+    private final ProgressDialog progressDialog;
+    private final Handler handler;
+}

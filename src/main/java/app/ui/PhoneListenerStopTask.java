@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.content.Context;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import app.callhelper.h9_application;
+
+class PhoneListenerStopTask implements Runnable {
+
+    final h9_Win_CallBack_Net owner;
+
+    PhoneListenerStopTask(h9_Win_CallBack_Net owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.telephonyManager = (TelephonyManager) owner.context.getSystemService(Context.TELEPHONY_SERVICE);
+            // Passing null stops no registered listener; errors are swallowed so the steps below
+            // always run.
+            owner.telephonyManager.listen(null, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+        } catch (Exception ignored) {
+        }
+        // 不重播
+        ((h9_application) owner.getApplication()).setAutoRedial(false);
+        owner.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import app.callhelper.ServerApi;
+
+// 后台线程：调 ServerApi.fetchConfig，关闭进度框后把结果交给 Handler
+class ProgressCheckTask implements Runnable {
+	final h9_Main main;
+	private final ProgressDialog progressDialog;
+	private final Handler handler;
+	ProgressCheckTask(h9_Main main0, ProgressDialog progressDialog0, Handler handler0) {
+		this.main = main0; this.progressDialog = progressDialog0; this.handler = handler0;
+	}
+
+	@Override
+	public void run() {
+		Message message = new Message();
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("GetMsg", ServerApi.fetchConfig(this.main.context));
+		message.setData(bundle);
+		this.progressDialog.dismiss();
+		this.handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import h9s2017.g4zft.sip0000api.SipProfile;
+import h9s2017.g4zft.sip0000utils.SipAccountInfo;
+import h9s2017.g4zft.sip0000utils.SipAccountUtils;
+
+import java.util.ArrayList;
+
+// 读取 SIP 账户状态刷新头部状态栏；运行中每 500ms 重新投递自身
+class StatusRefresher implements Runnable {
+	final h9_win_Tab_Dial3 dial;
+	StatusRefresher(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+
+	@Override
+	public void run() {
+		System.out.println("sip_isStop:" + this.dial.userOffline);
+		SipAccountInfo accountInfo;
+		if (!this.dial.userOffline) {
+			ArrayList profiles = SipProfile.a(this.dial.context, false,
+					new String[]{"id", "acc_id", "active", "display_name", "wizard"});
+			accountInfo = SipAccountUtils
+					.getAccountStatus(this.dial.context, (int) ((SipProfile) profiles.get(0)).g);
+			if (!this.dial.sipStatus.equals(accountInfo.status)) {
+				if (this.dial.context.getString(2131099762).equals(accountInfo.status)) {
+					this.dial.sipButton.setImageResource(2130837725);
+				} else if (this.dial.context.getString(2131099761).equals(accountInfo.status)) {
+					this.dial.sipButton.setImageResource(2130837721);
+				} else {
+					this.dial.sipButton.setImageResource(2130837724);
+				}
+				this.dial.sipStatus = accountInfo.status;
+				((TextView) this.dial.findViewById(2131493109)).setText(this.dial.sipStatus);
+			}
+			if (accountInfo.status
+					.equals(this.dial.context.getString(2131099762))) {
+				this.dial.unusedIndex = 0;
+			} else {
+				this.dial.unusedIndex += 1;
+				if (this.dial.unusedIndex > 60) {
+					this.dial.unusedIndex = 0;
+				}
+			}
+		} else {
+			this.dial.sipButton.setImageResource(2130837724);
+			((TextView) this.dial.findViewById(2131493109)).setText("已暂停，点击上线");
+		}
+		if (this.dial.restarting) {
+			this.dial.delayHandler.postDelayed(this.dial.retryRunnable, 500L);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import h9s2017.g4zft.R;
+import h9s2017.g4zft.ocx.DialogChromeClient;
+
+class UCenterWebChromeClient2 extends DialogChromeClient {
+
+    UCenterWebChromeClient2(h9_win_Tab_UCenter_Web2 web) {
+        this.web = web;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webview, int newProgress) {
+        super.onProgressChanged(webview, newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        if (web.title.equals("自动") | web.title.equals("无")
+            | web.title.equals("0") | web.title.equals("")) {
+            TextView titleText = (TextView) web.findViewById(R.id.h9_win_Tab_UCenter_WebTipsID);
+            titleText.setText(title);
+        }
+    }
+
+    final h9_win_Tab_UCenter_Web2 web;
+}

@@ -1,0 +1,19 @@
+package h9s2017.g4zft.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row view holder that keeps a reference to its owning contact adapter.
+ */
+public final class ContactViewHolder2{
+	final h9_adp_Tab_Dial_ContactList contactList;
+	public ContactViewHolder2(h9_adp_Tab_Dial_ContactList callThis) {
+		contactList=callThis;
+	}
+
+	public ImageView icon;
+	public TextView name;
+	public TextView phone;
+	public TextView tag;
+}

@@ -1,0 +1,16 @@
+package h9s2017.g4zft.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one dial-record row.
+ */
+class DialRecordHolder {     
+	TextView title;
+	TextView subtitle;
+	TextView extra;
+
+	ImageView icon;
+	TextView badge;
+}

@@ -1,0 +1,283 @@
+package h9s2017.g4zft.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.ContentUris;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import app.callhelper.CommonUtils;
+import app.callhelper.h9_application;
+import app.widget.SongInfo;
+import app.widget.h9_pb_QuickAlphabeticBar;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("DefaultLocale")
+public class h9_adp_Tab_ContactList extends BaseAdapter {
+	
+	h9_application ftmp;
+	private LayoutInflater inflater;
+	Context ctx;
+	private List list;
+	private String[] sections;
+	private HashMap alphaIndexer;
+
+	public h9_adp_Tab_ContactList(Context context, List list,
+			h9_pb_QuickAlphabeticBar mAlphaBar) {
+		this.ctx = context;
+		ftmp = (h9_application) context.getApplicationContext();
+		this.inflater = LayoutInflater.from(context);
+		this.list = list;
+		alphaIndexer = new HashMap();
+		// Sized to the list only as a placeholder; replaced below by the distinct letters.
+		sections = new String[list.size()];
+		for (int i = 0; i < list.size(); i++) {
+			// 当前汉语拼音首字母
+			String currentStr = getAlpha(((SongInfo) list.get(i)).d());
+			// Keeps the first position per letter, so the alphabet bar jumps to the first item of
+			// each section; this relies on the list already being sorted by d().
+			if (!alphaIndexer.containsKey(currentStr)) {
+				alphaIndexer.put(currentStr, i);
+			}
+		}
+		Set sectionLetters = alphaIndexer.keySet();
+		ArrayList sectionList = new ArrayList(sectionLetters);
+		// Sorted so "@" (non-letters) comes before "A".."Z".
+		Collections.sort(sectionList);
+		sections = new String[sectionList.size()];
+		sectionList.toArray(sections);
+		mAlphaBar.setLetterPositions(alphaIndexer);
+	}
+
+	/**
+	 * @see android.widget.Adapter#getItem(int)
+	 */
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	/**
+	 * @see android.widget.Adapter#getItemId(int)
+	 */
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public int getCount() {
+		return list.size();
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SongInfo object = (SongInfo) list.get(position);
+		View view = null;
+		DialRecordHolder holder = null;
+		String title = object.b();
+		String subTitle = object.c();
+		// e()在999980至999999之间的为TOP项，布局和样式取自g()中的JSON
+		if (999999 >= object.e() && object.e() >= 999980) {
+			String id = "", sumString = "";
+			String jsonString = object.g();
+			try {
+				org.json.JSONObject object2 = new org.json.JSONObject(
+						jsonString);
+				// The "layid" field picks the TOP layout; 1 and 2 have their own layouts, anything
+				// else uses the normal row.
+				view = getTOPView(
+						Integer.parseInt(object2.getString("layid")), parent);
+				if (jsonString.length() > 1) {
+					id = object2.getString("Title_Color");
+					sumString = object2.getString("Ico");
+				}
+				/*************** 获取已填充视图 ***************/
+				holder = new DialRecordHolder();
+				holder.icon = (ImageView) view
+						.findViewById(2131492958);
+				holder.icon
+						.setImageResource(2130837593);
+				holder.title = (TextView) view
+						.findViewById(2131492954);
+				holder.subtitle = (TextView) view
+						.findViewById(2131492957);
+				holder.badge = (TextView) view
+						.findViewById(2131492956);
+				/*************** 字符串转色值并赋值 ***************/
+				if (id.startsWith("#")) {
+					holder.subtitle.setTextColor(Color.parseColor(id));
+				}
+				if (object2.getString("layid").equals("1")) {
+					// For layid 1 this parses Title_Color without the "#" check, so a non-colour
+					// value throws here.
+					holder.badge.setTextColor(Color.parseColor(id));
+				}
+				// Only an http URL longer than the bare scheme is loaded; otherwise the default
+				// head image name is used.
+				if (sumString.toLowerCase().startsWith("http://")
+						&& sumString.length() > 7) {
+				} else {
+					sumString = "R.drawable.imageView_contacthead";
+				}
+				/*************** 匹配已有图片资源 ***************/
+				ImageLoader.getInstance().displayImage(
+						CommonUtils.resolveImageUrl(ctx, sumString),
+						holder.icon, ftmp.getImageOptions());
+				view.setTag(holder);
+			} catch (JSONException e) {
+				view = inflater.inflate(2130903073, parent,
+						false);
+				/*************** 获取已填充视图 ***************/
+				holder = new DialRecordHolder();
+				holder.icon = (ImageView) view
+						.findViewById(2131492958);
+				holder.icon
+						.setImageResource(2130837593);
+				holder.title = (TextView) view
+						.findViewById(2131492954);
+				holder.subtitle = (TextView) view
+						.findViewById(2131492957);
+				holder.badge = (TextView) view
+						.findViewById(2131492956);
+			}
+		} else {
+			view = inflater.inflate(2130903073, null);
+			holder = new DialRecordHolder();
+			holder.icon = (ImageView) view
+					.findViewById(2131492958);
+			holder.title = (TextView) view
+					.findViewById(2131492954);
+			holder.subtitle = (TextView) view
+					.findViewById(2131492957);
+			holder.badge = (TextView) view
+					.findViewById(2131492956);
+			view.setTag(holder);
+
+		}
+		/*************** 绑定基本信息 ***************/
+		holder.subtitle.setText(title);
+		holder.badge.setText(subTitle);
+		holder.extra = (TextView) view.findViewById(2131492959);
+		// h() marks an online contact: it gets the call icon and highlight colours, others plain
+		// black text.
+		if (object.h()) {
+			holder.extra.setVisibility(View.VISIBLE);
+			holder.extra.setText("在线 "
+					+ IconResolver.getIcon(ctx, "icons_dianhua3"));
+			holder.extra.setTypeface(ftmp.getIconFont());
+			holder.subtitle.setTextColor(ctx.getResources().getColor(
+					2131165210));
+			holder.badge.setTextColor(ctx.getResources().getColor(
+					2131165210));
+		} else {
+			holder.extra.setVisibility(View.GONE);
+			holder.subtitle.setTextColor(Color.BLACK);
+			holder.badge.setTextColor(ctx.getResources().getColor(
+					2131165227));
+		}
+
+		// The call listener is bound on every getView, so it always dials this row's number.
+		addViewListener(holder.extra, subTitle, position);
+		/*************** 若非top参数号，按通讯录进行设置头像 ***************/
+		if (0 == object.e()) {
+			// 匹配默认头像
+			holder.icon.setImageResource(2130837593);
+		} else if (999999 < object.e() || object.e() < 999980) {
+			Uri uri = ContentUris.withAppendedId(
+					ContactsContract.Contacts.CONTENT_URI, object.a());
+			InputStream input = ContactsContract.Contacts
+					.openContactPhotoInputStream(ctx.getContentResolver(), uri);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			// The first pass only measures bounds so the sample size can be chosen before decoding
+			// pixels.
+			options.inJustDecodeBounds = true;
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
+			options.inSampleSize = CommonUtils.calculateSampleSize(options, -1,
+					1024 * 1);
+			options.inJustDecodeBounds = false;
+			try {
+				Bitmap mBitmap = BitmapFactory
+						.decodeStream(input, null, options);
+				Bitmap netImg = CommonUtils.toCircleBitmap(ctx, mBitmap);
+				holder.icon.setImageBitmap(netImg);
+			} catch (OutOfMemoryError e) {
+			} catch (Exception e) {
+			}
+		}
+		
+		String currentStr = getAlpha(object.d());
+		String previewStr = " ";
+		if (position - 1 >= 0) {
+			previewStr = getAlpha(((SongInfo) list.get(position - 1)).d());
+		}
+		// The letter header is shown only on the first row of each section; row 0 compares against
+		// " ", which never matches.
+		if (!previewStr.equals(currentStr)) {
+			holder.title.setVisibility(View.VISIBLE);
+			holder.title.setText(currentStr);
+		} else {
+			holder.title.setVisibility(View.GONE);
+		}
+		holder.subtitle.setText(title);
+
+		return view;
+	}
+
+	public void remove(int index) {
+		this.list.remove(index);
+	}
+
+	/** 根据layid获取TOP项的视图 */
+	public View getTOPView(int layid, ViewGroup parent) {
+
+		if (layid == 1) {
+			return inflater.inflate(2130903074, parent, false);
+		} else if (layid == 2) {
+			return inflater.inflate(2130903075, parent, false);
+		} else if (layid == 3) {
+			return inflater.inflate(2130903073, parent, false);
+		}
+		return inflater.inflate(2130903073, parent, false);
+	}
+
+	private void addViewListener(View view, String phoneNumber, int position) {
+		view.setOnClickListener(new CallClickListener(this, phoneNumber));
+	}
+
+	// 获取汉语拼音首字母
+	private String getAlpha(String str) {
+		// Null, blank or non-Latin first characters all fall under "@".
+		if (str == null) {
+			return "@";
+		}
+		if (str.trim().length() == 0) {
+			return "@";
+		}
+		char c = str.trim().substring(0, 1).charAt(0);
+		// 正则表达式
+		Pattern pattern = Pattern.compile("^[A-Za-z]+$");
+		if (pattern.matcher(c + "").matches()) {
+			return (c + "").toUpperCase();
+		} else {
+			return "@";
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package h9s2017.g4zft.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.callhelper.h9_application;
+import app.widget.MediaItem;
+
+import java.util.List;
+
+/**
+ * 显示通话记录
+ */
+public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
+	Context ctx;
+	h9_application ftmp;
+	private List list;
+
+	public h9_adp_Tab_Dial_CallLog(Context context, List list) {
+		this.ctx = context;
+		this.list = list;
+		ftmp = (h9_application) context.getApplicationContext();
+	}
+
+	public int getCount() {
+		return this.list.size();
+	}
+
+	public Object getItem(int position) {
+		return this.list.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public android.view.View getView(int position, View convertView,
+			ViewGroup parent) {
+		LayoutInflater inflater = LayoutInflater.from(ctx);
+		ContactRecordHolder holder = null;
+		String phoneNumber;
+		boolean hasNumber;
+		// Rows are recycled; a new holder is built only for a fresh view.
+		if (null == convertView) {
+			convertView = inflater.inflate(2130903076, null);
+			holder = new ContactRecordHolder();
+			holder.icon = ((ImageView) convertView.findViewById(2131492962));
+			holder.title = ((TextView) convertView.findViewById(2131492957));
+			holder.subtitle = ((TextView) convertView
+					.findViewById(2131492956));
+			holder.badge = ((TextView) convertView
+					.findViewById(2131492965));
+			holder.extra = ((TextView) convertView.findViewById(2131492955));
+			holder.detail = ((TextView) convertView.findViewById(2131492964));
+			convertView.setTag(holder);
+		} else {
+			holder = (ContactRecordHolder) convertView.getTag();
+		}
+		holder.extra.setTypeface(ftmp.getFontAwesome());
+		MediaItem dr = (MediaItem) this.list.get(position);
+		// e() of 1, 2 or 3 picks the call-type icon; other values keep whatever a recycled row
+		// had.
+		switch (dr.e()) {
+		case 1:
+			holder.icon.setBackgroundResource(2130837578);
+			break;
+		case 2:
+			holder.icon.setBackgroundResource(2130837580);
+			break;
+		case 3:
+			holder.icon.setBackgroundResource(2130837579);
+			break;
+		}
+		phoneNumber = dr.c();
+		holder.title.setText(dr.a());
+		holder.subtitle.setText(dr.b());
+		holder.badge.setText(dr.d());
+		holder.subtitle.setTextColor(Color.rgb(153, 153, 153));
+		hasNumber = phoneNumber.startsWith("1");
+		// Only 11-digit numbers starting with 1 get a location lookup; the tag prefix tells
+		// PhoneLocationTask to strip it and query.
+		if (phoneNumber.length() == 11 & hasNumber) {
+			holder.detail.setTag("++tag+++"+dr.c());
+			holder.detail.setText("...");
+			new PhoneLocationTask().execute(new TextView[] { holder.detail });
+		} else if ((phoneNumber.length() == 7 | phoneNumber.length() == 8) & !phoneNumber.startsWith("1")) {
+			// The "-" prefix marks rows needing no lookup.
+			holder.detail.setTag("-"+dr.c());
+			holder.detail.setText("本地固话");
+		}else{
+			holder.detail.setTag("-"+dr.c());
+            // 号码非常规的，不给予归属地查询
+			holder.detail.setText("...");
+		}
+		addViewListener(holder.extra, dr, position);
+		return convertView;
+	}
+
+	private void addViewListener(View view, MediaItem record, int position) {
+		view.setOnClickListener(new CallLogClickListener(this, record));
+	}
+}

@@ -1,0 +1,153 @@
+package h9s2017.g4zft.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import h9s2017.g4zft.R;
+import app.callhelper.CommonUtils;
+import app.callhelper.h9_application;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 个人中心的中间某个图标区域显示的列表项目适配
+ */
+@SuppressLint("ViewHolder")
+public class h9_adp_Tab_UCgridview extends BaseAdapter {
+
+
+    private Context ctx;
+    h9_application ftmp;
+    private List list;
+
+    /**
+     * 构造方法
+     *
+     * @param context 上下文
+     * @param list    List数据
+     */
+    public h9_adp_Tab_UCgridview(Context context, List list) {
+        this.ctx = context;
+        this.list = list;
+
+        // The application context must be h9_application for fonts and image options.
+        ftmp = (h9_application) ctx.getApplicationContext();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater mInflater = LayoutInflater.from(ctx);
+        Map ciData = (Map) list.get(position);
+
+        convertView = mInflater.inflate(R.layout.h9_modle_h_uc_otheraapitemr, null);
+
+        NumInfoHolder holder = new NumInfoHolder();
+        holder.subtitle = (TextView) convertView.findViewById(2131492966);
+        holder.title = (TextView) convertView.findViewById(2131492967);
+        holder.icon = (ImageView) convertView.findViewById(R.id.photo);
+
+        String item_name = ciData.get("Item_Name").toString();
+        String item_ico = ciData.get("Item_Image").toString();
+        String item_cj = ciData.get("Item_Style").toString();
+
+        String[] stday = item_cj.split("\u2299");
+
+        holder.title.setText(item_name);
+        // Font icon codes become glyph text. Other values stay as they are and are used as an
+        // image address in mode 2.
+        if (item_ico.startsWith("fa_") || item_ico.startsWith("icons_")) {
+            item_ico = IconResolver.resolveIcon(ctx, item_ico);
+        }
+
+        // Fewer than four parts skips all styling, leaving only the name and the typeface.
+        if (stday.length > 3) {
+            if (stday[0].startsWith("#")) {
+                holder.title.setTextColor(Color.parseColor(stday[0]));
+            }
+
+            //0-红色背景 1-蓝色背景 2-图片 3-无背景
+            if (stday[3].equals("0")) {
+                holder.icon.setBackgroundColor(Color.TRANSPARENT);
+                holder.subtitle.setBackgroundResource(R.drawable.shape_otherapi_redbg_l);
+                holder.subtitle.setText(item_ico);
+                try {
+                    // A missing or unparsable size is ignored and the layout size is kept. Index 2
+                    // below has no such guard: it must be present and a valid colour.
+                    holder.subtitle.setTextSize(Float.parseFloat(stday[4]));
+                } catch (Exception err) {
+
+                }
+
+                holder.subtitle.setTextColor(Color.parseColor(stday[2]));
+            } else if (stday[3].equals("1")) {
+                holder.icon.setBackgroundColor(Color.TRANSPARENT);
+                holder.subtitle.setBackgroundResource(R.drawable.shape_otherapi_bluebg_l);
+                holder.subtitle.setText(item_ico);
+                try {
+                    holder.subtitle.setTextSize(Float.parseFloat(stday[4]));
+                } catch (Exception err) {
+
+                }
+                holder.subtitle.setTextColor(Color.parseColor(stday[2]));
+            } else if (stday[3].equals("3")) {
+                holder.icon.setBackgroundColor(Color.TRANSPARENT);
+                holder.subtitle.setBackgroundResource(0);
+                holder.subtitle.setText(item_ico);
+                try {
+                    holder.subtitle.setTextSize(Float.parseFloat(stday[4]));
+                } catch (Exception err) {
+
+                }
+                holder.subtitle.setTextColor(Color.parseColor(stday[2]));
+            } else if (stday[3].equals("2")) {
+                holder.subtitle.setText("");
+                holder.subtitle.setBackgroundColor(Color.TRANSPARENT);
+                // Mode 2 loads item_ico as an image and blanks the subtitle, so the subtitle
+                // colour and size are not used.
+                ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(ctx, item_ico),
+                        holder.icon, ftmp.getImageOptions());
+            } else {
+                // An unknown mode only sets the red background. The subtitle text stays as in the
+                // layout.
+                holder.icon.setBackgroundColor(Color.TRANSPARENT);
+                holder.subtitle.setBackgroundResource(R.drawable.shape_otherapi_redbg_l);
+            }
+        }
+        // The typeface is chosen from the raw Item_Image code, not the resolved glyph. Non-icon
+        // values fall back to FontAwesome.
+        if (ciData.get("Item_Image").toString().startsWith("fa_")) {
+            holder.subtitle.setTypeface(ftmp.getFontAwesome());
+        } else if (ciData.get("Item_Image").toString().startsWith("icons_")) {
+            holder.subtitle.setTypeface(ftmp.getIconFont());
+        } else {
+            holder.subtitle.setTypeface(ftmp.getFontAwesome());
+        }
+
+        return convertView;
+    }
+}
