@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class ServerApi {
     public static String serverType = "Astgo";//服务器类型：V24、V40、Astgo
-    public static String apiUrlV40 = "http://callapi.example:1733:8080/api_main/api.jsp?dotype=";
+    public static String apiUrlV40 = "http://callapi.example:8080/api_main/api.jsp?dotype=";
     public static String apiUrlV24 = "http://8.8.8.8/chs/images/h9api/";
     public static String apiUrlAstgo = "http://callapi.example:1733/api/";
     public static String serverHost = "callapi.example";

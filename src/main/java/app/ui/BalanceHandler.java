@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import h9s2017.g4zft.R;
-import app.callhelper.JsonUtil;
-import app.callhelper.Notifier;
+import app.callhelper.JsonUtils;
+import app.callhelper.MessageHelper;
 import app.callhelper.ServerApi;
 
 /**
@@ -24,18 +24,18 @@ class BalanceHandler extends Handler {
 
 		// A missing "GetMsg" would throw; an absent retCode is treated as 500, i.e. failure.
 		String Msg = msg.getData().getString("GetMsg").trim();
-		int i = JsonUtil.getInt(Msg, "retCode", 500);
+		int i = JsonUtils.getIntOrDefault(Msg, "retCode", 500);
 		switch (i) {
 		case 0:
-			String info = JsonUtil.getString(Msg, "moreinfo", "");
-			ServerApi.saveBalanceInfo(dial.context, info);
+			String info = JsonUtils.getStringOrDefault(Msg, "moreinfo", "");
+			ServerApi.saveAccountInfo(dial.context, info);
 			dial.updateBalance();
 			// On failure the animation is not cleared, only a notice is shown.
 			dial.findViewById(R.id.btn_sent).clearAnimation();
 			break;
 		default:
-			Notifier.show(dial.context, false, "余额刷新 失败，"
-					+ JsonUtil.getString(Msg, "exception", ""));
+			MessageHelper.showToast(dial.context, false, "余额刷新 失败，"
+					+ JsonUtils.getStringOrDefault(Msg, "exception", ""));
 			break;
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.callhelper.PrefsUtil;
+import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 
 /**
@@ -27,8 +27,8 @@ class BalanceTask implements Runnable {
 			Message message = new Message();
 			Bundle data = new Bundle();
 			data.putString("GetMsg",
-					ServerApi.queryBalance(PrefsUtil
-							.load(dial.context,
+					ServerApi.isBindedE164(PrefsStore
+							.getString2(dial.context,
 									"APPSP_UserID", ""),
 							"", true, false));
 			message.setData(data);

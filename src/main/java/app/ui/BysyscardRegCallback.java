@@ -35,7 +35,7 @@ class BysyscardRegCallback implements ActionCallback {
                 // ip地址,端口号,分机号码,密码,状态
                 PrefsStore.getString2(owner.context, "UINF_Yue_accountid", owner.phoneInput.getText().toString().trim()), owner.cardPasswordInput.getText().toString(), 6);
         // 进入系统
-        ActionRouter.dispatch(owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
+        ActionRouter.runAction(owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
         // Closes registration so back does not return to it.
         owner.finish();
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.callhelper.Dialer;
+import app.callhelper.CallDispatcher;
 import app.widget.MediaItem;
 
 /**
@@ -21,7 +21,7 @@ class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		MediaItem entry = (MediaItem) dial.callLogAdapter.getItem(position);
 		// Dials without a confirmation step, using the entry's stored name and number.
-		Dialer.call(dial.context, entry.getName(),
+		CallDispatcher.routeCall(dial.context, entry.getName(),
 				entry.getNumber(), 0, false);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.database.Cursor;
 
-import app.callhelper.CommonUtil;
+import app.callhelper.CommonUtils;
 import app.widget.MediaItem;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 					item.setLabel("长按保存");
 				}
 				item.setCallType(callType);
-				item.setDate(CommonUtil.formatDate(dial.context, callDate));
+				item.setDate(CommonUtils.formatRelativeTime(dial.context, callDate));
 
 				// Keeps only the first row per number, so with newest-first ordering each number
 				// shows its latest call; the list check is linear per row.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.callhelper.ActionHelper;
+import app.callhelper.ActionRouter;
 import h9s2017.g4zft.ninfo.h9_win_NumberInfo;
 import app.widget.SongInfo;
 
@@ -37,7 +37,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 				// Quick-dial entries store their JSON; its "DoStr" action is run, and a malformed
 				// entry is silently ignored.
 				JSONObject jsbtn = new JSONObject(entry.getSourceUrl());
-				ActionHelper.execute(contact.context, jsbtn.getString("DoStr"));
+				ActionRouter.runAction(contact.context, jsbtn.getString("DoStr"));
 			} catch (JSONException e) {
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.database.Cursor;
 
-import app.callhelper.PrefsUtil;
+import app.callhelper.PrefsStore;
 import app.widget.SongInfo;
 import h9s2017.g4zft.sip0000publiccs.OnlineChecker;
 
@@ -38,7 +38,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 				// keep their stored order and stand apart from real photo ids.
 				Long top = 999999L;
 				try {
-					JSONArray jsAry = new JSONArray(PrefsUtil.load(
+					JSONArray jsAry = new JSONArray(PrefsStore.getString2(
 							contact.context, "APPSP_List_ContactTopList",
 							""));
 					for (int i = 0; i < jsAry.length(); i++) {

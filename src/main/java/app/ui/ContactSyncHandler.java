@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import h9s2017.g4zft.R;
-import app.callhelper.JsonUtil;
-import app.callhelper.PrefsUtil;
+import app.callhelper.JsonUtils;
+import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 
 /**
@@ -29,16 +29,16 @@ class ContactSyncHandler extends Handler {
 		// as 500, i.e. failure.
 		String Msg = msg.getData().getString("GetMsg").trim();
 		System.out.println("---MyPhoneList-------------------数据-" + Msg);
-		int i = JsonUtil.getInt(Msg, "retCode", 500);
+		int i = JsonUtils.getIntOrDefault(Msg, "retCode", 500);
 		if (i == 0) {
 			// An empty "online" value splits into one empty string, not an empty array.
-			application.setOnlineList(JsonUtil.getString(Msg, "online", "")
+			application.setOnlineList(JsonUtils.getStringOrDefault(Msg, "online", "")
 					.split(","));
 			contact.queryHandler = new ContactQueryHandler(contact,
 					contact.getContentResolver());
 			// Stores the sync time in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
 			long swapid = System.currentTimeMillis() / 1000;
-			PrefsUtil.save(contact.context, "APPSP_Catch_SIPTXL_Last",
+			PrefsStore.saveString(contact.context, "APPSP_Catch_SIPTXL_Last",
 					swapid + "");
 			contact.reloadContacts();
 		}

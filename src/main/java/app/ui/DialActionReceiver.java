@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callhelper.Dialer;
+import app.callhelper.CallDispatcher;
 
 /**
  * 拨号盘操作广播事件
@@ -25,7 +25,7 @@ class DialActionReceiver extends BroadcastReceiver {
 				// dialled nor cleared.
 				dial.handleScroll(9);
 				if (dial.numberField.getText().length() < 20) {
-					Dialer.call(context, "", dial.numberField
+					CallDispatcher.routeCall(context, "", dial.numberField
 							.getText().toString(), 0, false);
 					dial.numberField.setText("");
 					Intent okintent = new Intent();

@@ -19,6 +19,6 @@ class DialOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String number = net.photoView.getTag().toString();
-        ActionRouter.dispatch(net.context, number);
+        ActionRouter.runAction(net.context, number);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.callhelper.Dialer;
+import app.callhelper.CallDispatcher;
 import app.widget.SongInfo;
 
 /**
@@ -21,7 +21,7 @@ class DialSearchItemClickListener implements AdapterView.OnItemClickListener {
 		// Passes the name and the artist field to the dialer; the artist field is used as the
 		// number.
 		SongInfo entry = watcher.dial.contactAdapter.getItem(pos);
-		Dialer.call(watcher.dial.context, entry.getName(), entry
+		CallDispatcher.routeCall(watcher.dial.context, entry.getName(), entry
 				.getArtist(), 0, false);
 	}
 }

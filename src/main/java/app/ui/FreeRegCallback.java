@@ -37,7 +37,7 @@ class FreeRegCallback implements ActionCallback {
                 password, 6);
 
         // 进入系统
-        ActionRouter.dispatch(owner.owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
+        ActionRouter.runAction(owner.owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
         // Finishes the registration activity, reached through the handler.
         owner.owner.finish();
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import app.callhelper.ActionHelper;
+import app.callhelper.ActionRouter;
 import app.callhelper.AppConfig;
 
 /**
@@ -25,10 +25,10 @@ class MainHandler extends Handler {
 
 		boolean offline = msg.getData().getBoolean("GetMsg");
 		if (!offline) {
-			ActionHelper.execute(main.context, "open_active:" + AppConfig.activeTarget);
+			ActionRouter.runAction(main.context, "open_active:" + AppConfig.activeTarget);
 			main.finish();
 		} else {
-			ActionHelper.execute(main.context, "open_active:" + AppConfig.activeTarget);
+			ActionRouter.runAction(main.context, "open_active:" + AppConfig.activeTarget);
 			main.finish();
 		}
 	}

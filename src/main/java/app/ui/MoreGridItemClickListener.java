@@ -18,7 +18,7 @@ class MoreGridItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Map map = (Map) gridAdapter.getItem(i);
-        ActionRouter.dispatch(more.context, map.get("Item_DoURL").toString());
+        ActionRouter.runAction(more.context, map.get("Item_DoURL").toString());
     }
 
     private final h9_adp_Tab_UCgridview2 gridAdapter;

@@ -16,7 +16,7 @@ class MoreItemClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Map map = (Map) more.listAdapter.getItem(i);
-        ActionRouter.dispatch(more.context, map.get("DoStr").toString());
+        ActionRouter.runAction(more.context, map.get("DoStr").toString());
     }
 
     final h9_win_Tab_More more;

@@ -16,7 +16,7 @@ class MoreListItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Map map = (Map) more.listAdapter.getItem(i);
-        ActionRouter.dispatch(more.context, map.get("DoStr").toString());
+        ActionRouter.runAction(more.context, map.get("DoStr").toString());
     }
 
     final h9_win_Tab_More2 more;

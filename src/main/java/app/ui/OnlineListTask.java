@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.callhelper.AppConfig;
-import app.callhelper.CommonUtil;
-import app.callhelper.PrefsUtil;
+import app.callhelper.CommonUtils;
+import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 import app.callhelper.h9_application;
 
@@ -34,9 +34,9 @@ class OnlineListTask implements Runnable {
 			h9_application application = (h9_application) contact
 					.getApplication();
 			// The phone list and call prefix are inserted by MessageFormat without URL encoding.
-			String sql = CommonUtil.fetch(
-					MessageFormat.format(ServerApi.baseUrl + "onlinehj&plist={0}&hjqz={1}",
-							application.getPhoneList(), PrefsUtil.load(
+			String sql = CommonUtils.fetchUrl(
+					MessageFormat.format(ServerApi.apiUrlV40 + "onlinehj&plist={0}&hjqz={1}",
+							application.getPhoneList(), PrefsStore.getString2(
 									contact.context,
 									"APPSP_Setting_UseSipCallInQZ", "")),
 					AppConfig.myKey);

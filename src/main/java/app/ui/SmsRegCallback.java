@@ -29,7 +29,7 @@ class SmsRegCallback implements ActionCallback {
         // 登入系统
         NumberUtil.login(owner.context, ServerApi.serverHost, ServerApi.serverPort, PrefsStore.getString2(owner.context, "UINF_Yue_accountid", owner.phoneEdit.getText().toString().trim()), owner.password, 6);
         // 进入系统
-        ActionRouter.dispatch(owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
+        ActionRouter.runAction(owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
         owner.finish();
     }
 }

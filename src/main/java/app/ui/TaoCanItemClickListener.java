@@ -21,9 +21,9 @@ class TaoCanItemClickListener implements android.widget.AdapterView.OnItemClickL
         Map item = (Map) can.adapter.getItem(i);
         String type = item.get("TC_DoType").toString();
         if (type.equals("SYSCARD")) {
-            ActionRouter.dispatch(can.context, "open_active:h9s2017.g4zft.ui.h9_win_Tab_Pay_SysCard");
+            ActionRouter.runAction(can.context, "open_active:h9s2017.g4zft.ui.h9_win_Tab_Pay_SysCard");
         } else if (type.equals("WEB")) {
-            ActionRouter.dispatch(can.context, "open_web:outuc\u2299\u2299" + item.get("TC_PayMoney").toString());
+            ActionRouter.runAction(can.context, "open_web:outuc\u2299\u2299" + item.get("TC_PayMoney").toString());
         } else if (type.equals("APP")) {
             Intent intent = new Intent();
             intent.putExtra("TaoCanID", i);

@@ -18,7 +18,7 @@ class UCenterGridItemClickListener implements android.widget.AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Map map = (Map) gridAdapter.getItem(i);
-        ActionRouter.dispatch(act.context, map.get("Item_DoURL").toString());
+        ActionRouter.runAction(act.context, map.get("Item_DoURL").toString());
     }
 
     final h9_win_Tab_UCenter_Act act;

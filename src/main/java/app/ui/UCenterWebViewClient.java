@@ -20,7 +20,7 @@ class UCenterWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("h9do_")) {
             String actionUrl = url.replace("h9do_", "");
-            ActionRouter.dispatch(web.context, actionUrl);
+            ActionRouter.runAction(web.context, actionUrl);
         } else {
             web.refreshUrl = url;
             String scheme = url.split("://")[0];

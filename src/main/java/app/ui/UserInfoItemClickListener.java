@@ -23,6 +23,6 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
         // The row is cast to a map, so each item must carry a non-null "List_Do" entry or the
         // toString call throws.
         Map<String, Object> map = (Map<String, Object>) owner.adapter.getItem(position);
-        ActionRouter.dispatch(owner.context, map.get("List_Do").toString());
+        ActionRouter.runAction(owner.context, map.get("List_Do").toString());
     }
 }

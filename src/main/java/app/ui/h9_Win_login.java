@@ -162,12 +162,12 @@ public class h9_Win_login extends Activity {
 
 	public void Do_GetPwd(View v) 
 	{
-		ActionRouter.dispatch(context, PrefsStore.getString2(context, "APPSP_Link_GetPassWord", ""));
+		ActionRouter.runAction(context, PrefsStore.getString2(context, "APPSP_Link_GetPassWord", ""));
 	} 
 
 	public void Do_Help(View v) 
 	{
-		ActionRouter.dispatch(context, PrefsStore.getString2(context, "APPSP_Link_HelpCenter", ""));
+		ActionRouter.runAction(context, PrefsStore.getString2(context, "APPSP_Link_HelpCenter", ""));
 	} 
 
 	public void Do_ADimgClick(View v)
@@ -176,7 +176,7 @@ public class h9_Win_login extends Activity {
 		String[] tempImgs = tempImg.split("⊕");
 
 		if (tempImgs.length >= 2 ) {
-			ActionRouter.dispatch(context, tempImgs[1]);
+			ActionRouter.runAction(context, tempImgs[1]);
 		}
 	}
  
@@ -202,7 +202,7 @@ public class h9_Win_login extends Activity {
 	 */
 	public void NavDo_Right(View v)
 	{  
-		ActionRouter.dispatch(context, PrefsStore.getString2(context, "APPSP_Link_Reg", ""));
+		ActionRouter.runAction(context, PrefsStore.getString2(context, "APPSP_Link_Reg", ""));
 		this.finish();
 	}
   

@@ -179,14 +179,14 @@ public class h9_win_Tab_Dial extends Activity {
     }  
   
   public void Do_DialTopAD(View view) {
-    ActionRouter.dispatch(context, view.getTag().toString());
+    ActionRouter.runAction(context, view.getTag().toString());
   }
   
 
   
   
   public void Do_PaoMaDeng(View view) {
-    ActionRouter.dispatch(context, view.getTag().toString());  
+    ActionRouter.runAction(context, view.getTag().toString());  
   }
   
   public void Do_Dial_TopRight_Yue_Refresh(View view) {
@@ -223,7 +223,7 @@ public class h9_win_Tab_Dial extends Activity {
       sipButton.setImageResource(R.drawable.sip_set_autologin_btn_open);
       ((TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus)).setText("回拨启用");
     } else if (PrefsStore.getString2(context, "APPSP_Setting_SiPisOn", "true").equals("false")) {
-      MessageHelper.showAlert(context, "系统提示",
+      MessageHelper.showInfoDialog(context, "系统提示",
           "你好，由于系统维护，直拨服务暂停服务，请稍后再试…", "确定");
     } else if (!sipStatus.equals(context.getString(R.string.account_unlocked))) {
       loginSip();
@@ -314,7 +314,7 @@ public class h9_win_Tab_Dial extends Activity {
           topAdView.setTag(ad.getString("fdo"));
           h9_application s444 = (h9_application) getApplication();
           ImageLoader.getInstance().displayImage(
-              CommonUtils.resolveImageUrl(context, ad.getString("Furl")), topAdView, s444.getDisplayOptions());
+              CommonUtils.resolveImageUrl(context, ad.getString("Furl")), topAdView, s444.getImageOptions());
         } else {
           topAdView.setVisibility(View.GONE);
         }
@@ -337,7 +337,7 @@ public class h9_win_Tab_Dial extends Activity {
       } else if (aka23_ttt[2].startsWith("http://")) {
         h9_application s444 = (h9_application) getApplication();
         ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, aka23_ttt[2]),
-            (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis), s444.getDisplayOptions());
+            (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis), s444.getImageOptions());
       }     
     }
 

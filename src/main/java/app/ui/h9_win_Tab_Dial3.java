@@ -204,7 +204,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 	// 打开顶部广告
 	public void Do_DialTopAD(View tag) {
-		ActionRouter.dispatch(context, tag.getTag().toString());
+		ActionRouter.runAction(context, tag.getTag().toString());
 	}
 
 	// 隐藏键盘
@@ -223,7 +223,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 	// 执行跑马灯上的tag事件
 	public void Do_PaoMaDeng(View v) {
-		ActionRouter.dispatch(context, v.getTag().toString());
+		ActionRouter.runAction(context, v.getTag().toString());
 	}
 
 	/*

@@ -141,7 +141,7 @@ public class h9_win_Tab_Host extends TabActivity {
                 // "[pkname]" in a class entry is replaced with ServerConfig.packageName before
                 // Class.forName. A class that cannot be found or an icon resource that cannot be
                 // found skips that tab silently, which shifts the positions of later tabs.
-                addTab(tags_msg[i], i, new Intent(this, Class.forName(tags_class[i].replace("[pkname]", ServerConfig.packageName))), IconResolver.getIconText(this, tags_ico[i]), nColor, nIConColor);
+                addTab(tags_msg[i], i, new Intent(this, Class.forName(tags_class[i].replace("[pkname]", ServerConfig.packageName))), IconResolver.resolveIcon(this, tags_ico[i]), nColor, nIConColor);
             } catch (ClassNotFoundException e) {
             } catch (Resources.NotFoundException e2) {
             }
@@ -252,7 +252,7 @@ public class h9_win_Tab_Host extends TabActivity {
      */
     public void Do_PaoMaDeng(View v) {
         String sDoStr = v.getTag().toString();
-        ActionRouter.dispatch(appContext, sDoStr);
+        ActionRouter.runAction(appContext, sDoStr);
     }
 
     /**

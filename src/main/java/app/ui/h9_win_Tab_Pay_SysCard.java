@@ -30,10 +30,10 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		this.finish();
 	}
 	public void Do_PaySysCard_BuyCard(View view) {
-		ActionRouter.dispatch(context, PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard",""));
+		ActionRouter.runAction(context, PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard",""));
 	}
 	public void Do_PaySysCard_Help(View view) {
-		ActionRouter.dispatch(context, PrefsStore.getString2(context,"APPSP_Link_Chongzhi",""));
+		ActionRouter.runAction(context, PrefsStore.getString2(context,"APPSP_Link_Chongzhi",""));
 	}
 	public void Do_YesPay(View view) {
 		phone = ipt_phone.getText().toString().trim();
@@ -90,11 +90,11 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 	}
 	public void handleRechargeResult(String resultJson) {
 		// A missing retCode defaults to 500, so an unreadable reply is shown as a failure.
-		switch (JsonUtils.getInt(resultJson, "retCode", 500)) {
+		switch (JsonUtils.getIntOrDefault(resultJson, "retCode", 500)) {
 		case 0: {
-			String st = JsonUtils.getString(resultJson, "infoPay", "");
+			String st = JsonUtils.getStringOrDefault(resultJson, "infoPay", "");
 			// payMoney is read from the nested infoPay JSON, defaulting to 0.00 when absent.
-			String sty = JsonUtils.getDoubleR(st, "payMoney", 0.00, 0).toString();
+			String sty = JsonUtils.getDoubleRounded(st, "payMoney", 0.00, 0).toString();
 			DialogBuilder.showConfirmDialog(
 					this,
 					"充值成功",
@@ -107,7 +107,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 			MessageHelper.showMessageDialog(
 					this,
 					"充值失败",
-					JsonUtils.getString(resultJson, 
+					JsonUtils.getStringOrDefault(resultJson, 
 							"exception", ""), "确定");
 			break;
 		}

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 
+import h9s2017.g4zft.R;
+
 /**
  * Horizontal scroller whose child row is laid out once, after the first global layout, by
  * addLayoutViews; it snaps between scroll position 0 and scrollTarget.

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import h9s2017.g4zft.R;
+
 import java.util.HashMap;
 
 /**

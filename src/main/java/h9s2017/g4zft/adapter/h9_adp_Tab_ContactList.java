@@ -181,7 +181,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		if (object.h()) {
 			holder.extra.setVisibility(View.VISIBLE);
 			holder.extra.setText("在线 "
-					+ IconResolver.getIcon(ctx, "icons_dianhua3"));
+					+ IconResolver.resolveIcon(ctx, "icons_dianhua3"));
 			holder.extra.setTypeface(ftmp.getIconFont());
 			holder.subtitle.setTextColor(ctx.getResources().getColor(
 					2131165210));

@@ -75,7 +75,7 @@ public class h9_adp_Tab_UserInfo extends BaseAdapter {
         // The icon text is a glyph from the shared icon font, so the typeface has to be set for it
         // to draw as an icon.
         holder.icon.setTypeface(application.getFontAwesome());
-        holder.icon.setText(IconResolver.resolve(ctx,fa_name));
+        holder.icon.setText(IconResolver.resolveIcon(ctx,fa_name));
         
         holder.title.setText(title);
         

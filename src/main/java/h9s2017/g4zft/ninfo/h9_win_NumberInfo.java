@@ -224,7 +224,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 	}
 
 	public void do_ad(View v) {
-		ActionRouter.dispatch(context, v.getTag().toString());
+		ActionRouter.runAction(context, v.getTag().toString());
 	}
 
 }

@@ -1,0 +1,110 @@
+package app.callhelper;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 应用：图标字体、图片加载配置，以及各界面共用的列表和状态
+ */
+public class h9_application extends Application {
+    private Typeface fontAwesome;
+    private Typeface iconFont;
+    private DisplayImageOptions imageOptions;
+    private List contacts = new ArrayList();//界面间共用的列表（更多、套餐）
+    private Boolean callEnabled = false;//拨号键盘是否显示
+    private boolean scrolling;
+    private boolean autoRedial;//等待回拨，来电自动接听
+    private String[] onlineList = new String[0];//服务器返回的在线号码
+    private boolean busy;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        fontAwesome = Typeface.createFromAsset(getAssets(), "fontawesome.ttf");
+        iconFont = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(imageOptions).build());
+    }
+
+    public Typeface getFontAwesome() {
+        return fontAwesome;
+    }
+
+    public Typeface getIconFont() {
+        return iconFont;
+    }
+
+    public DisplayImageOptions getImageOptions() {
+        return imageOptions;
+    }
+
+    public void setContacts(List<? extends Map> list) {
+        contacts = list;
+    }
+
+    public <T extends Map> List<T> getContacts() {
+        return contacts;
+    }
+
+    public Boolean getCallEnabled() {
+        return callEnabled;
+    }
+
+    public void setCallEnabled(Boolean enabled) {
+        callEnabled = enabled;
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    public boolean getAutoRedial() {
+        return autoRedial;
+    }
+
+    public void setAutoRedial(boolean autoRedial) {
+        this.autoRedial = autoRedial;
+    }
+
+    public String[] getOnlineList() {
+        return onlineList;
+    }
+
+    public void setOnlineList(String[] onlineList) {
+        this.onlineList = onlineList;
+    }
+
+    /**
+     * 通讯录中的号码，逗号分隔，用于查询在线状态
+     */
+    public String getPhoneList() {
+        StringBuilder numbers = new StringBuilder();
+        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER}, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                if (numbers.length() > 0)
+                    numbers.append(",");
+                numbers.append(cursor.getString(0).replace(" ", "").replace("-", ""));
+            }
+            cursor.close();
+        }
+        return numbers.toString();
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+}
