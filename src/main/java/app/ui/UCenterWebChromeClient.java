@@ -22,7 +22,7 @@ class UCenterWebChromeClient extends DialogChromeClient {
         super.onReceivedTitle(view, title);
         if (web.title.equals("自动") | web.title.equals("无")
             | web.title.equals("0") | web.title.equals("")) {
-            TextView titleText = (TextView) web.findViewById(R.id.h9_win_Tab_UCenter_WebTipsID);
+            TextView titleText = (TextView) web.findViewById(R.id.WebT);
             titleText.setText(title);
         }
     }

@@ -66,7 +66,7 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 
         convertView = mInflater.inflate(R.layout.h9_modle_h_uc_otheraapitemr, null);
 
-        NumInfoHolder holder = new NumInfoHolder();
+        GridItemHolder holder = new GridItemHolder();
         holder.subtitle = (TextView) convertView.findViewById(2131492966);
         holder.title = (TextView) convertView.findViewById(2131492967);
         holder.icon = (ImageView) convertView.findViewById(R.id.photo);

@@ -67,7 +67,7 @@ public class h9_adp_Tab_UCgridview2 extends BaseAdapter {
         // call inflates a fresh view.
         convertView = mInflater.inflate(R.layout.h9_modle_h_uc_otheraapitemr2, null);
 
-        NumInfoRowHolder holder = new NumInfoRowHolder();
+        GridItemHolder2 holder = new GridItemHolder2();
         holder.subtitle = (TextView) convertView.findViewById(2131492966);
         holder.title = (TextView) convertView.findViewById(2131492967);
         holder.icon = (ImageView) convertView.findViewById(R.id.photo);
