@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import app.widget.SongInfo;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -27,6 +29,8 @@ public class h9_application extends Application {
     private boolean autoRedial;//等待回拨，来电自动接听
     private String[] onlineList = new String[0];//服务器返回的在线号码
     private boolean busy;
+    //T9 拨号搜索索引（h9_sv_T9Service 填写）：每个号码一项，name=联系人姓名，artist=号码，coverUrl=姓名拼音的 T9 数字串
+    private List<SongInfo> items = new ArrayList<SongInfo>();
 
     @Override
     public void onCreate() {
@@ -106,5 +110,13 @@ public class h9_application extends Application {
 
     public void setBusy(boolean busy) {
         this.busy = busy;
+    }
+
+    public List<SongInfo> getItems() {
+        return items;
+    }
+
+    public void setItems(List<SongInfo> items) {
+        this.items = items;
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import app.callhelper.CallDispatcher;
 import app.callhelper.PrefsStore;
 import h9s2017.g4zft.sip0000api.SipProfile;
-import h9s2017.g4zft.sip0000publiccs.NumberUtil;
+import h9s2017.g4zft.sip0000publiccs.OnlineChecker;
 import h9s2017.g4zft.sip0000utils.SipAccountUtils;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ class CallReceiver extends BroadcastReceiver {
 			} else if (intent.getAction().equals("h9s2017.g4zft.finish")) {
 				this.host.finish();
 			} else if (intent.getAction().equals("h9s2017.g4zft.callsip")) {
-				profiles = SipProfile.a(context, false,
+				profiles = SipProfile.getAllProfiles(context, false,
 						new String[]{"id", "acc_id", "active", "display_name", "wizard"});
-				accountId = (int) ((SipProfile) profiles.get(0)).g;
-				if (SipAccountUtils.getAccountStatus(context, accountId).status.equals("在线")) {
+				accountId = (int) ((SipProfile) profiles.get(0)).id;
+				if (SipAccountUtils.getAccountInfo(context, accountId).statusText.equals("在线")) {
 					String number = intent.getStringExtra("callnumber")
 							.replace("+86", "").replace("+0086", "").replace(" ", "")
 							.replace("-", "").replace("(", "").replace(")", "")
@@ -55,7 +55,7 @@ class CallReceiver extends BroadcastReceiver {
 					number = ("---" + number).replace("---" + ycPrefix, "").replace("---", "");
 					int callMode = PrefsStore.getInt2(context, "APPSP_SipTXLonlineCallMoede", 1);
 					if ((callMode != 0) && (callMode != 2)
-							|| (!NumberUtil.isHomeNumber(context, number))) {
+							|| (!OnlineChecker.isOnline(context, number))) {
 						int callType = PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1").equals("2") ? 2 : 1;
 						boolean showSelfNumber = callType == 1
 								? PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
@@ -74,7 +74,7 @@ class CallReceiver extends BroadcastReceiver {
 							e.printStackTrace();
 							if (PrefsStore.getString2(context,
 									"APPSP_Setting_SiPErrorCB", "false").equals("true"))
-								CallDispatcher.dialNetCall(context, "", dialNumber, 0, true);
+								CallDispatcher.dialNetCall(context, "", number, 0, true);
 						}
 					} else {
 						Intent homeIntent = new Intent();
@@ -98,10 +98,10 @@ class CallReceiver extends BroadcastReceiver {
 					CallDispatcher.dialNetCall(context, "", number, 0, true);
 				}
 			} else if (intent.getAction().equals("h9s2017.g4zft.callsiphome")) {
-				profiles = SipProfile.a(context, false,
+				profiles = SipProfile.getAllProfiles(context, false,
 						new String[]{"id", "acc_id", "active", "display_name", "wizard"});
-				accountId = (int) ((SipProfile) profiles.get(0)).g;
-				if (SipAccountUtils.getAccountStatus(context, accountId).status.equals("在线")) {
+				accountId = (int) ((SipProfile) profiles.get(0)).id;
+				if (SipAccountUtils.getAccountInfo(context, accountId).statusText.equals("在线")) {
 					String rawNumber = intent.getStringExtra("callnumber");
 					String number = rawNumber.replace("+86", "").replace("+0086", "").replace(" ", "")
 							.replace("-", "").replace("(", "").replace(")", "")
@@ -122,13 +122,7 @@ class CallReceiver extends BroadcastReceiver {
 					} catch (Exception e) {
 						if (PrefsStore.getInt2(context, "APPSP_SipTXLonlineCallMoede", 1) == 2) {
 							try {
-								// 结果未使用
-								("---" + ("---" + rawNumber.replace("+86", "").replace("+0086", "").replace(" ", "")
-										.replace("-", "").replace("(", "").replace(")", "").replace("%20", ""))
-										.replace("---" + callInPrefix, "").replace("---", "")).replace("---" + homePrefix, "")
-										.replace("---", "");
-								String retryNumber = ("---" + ("---" + dialNumber).replace("---" + tcPrefix, "").replace("---", ""))
-										.replace("---" + ycPrefix, "").replace("---", "");
+								String retryNumber = number;
 								int callType = PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1").equals("2")
 										? 2 : 1;
 								boolean showSelfNumber = callType == 1

@@ -13,6 +13,7 @@ class SipServiceThread extends Thread {
     public void run() {
         // 启动SIP服务程序
         Intent intent = new Intent("h9s2017.g4zft.sip0000service.SipService");
+        intent.setPackage(host.getPackageName());
         intent.putExtra("outgoing_activity",
                 new ComponentName(h9_win_Tab_Host.appContext, h9_win_Tab_Host.appContext.getClass()));
         host.startService(intent);

@@ -18,22 +18,22 @@ class StatusRefresher implements Runnable {
 		System.out.println("sip_isStop:" + this.dial.userOffline);
 		SipAccountInfo accountInfo;
 		if (!this.dial.userOffline) {
-			ArrayList profiles = SipProfile.a(this.dial.context, false,
+			ArrayList profiles = SipProfile.getAllProfiles(this.dial.context, false,
 					new String[]{"id", "acc_id", "active", "display_name", "wizard"});
 			accountInfo = SipAccountUtils
-					.getAccountStatus(this.dial.context, (int) ((SipProfile) profiles.get(0)).g);
-			if (!this.dial.sipStatus.equals(accountInfo.status)) {
-				if (this.dial.context.getString(2131099762).equals(accountInfo.status)) {
+					.getAccountInfo(this.dial.context, (int) ((SipProfile) profiles.get(0)).id);
+			if (!this.dial.sipStatus.equals(accountInfo.statusText)) {
+				if (this.dial.context.getString(2131099762).equals(accountInfo.statusText)) {
 					this.dial.sipButton.setImageResource(2130837725);
-				} else if (this.dial.context.getString(2131099761).equals(accountInfo.status)) {
+				} else if (this.dial.context.getString(2131099761).equals(accountInfo.statusText)) {
 					this.dial.sipButton.setImageResource(2130837721);
 				} else {
 					this.dial.sipButton.setImageResource(2130837724);
 				}
-				this.dial.sipStatus = accountInfo.status;
+				this.dial.sipStatus = accountInfo.statusText;
 				((TextView) this.dial.findViewById(2131493109)).setText(this.dial.sipStatus);
 			}
-			if (accountInfo.status
+			if (accountInfo.statusText
 					.equals(this.dial.context.getString(2131099762))) {
 				this.dial.unusedIndex = 0;
 			} else {

@@ -225,7 +225,7 @@ public class h9_Win_login extends Activity {
 			String AccountID = PrefsStore.getString2(context, "UINF_Yue_accountid", account);
 			String AccountPW = PrefsStore.getString2(context, "APPSP_UsePWD", ""); 
 			
-			NumberUtil.register(context,  
+			NumberUtil.login(context,  
 					ServerApi.serverHost,ServerApi.serverPort, 
 					AccountID,AccountPW, 6);	
 

@@ -43,7 +43,7 @@ import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 import h9s2017.g4zft.ocx.DialogBuilder;
 import h9s2017.g4zft.sip0000api.SipProfile;
-import h9s2017.g4zft.sip0000publiccs.SipDbHelper;
+import h9s2017.g4zft.sip0000publiccs.SipDatabaseHelper;
 import h9s2017.g4zft.sip0000utils.SipAccountInfo;
 import h9s2017.g4zft.sip0000utils.SipAccountUtils;
 
@@ -375,7 +375,7 @@ public class h9_win_Tab_Dial extends Activity {
         sipState = true;
         delayHandler.postDelayed(flashTask, 100);
       } else {
-        ArrayList profiles = SipProfile.loadProfiles(context, false, new String[] { "id", "acc_id",
+        ArrayList profiles = SipProfile.getAllProfiles(context, false, new String[] { "id", "acc_id",
              "active", "display_name", "wizard" });
 
         SipAccountInfo accountInfo = SipAccountUtils.getAccountInfo(context,
@@ -400,7 +400,7 @@ public class h9_win_Tab_Dial extends Activity {
       
     String active = "0";
     String dbName = getString(R.string.database_name);
-    SipDbHelper dbHelper = new SipDbHelper(context, dbName, 34);
+    SipDatabaseHelper dbHelper = new SipDatabaseHelper(context, dbName, 34);
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     // SQL is written through a handle from getReadableDatabase; that works because
     // SQLiteOpenHelper normally returns a writable database.
@@ -433,7 +433,7 @@ public class h9_win_Tab_Dial extends Activity {
     audioPrefs.edit().clear().commit(); 
     String active = "1";
     String dbName = getString(R.string.database_name);
-    SipDbHelper dbHelper = new SipDbHelper(this, dbName, 34);
+    SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, dbName, 34);
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     db.execSQL("update accounts set  active='" + active
         + "' ");

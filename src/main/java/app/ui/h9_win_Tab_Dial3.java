@@ -290,7 +290,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		// malformed data leaves it off.
 		topScrollText.setVisibility(View.GONE);
 
-		topScrollText.setupScroll(this.getWindowManager(),
+		topScrollText.initScroll(this.getWindowManager(),
 				Color.parseColor("#ffffff"), 0.8F);
 
 		// The style string is split on "⊙" into at least five fields: show flag, text size,
@@ -337,7 +337,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 						topScrollText.setBackgroundColor(Color.parseColor(PARTS[2]));
 						topScrollText.setTag(job.getString("fdo"));
 
-						topScrollText.setupScroll(
+						topScrollText.initScroll(
 								this.getWindowManager(),
 								Color.parseColor(PARTS[3]),
 								Float.parseFloat("0." + PARTS[4]));
@@ -536,7 +536,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 				delayHandler.postDelayed(retryRunnable, 100);
 			} else {
 				ArrayList<SipProfile> accountList = SipProfile
-						.getProfileList(context, false,
+						.getAllProfiles(context, false,
 								new String[] { "id", "acc_id",
 										"active", "display_name", "wizard" });
 
@@ -548,7 +548,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 						(int) ((SipProfile) accountList.get(0)).id);
 
 				// 登录状态
-				String sip_zt = nowAc.status;
+				String sip_zt = nowAc.statusText;
 				// 如果用户在线，不做处理
 				if (context.getString(R.string.STATUS_ONLINE).equals(
 						sip_zt)) {

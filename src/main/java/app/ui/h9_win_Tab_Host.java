@@ -335,7 +335,7 @@ public class h9_win_Tab_Host extends TabActivity {
             if (!prevent_screen_rotation) {
                 setRequestedOrientation(4);
             }
-            bindService(new Intent("h9s2017.g4zft.sip0000service.SipService"), this.sipConnection, 1);
+            bindService(new Intent("h9s2017.g4zft.sip0000service.SipService").setPackage(getPackageName()), this.sipConnection, 1);
             SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, getString(R.string.server_db_name), 34);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.execSQL("update accounts set  active='1' ");
