@@ -36,7 +36,7 @@ class BalanceRefreshHandler2 extends Handler {
                 ServerApi.saveAccountInfo(owner.context, moreinfo);
                 owner.loadAccounts();
                 // Stops the refresh spinner only on success; on failure it keeps turning.
-                owner.findViewById(R.id.uinf_abt_logoimg).clearAnimation();
+                owner.findViewById(R.id.userinforeferesh_bt).clearAnimation();
                 break;
             default:
                 MessageHelper.showToast(owner.context, false, "余额刷新 失败，" + JsonUtils.getStringOrDefault(str, "exception", ""));

@@ -11,13 +11,13 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
         Map<String, Object> clickItem = (Map<String, Object>) h9_win_Setting.adapter.getItem(arg2);//获取触发的元素
         String areadClickFunc = clickItem.get("List_DoClassName").toString();
         if (areadClickFunc.equals("Do_Set_QuHao"))
-            h9_win_Setting.Do_Set_QuHao();
+            h9_win_Setting.showAreaCodeDialog();
         else if (areadClickFunc.equals("Do_Change_RecvieOutCall"))
             return;
         else if (areadClickFunc.equals("Do_Change_AutoAnswer"))
-            h9_win_Setting.Do_Call_AutoAnswer();
+            h9_win_Setting.showAutoAnswerDialog();
         else if (areadClickFunc.equals("Do_Change_UseSip"))
-            h9_win_Setting.Do_Call_UseSip();
+            h9_win_Setting.reserved();
         else if (areadClickFunc.equals("Do_Change_CallYesNo"))
             return;
         else if (areadClickFunc.equals("Do_Change_PlayWaitMusic"))

@@ -50,9 +50,9 @@ class SmsRegTask implements Runnable {
                     } else {
                         Message msg = new Message();
                         Bundle data = new Bundle();
-                        // Registers only after the code passed; the code goes third, codeEdit text
+                        // Registers only after the code passed; the code goes third, the invite code
                         // last.
-                        str = ServerApi.regFree(phone, owner.password, password, owner.codeEdit.getText().toString());
+                        str = ServerApi.regFree(phone, owner.password, password, owner.inviteEdit.getText().toString().trim());
                         data.putString("GetMsg", str);
                         msg.setData(data);
                         handler.sendMessage(msg);
@@ -63,7 +63,7 @@ class SmsRegTask implements Runnable {
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 // Without a check the entered code is still passed to regFree.
-                data.putString("GetMsg", ServerApi.regFree(phone, owner.password, password, owner.codeEdit.getText().toString()));
+                data.putString("GetMsg", ServerApi.regFree(phone, owner.password, password, owner.inviteEdit.getText().toString().trim()));
                 msg.setData(data);
                 handler.sendMessage(msg);
             }

@@ -389,18 +389,18 @@ public class h9_win_Setting extends Activity{
 		
 		ActionCallback[] mActionClicks = null;
 			mActionClicks = new ActionCallback[]{
-	    		new AutoAnswer_OnClickListener(),
-	    		new AutoAnswer_SecondListener(),
-	    		new AutoAnswer_ThirdListener()
+	    		new AutoAnswerOnClickListener(),
+	    		new AutoAnswerSecondListener(),
+	    		new AutoAnswerThirdListener()
 	    	};   
 		
-		DialogBuilder.create(
+		DialogBuilder.build(
 				context,
 				"请选择",
 				"方案1适合4.2+系统；\n方案2适合4.0~4.2系统；\n方案3适合4.0以下的系统手机。\n注意：\n您的手机可能使用下面三种方案都无法正常自动接听（例如来电即自动挂断、自动静音等异常），"
 				+"则请关闭自动接听功能以免影响正常使用！",
 				tempAAA[0], 
-				new AutoAnswer_ItemOnClickListener(),
+				new AutoAnswerOptionListener(),
 				new String[] { tempAAA[1],tempAAA[2],"返回" },
 				mActionClicks, 
 	    		false

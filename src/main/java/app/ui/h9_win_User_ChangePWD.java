@@ -86,7 +86,7 @@ public class h9_win_User_ChangePWD extends Activity {
 		int retCode = JsonUtils.getIntOrDefault(alert_msg, "retCode", 500);
 		switch (retCode) {
 		case 0:
-			DialogBuilder.showDialog(context, "修改成功", "请点击确定后重新登录", "确定", new ChangePwdCallback(this), null, null, false);
+			DialogBuilder.build(context, "修改成功", "请点击确定后重新登录", "确定", new ChangePwdCallback(this), null, null, false);
 			break;
 		default:
 			String exceptionText = JsonUtils.getStringOrDefault(alert_msg, "exception", "");

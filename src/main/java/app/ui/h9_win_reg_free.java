@@ -72,6 +72,7 @@ import app.callhelper.h9_application;
 			MessageHelper.showDialogWithButton(this,"无需重复注册", phone+ "已注册，请登录使用", "确定","finish",false);
 		} else {
 			waitFlag = 1; 
+			handler.postDelayed(task, 1000);
 		}			
 	}
 	
@@ -92,10 +93,18 @@ import app.callhelper.h9_application;
 			return;
 		}
 		
+		if (PrefsStore.getString2(context,"APPSP_RegNeePWD","true").toLowerCase().equals("true")) {
 		password = passwordEdit.getText().toString().trim();	
 		if (password.length()<1) {
 			MessageHelper.showMessageDialog(context, "错误", "请输入密码", "确定");
 			return;
+		}
+		} else {
+			String nPWD = PrefsStore.getString2(context, "APPSP_RegDefultPWD","123456");
+			if (nPWD.equals("e4") || nPWD.equals("e6") || nPWD.equals("e8"))
+				password=phone.substring(phone.length()-Integer.parseInt(nPWD.substring(1)));
+			else 
+				password=nPWD;
 		}
 		
 		register(phone, password,"");	
@@ -103,8 +112,8 @@ import app.callhelper.h9_application;
 	
 	public void register(String phone,final String password,final String inviteCode){ 
     	final  ProgressDialog dialog= ProgressDialog.show(h9_win_reg_free.this,"", "正在注册，请稍等 …",true,true);
-    	RegFreeResultHandler handler2 = new RegFreeResultHandler(this, phone, password);
-    	Thread regThread = new Thread(new RegFreeRequestTask(this, phone, password, inviteCode, handler2, dialog));
+    	FreeRegHandler handler2 = new FreeRegHandler(this, phone, password);
+    	Thread regThread = new Thread(new FreeRegTask(this, phone, password, inviteCode, handler2, dialog));
     	regThread.start();
     } 
 

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.json.JSONObject;
-
 import h9s2017.g4zft.R;
 import app.callhelper.CommonUtils;
 import app.callhelper.JsonUtils;
@@ -40,7 +38,7 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 	String  password = "";
 	Boolean passwordRequired = false; 
 	Handler handler = new Handler();
-	Runnable task = new Runnable() {
+	Runnable countdownTask = new Runnable() {
 		public void run() {
 			if (countdown==0)
 				return;
@@ -64,24 +62,9 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 	
 	public void Do_GetSMS(View V) { 
 		DialogBuilder.build(context,"请选择接收验证码方式", "系统建议优先使用短信验证，如果长时间无法收到验证码，请尝试使用“语音验证”（您会收到一个电话，接听后会听到验证码）","短信验证码",
-				new ActionCallback() {
-					@Override
-					public void callback(Object pamams) {
-								startSmsCountdown();	
-					}
-				},new String[]{"语音验证码","取消"},new ActionCallback[]{
-					new ActionCallback() {
-							@Override
-							public void callback(Object pamams) {
-								;
-							}
-					},
-					new ActionCallback() {
-						@Override
-						public void callback(Object pamams) {
-							;
-						}
-					}
+				new SmsDisableSendCallback(this),new String[]{"语音验证码","取消"},new ActionCallback[]{
+					new SmsEnableSendCallback(this),
+					new SmsEmptyCallback(this)
 					},false).show();
 	}
 	
@@ -107,11 +90,11 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 			return;
 		}
 		final  ProgressDialog dialog= ProgressDialog.show(h9_win_reg_free_sms.this,"", "获取中，请稍等 …",true,true);
-		SmsCodeResultHandler codeHandler = new SmsCodeResultHandler(this);
-		Thread shellThread = new Thread(new SmsCodeRequestTask(this, phone, codeHandler, dialog));
+		SmsCodeHandler codeHandler = new SmsCodeHandler(this);
+		Thread shellThread = new Thread(new SmsFetchTask(this, phone, codeHandler, dialog));
 		shellThread.start();	
 		countdown = 1;
-		handler.postDelayed(task, 1000);	
+		handler.postDelayed(countdownTask, 1000);	
 	}
 	
 	public void Do_Reg(View V) { 	
@@ -185,23 +168,8 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 
     		}	
     	};
-    	Thread regThread = new Thread(new Runnable() {
-    		public void run() {	
-    			try{ 
-    				
-    				JSONObject R = ServerApi.e3_register(CommonUtils.getDeviceKey(context),finalPhone,password,
-    						finalInviteCode,"","","","","","","",false,false);
-    				
-    				Message message=new Message();
-    				Bundle   bundle=new Bundle();
-    				bundle.putString("GetMsg", R.toString());   
-    				message.setData(bundle);  								
-    				handler2.sendMessage(message);
-    			}  catch(Exception   e) {	  
-    				e.printStackTrace();	  
-    			}
-    		}
-    	});		
+    	// 核对验证码后注册
+    	Thread regThread = new Thread(new SmsRegTask(this, codeEdit.getText().toString().trim(), handler2, finalPhone));
     	regThread.start();
     } 
 	
