@@ -34,10 +34,9 @@ public class MessageHelper {
 	public static void showConfirmDialog(final Context ctx, String title,String message, String icon, String btnText,
 			String btnDoStr,String EtnDoStr,Boolean Cannel){// 确定或取消的提示框
 		String[] ts1 = {btnText};
-		ActionCallback[] as1 = { new DirectCallAction(ctx,EtnDoStr)};
-		// Only this builder calls show(); the other builders leave the dialog unshown.
+		ActionCallback[] as1 = { new NetCallAction(ctx,EtnDoStr)};
 		DialogBuilder.build(ctx, title, message, icon,
-				new SipCallAction(ctx,btnDoStr), ts1, as1, Cannel).show();
+				new NetCallAction(ctx,btnDoStr), ts1, as1, Cannel).show();
 	}
 
 	public static void showMessageDialog(Context ctx, String title,String message, String icon){// 确定提示框

@@ -15,7 +15,7 @@ class AlertConfirmListener implements ActionCallback {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		result.confirm();
 	}
 	

@@ -12,7 +12,7 @@ class ConfirmListener implements ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() 
+	public void onAction() 
 	{
 		result.confirm();
 	}

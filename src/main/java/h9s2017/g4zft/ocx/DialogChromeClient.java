@@ -34,7 +34,7 @@ public class DialogChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
 
-		DialogBuilder.showAlert(view.getContext(), "提示", message, "确定",
+		DialogBuilder.build(view.getContext(), "提示", message, "确定",
 				new AlertConfirmListener(DialogChromeClient.this, result),
 				null, null, false);
 
@@ -50,10 +50,10 @@ public class DialogChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
-		DialogBuilder.buildDialog(view.getContext(), "提示", message, "确定",
+		DialogBuilder.build(view.getContext(), "提示", message, "确定",
 				new ConfirmListener(DialogChromeClient.this, result),
 				new String[] { "取消" }, new ActionCallback[] { new CancelAction(
-						DialogChromeClient.this, result) }, false, false).show();
+						DialogChromeClient.this, result) }, false).show();
 		return true;
 	}
 
