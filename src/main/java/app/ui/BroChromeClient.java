@@ -28,7 +28,7 @@ class BroChromeClient extends DialogChromeClient {
 
         // Non-short-circuit OR: all four checks run; owner.title must not be null.
         if (owner.title.equals("自动") | owner.title.equals("无") | owner.title.equals("0") | owner.title.equals("")) {
-            ((TextView) owner.findViewById(R.id.uinf_actb_titletext)).setText(title);
+            ((TextView) owner.findViewById(R.id.WebT)).setText(title);
         }
     }
 }
