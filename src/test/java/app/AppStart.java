@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +31,7 @@ import java.time.Duration;
 import app.ui.h9_Main;
 import app.ui.h9_Win_login;
 import h9s2017.g4zft.R;
+import h9s2017.g4zft.sip0000service.SipService;
 
 /**
  * README's start (not a test; `mvn -q test -Dtest=AppStart [-Dlogin=phone:password]`): Robolectric as the host
@@ -37,6 +43,10 @@ import h9s2017.g4zft.R;
 public class AppStart extends StandInTest {
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder engine = Robolectric.buildService(SipService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(SipService.class.getName())
+                .setPackage(app.getPackageName()), new ComponentName(app, SipService.class), engine);
         Activity a = settle(Robolectric.buildActivity(h9_Main.class).setup().get());
         String login = System.getProperty("login", "");
         if (login.contains(":") && a instanceof h9_Win_login) {
@@ -53,7 +63,14 @@ public class AppStart extends StandInTest {
         }
         View decor = a.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
+        Canvas canvas = new Canvas(shot);
+        decor.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {// a dialog is a window of its own: drawn dimmed on top, centred
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((shot.getWidth() - top.getWidth()) / 2f, (shot.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -61,8 +78,8 @@ public class AppStart extends StandInTest {
     }
 
     /**
-     * Plays the host: runs the main looper (with its clock) while the app's threads work, and starts each activity
-     * the app asks for, until nothing new happens for two seconds with no app thread running (at most a minute);
+     * Plays the host: runs the main looper (with its clock) while the app's threads work, starts each activity
+     * and runs each service the app asks for, until nothing new happens for two seconds with no app thread running (at most a minute);
      * returns the activity then on screen.
      */
     public static Activity settle(Activity a) throws InterruptedException {
@@ -75,7 +92,18 @@ public class AppStart extends StandInTest {
                     quiet = System.currentTimeMillis();
                 }
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent service = shadowOf(app).getNextStartedService();
+            ResolveInfo found = service == null ? null : app.getPackageManager().resolveService(service, 0);
+            if (found != null) {
+                try {
+                    Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), service)
+                            .create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("== Not a service of the app: " + service);
+                }
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<?> c = Class.forName(next.getComponent().getClassName());
