@@ -18,10 +18,10 @@ class TaoCanItemClickListener implements android.widget.AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Map item = (Map) can.adapter.getItem(i);
+        Map item = (Map) can.adp_plist.getItem(i);
         String type = item.get("TC_DoType").toString();
         if (type.equals("SYSCARD")) {
-            ActionRouter.runAction(can.context, "open_active:h9s2017.g4zft.ui.h9_win_Tab_Pay_SysCard");
+            ActionRouter.runAction(can.context, "open_active:[pkname].ui.h9_win_Tab_Pay_SysCard");
         } else if (type.equals("WEB")) {
             ActionRouter.runAction(can.context, "open_web:outuc\u2299\u2299" + item.get("TC_PayMoney").toString());
         } else if (type.equals("APP")) {

@@ -19,7 +19,7 @@ class TaoCanResultHandler extends Handler {
         long now = System.currentTimeMillis() / 1000L;
         PrefsStore.saveString(can.context, "APPSP_Catch_Pay_TaoCan", "∑" + now + "∑" + raw);
         PrefsStore.commit2(can.context);
-        can.parsePackages(raw);
+        h9_win_Tab_Pay_TaoCan.deliverPayList(can, raw);
     }
 
     final h9_win_Tab_Pay_TaoCan can;

@@ -82,10 +82,10 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		// running.
 		ProgressDialog pd = ProgressDialog.show(this, "",
 				"正在充值，请稍等 …", true, true);
-		RechargeResultHandler handler = new RechargeResultHandler(this);
+		SysCardHandler handler = new SysCardHandler(this);
 		// The network call runs off the UI thread; its result comes back through
-		// RechargeResultHandler to handleRechargeResult.
-		Thread t = new Thread(new DoPayCallback(this, handler, pd));
+		// SysCardHandler to handleRechargeResult.
+		Thread t = new Thread(new SysCardTask(this, handler, pd));
 		t.start();
 	}
 	public void handleRechargeResult(String resultJson) {
@@ -95,12 +95,12 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 			String st = JsonUtils.getStringOrDefault(resultJson, "infoPay", "");
 			// payMoney is read from the nested infoPay JSON, defaulting to 0.00 when absent.
 			String sty = JsonUtils.getDoubleRounded(st, "payMoney", 0.00, 0).toString();
-			DialogBuilder.showConfirmDialog(
+			DialogBuilder.build(
 					this,
 					"充值成功",
 					"您已成功充值" + sty + PrefsStore.getString2(context,"APPSP_ApSetYueDW","元"),
 					"确定",
-					new RechargeDoneListener(this), null, null, false);
+					new SysCardCallback(this), null, null, false);
 		}
 			break;
 		default:

@@ -38,8 +38,8 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 				.setVisibility(View.VISIBLE);
 		Animation httpAnim = AnimationUtils.loadAnimation(context, R.anim.httploading);
 		findViewById(R.id.id_AppbJ_Icon_Loading).startAnimation(httpAnim);
-		PayListHandler handler = new PayListHandler(this);
-		Thread t = new Thread(new PackageCallback(this, handler));
+		TaoCanResultHandler handler = new TaoCanResultHandler(this);
+		Thread t = new Thread(new TaoCanLoadTask(this, handler));
 		t.start();
 	}
 
@@ -81,7 +81,7 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		if (app.getContacts().size() > 0) {
 			adp_plist = new h9_adp_Tab_PayTaoCanList(this, app.getContacts());
 			listView.setAdapter(adp_plist);
-			listView.setOnItemClickListener(new PayItemClickListener(this));
+			listView.setOnItemClickListener(new TaoCanItemClickListener(this));
 		}
 	}
 
