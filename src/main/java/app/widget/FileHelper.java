@@ -66,9 +66,7 @@ public class FileHelper {
 	}
 
 	public boolean fileExists(String filename) {
-		// baseDir already points to external storage root plus "/", so a filename that is already
-		// absolute gets that prefix added twice.
-		File f = new File(baseDir + filename);
+		File f = new File(filename);
 		return f.exists();
 	}
 }
