@@ -116,7 +116,7 @@ public class UCenterTest extends StandInTest {
     public void moreTabListsItsRowsAndATapRunsTheRowsAction() {
         Activity more = Robolectric.setupActivity(h9_win_Tab_More.class);
         AdapterView<?> list = more.findViewById(R.id.listView1);
-        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(12, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("账户信息", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("13800000001", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
