@@ -35,7 +35,7 @@ class AutoAnswerCallListener extends PhoneStateListener {
                         net.sendHeadsetEvents();
                     }
                 }
-                net.telephonyManager.listen(null, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_CALL_STATE);
+                net.telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                 App.setAutoRedial(false);
                 net.finish();
                 break;

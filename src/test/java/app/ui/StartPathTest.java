@@ -2,12 +2,14 @@ package app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import app.StandInTest;
 import app.callhelper.ActionRouter;
 import app.callhelper.CallDispatcher;
 import app.callhelper.PrefsStore;
+import app.callhelper.ServerApi;
+import app.callhelper.h9_application;
 import h9s2017.g4zft.R;
 
 public class StartPathTest extends StandInTest {
@@ -80,6 +84,7 @@ public class StartPathTest extends StandInTest {
 
     @Test
     public void callBackModeOpensTheCallBackScreenAndTheServerRingsBack() throws Exception {
+        ServerApi.fetchConfig(ctx);
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         PrefsStore.saveString(ctx, "USET_SipSet", "false");
         CallDispatcher.routeCall(ctx, "", "13900000009", 0, false);
@@ -87,6 +92,10 @@ public class StartPathTest extends StandInTest {
         assertTrue(a instanceof h9_Win_CallBack_Net);
         assertArrayEquals(new String[]{"13800000001", "13900000009"}, server.callbacks().get(0));
         assertEquals("呼叫成功！", ((TextView) a.findViewById(R.id.callback_status)).getText().toString());
+        assertTrue(((h9_application) ctx).getAutoRedial());
+        shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        assertTrue(a.isFinishing());// the ring back is answered and the screen closes
+        assertFalse(((h9_application) ctx).getAutoRedial());
     }
 
     @Test
