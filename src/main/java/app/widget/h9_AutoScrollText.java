@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
- * 跑马灯：文字从右向左循环滚动，speed 为每帧移动的像素
+ * 跑马灯：文字从左端开始向左滚动，移出后从右端再进入；speed 为每帧移动的像素
  */
 public class h9_AutoScrollText extends TextView {
 	private float step = 0f;
@@ -23,7 +23,7 @@ public class h9_AutoScrollText extends TextView {
 		setTextColor(textColor);
 		this.speed = speed;
 		this.viewWidth = windowManager.getDefaultDisplay().getWidth();
-		this.step = 0f;
+		this.step = this.viewWidth;
 	}
 
 	public void startScroll() {
