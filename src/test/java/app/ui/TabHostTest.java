@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +60,13 @@ public class TabHostTest extends StandInTest {
                 ".sv.h9_down_bgmusic", "h9s2017.g4zft.sip0000service.SipService")));
         assertNotNull(host.sipApi);
         assertEquals("欢迎使用网络电话，新用户注册即送5元话费！", ((TextView) host.findViewById(R.id.tScrollTXT)).getText().toString());
+    }
+
+    @Test
+    public void aNewerServerVersionShowsTheUpdateDialog() {
+        PrefsStore.saveString(app, "APPSP_versionCode", "2");
+        Robolectric.buildActivity(h9_win_Tab_Host.class).setup();
+        assertEquals("发现新版本（1.0）", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
