@@ -121,8 +121,12 @@ public class AppStart extends StandInTest {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  " + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        if (v instanceof TextView) {// icon glyphs (private use area) as [icon], an empty field as its hint
+            CharSequence text = ((TextView) v).getText(), hint = ((TextView) v).getHint();
+            String shown = text.toString().replaceAll("[\\uE000-\\uF8FF]", "[icon]");
+            if (text.length() > 0 || hint != null) {
+                System.out.println("  " + v.getClass().getSimpleName() + ": " + (text.length() > 0 ? shown : "(" + hint + ")"));
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
