@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.webkit.WebView;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.AppStart;
 import app.StandInTest;
@@ -96,6 +100,22 @@ public class StartPathTest extends StandInTest {
         shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
         assertTrue(a.isFinishing());// the ring back is answered and the screen closes
         assertFalse(((h9_application) ctx).getAutoRedial());
+    }
+
+    @Test
+    public void callBackClosesWhenTheServerRefusesOrNoCallComesInAMinute() throws Exception {
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13912345678");// no account: the server refuses
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity refused = AppStart.settle(null);
+        assertTrue(refused.isFinishing());
+        assertEquals("系统忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity waiting = AppStart.settle(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(waiting.isFinishing());
+        assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
