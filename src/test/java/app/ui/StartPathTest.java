@@ -19,12 +19,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.AppStart;
+import app.RealTabHost;
 import app.StandInTest;
 import app.callhelper.ActionRouter;
 import app.callhelper.CallDispatcher;
@@ -33,6 +35,7 @@ import app.callhelper.ServerApi;
 import app.callhelper.h9_application;
 import h9s2017.g4zft.R;
 
+@Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class StartPathTest extends StandInTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
@@ -50,6 +53,14 @@ public class StartPathTest extends StandInTest {
         assertTrue(a instanceof h9_Win_login);
         assertEquals("注册", ((TextView) a.findViewById(R.id.TB_btn_btn_text)).getText().toString());
         assertTrue(PrefsStore.getString2(ctx, "APPSP_Tab_List_Class", "").length() > 0);
+    }
+
+    @Test
+    public void savedCredentialsStartOnTheTabHost() throws Exception {
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        PrefsStore.saveString(ctx, "APPSP_UsePWD", "123456");
+        Activity a = AppStart.settle(Robolectric.buildActivity(h9_Main.class).setup().get());
+        assertTrue(a instanceof h9_win_Tab_Host);
     }
 
     @Test
