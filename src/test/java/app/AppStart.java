@@ -39,7 +39,8 @@ import h9s2017.g4zft.sip0000service.SipService;
  * prints the activity on screen with its visible texts and saves a screenshot to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
+        shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class AppStart extends StandInTest {
     @Test
     public void start() throws Exception {
@@ -79,8 +80,8 @@ public class AppStart extends StandInTest {
 
     /**
      * Plays the host: runs the main looper (with its clock) while the app's threads work, starts each activity
-     * and runs each service the app asks for, until nothing new happens for two seconds with no app thread running (at most a minute);
-     * returns the activity then on screen.
+     * and runs each service the app asks for, until nothing new happens for two seconds with no app thread
+     * running (at most a minute); returns the activity then on screen.
      */
     public static Activity settle(Activity a) throws InterruptedException {
         long quiet = System.currentTimeMillis(), end = quiet + 60000;
