@@ -39,8 +39,7 @@ import h9s2017.g4zft.sip0000service.SipService;
  * prints the activity on screen with its visible texts and saves a screenshot to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi",
-        shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class AppStart extends StandInTest {
     @Test
     public void start() throws Exception {
