@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,11 +32,13 @@ import app.callhelper.ServerApi;
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.sip0000publiccs.NumberUtil;
 import h9s2017.g4zft.sip0000service.SipService;
+import h9s2017.g4zft.sip0000utils.SipAccountUtils;
 
 /** The tab host logged in (config from the stand-in, plain tab pages), with the SIP engine stand-in running. */
 @Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class TabHostTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<h9_win_Tab_Host> controller;
     private h9_win_Tab_Host host;
 
     @Before
@@ -47,7 +50,8 @@ public class TabHostTest extends StandInTest {
         SipService engine = Robolectric.buildService(SipService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class), engine.onBind(null));
         SipService.calls.clear();
-        host = Robolectric.buildActivity(h9_win_Tab_Host.class).setup().get();
+        controller = Robolectric.buildActivity(h9_win_Tab_Host.class).setup();
+        host = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -93,6 +97,14 @@ public class TabHostTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SipService.calls.isEmpty());
         assertEquals("app.ui.h9_Win_CallBack_Net", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheTabHostTakesTheSipAccountOffline() {
+        assertEquals("在线", SipAccountUtils.getAccountInfo(app, 1).statusText);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("离线", SipAccountUtils.getAccountInfo(app, 1).statusText);
     }
 
     @Test
