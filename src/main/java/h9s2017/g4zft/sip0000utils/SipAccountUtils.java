@@ -11,7 +11,7 @@ import h9s2017.g4zft.R;
  * 读取 SIP 服务中账户的注册状态
  */
 public class SipAccountUtils {
-	public static final Uri ACCOUNT_STATUS_URI = Uri.parse("content://h9s2017.g4zft.sip0000service.db/accounts_status");
+	private static final Uri ACCOUNT_STATUS_URI = Uri.parse("content://h9s2017.g4zft.sip0000service.db/accounts_status");
 
 	public static SipAccountInfo getAccountInfo(Context ctx, int accountId) {
 		boolean registered = false;
