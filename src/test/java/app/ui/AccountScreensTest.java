@@ -39,6 +39,96 @@ public class AccountScreensTest extends StandInTest {
     }
 
     @Test
+    public void freeSignUpCreatesTheAccountAndOpensTheTabHost() {
+        h9_win_reg_free a = Robolectric.setupActivity(h9_win_reg_free.class);
+        type(a, R.id.redit_reg_free_phone, "13800000001");
+        type(a, R.id.redit_reg_free_password, "pw1234");
+        click(a.getWindow().getDecorView(), "注册");
+        assertTrue(dialog().contains("已注册"));
+        type(a, R.id.redit_reg_free_phone, "13911112222");
+        click(a.getWindow().getDecorView(), "注册");
+        waitForDialog("注册成功");
+        clickDialog("立即体验");
+        assertEquals("5.00", server.balance("13911112222"));
+        assertOpened(a, h9_win_Tab_Host.class);
+        assertEquals("13911112222", PrefsStore.getString2(ctx, "APPSP_UserID", ""));
+    }
+
+    @Test
+    public void smsSignUpChecksTheCode() {
+        h9_win_reg_free_sms a = Robolectric.setupActivity(h9_win_reg_free_sms.class);
+        type(a, R.id.redit_reg_free_phone, "13911112222");
+        type(a, R.id.redit_reg_free_password, "pw1234");
+        click(a.getWindow().getDecorView(), "获取验证码");
+        clickDialog("短信验证码");
+        waitForDialog("获取成功");
+        String code = server.smsCode("13911112222");
+        type(a, R.id.redit_reg_free_vcode, code.equals("000000") ? "111111" : "000000");
+        click(a.getWindow().getDecorView(), "注册");
+        waitForDialog("注册失败");
+        assertNull(server.balance("13911112222"));
+        type(a, R.id.redit_reg_free_vcode, code);
+        click(a.getWindow().getDecorView(), "注册");
+        waitForDialog("注册成功");
+        clickDialog("确定");
+        assertEquals("5.00", server.balance("13911112222"));
+        assertOpened(a, h9_win_Tab_Host.class);
+    }
+
+    @Test
+    public void cardSignUpOpensTheAccountOnceACard() {
+        h9_win_reg_bysyscard a = Robolectric.setupActivity(h9_win_reg_bysyscard.class);
+        type(a, R.id.PhoneNumber, "13911112222");
+        type(a, R.id.cardnumber, "80000002");
+        type(a, R.id.cardpwd, "33334444");
+        click(a.getWindow().getDecorView(), "充值开户");
+        waitForDialog("您已成功充值100");
+        assertEquals("100.00", server.balance("13911112222"));
+        clickDialog("确定");
+        assertOpened(a, h9_win_Tab_Host.class);
+        type(a, R.id.PhoneNumber, "13911113333");
+        click(a.getWindow().getDecorView(), "充值开户");
+        waitForDialog("充值失败");
+        assertNull(server.balance("13911113333"));
+    }
+
+    @Test
+    public void findPasswordChecksThePhoneForm() {
+        h9_win_pwd_find a = Robolectric.setupActivity(h9_win_pwd_find.class);
+        String[][] cases = {{"1380000000", "请输入11位手机号码"}, {"23800000001", "仅限1开头"}, {"13800000001", "操作成功"}};
+        for (String[] c : cases) {
+            type(a, R.id.PhoneNumber, c[0]);
+            click(a.getWindow().getDecorView(), "提交");
+            assertTrue(dialog().contains(c[1]));
+        }
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOneThenLogsOut() {
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        h9_win_User_ChangePWD a = Robolectric.setupActivity(h9_win_User_ChangePWD.class);
+        type(a, R.id.oldPwdInput, "bad");
+        type(a, R.id.newPwdInput, "newpw1");
+        type(a, R.id.confirmPwdInput, "newpw1");
+        click(a.getWindow().getDecorView(), "确定修改");
+        waitForDialog("原密码错误");
+        type(a, R.id.oldPwdInput, "123456");
+        click(a.getWindow().getDecorView(), "确定修改");
+        waitForDialog("修改成功");
+        clickDialog("确定");
+        assertOpened(a, h9_Win_login.class);
+        assertEquals(0, JsonUtils.getIntOrDefault(ServerApi.login("13800000001", "newpw1", true, false), "retCode", 500));
+    }
+
+    @Test
+    public void accountInfoShowsTheBalanceAfterRefresh() {
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        h9_win_UserInfo a = Robolectric.setupActivity(h9_win_UserInfo.class);
+        ListView list = a.findViewById(R.id.listView1);
+        waitFor(() -> texts(list).contains("25.5元"));
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp")
     public void settingsSwitchIsStoredForTheDialScreens() {
         h9_win_Setting a = Robolectric.setupActivity(h9_win_Setting.class);
