@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -129,7 +128,6 @@ public class AccountScreensTest extends StandInTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp")
     public void settingsSwitchIsStoredForTheDialScreens() {
         h9_win_Setting a = Robolectric.setupActivity(h9_win_Setting.class);
         View row = row(a, "网络直拨");
@@ -209,9 +207,12 @@ public class AccountScreensTest extends StandInTest {
 
     private static View row(Activity a, String name) {
         ListView lv = a.findViewById(R.id.ListV_ListView);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < lv.getChildCount(); i++)
-            if (find(lv.getChildAt(i), name) != null) return lv.getChildAt(i);
+        for (int i = 0; i < lv.getCount(); i++)
+            if (name.equals(((java.util.Map) lv.getItemAtPosition(i)).get("List_Name"))) {
+                lv.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return lv.getChildAt(i - lv.getFirstVisiblePosition());
+            }
         throw new AssertionError("no row " + name);
     }
 
