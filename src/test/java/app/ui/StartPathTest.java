@@ -43,6 +43,10 @@ public class StartPathTest extends StandInTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -108,7 +112,8 @@ public class StartPathTest extends StandInTest {
         assertArrayEquals(new String[]{"13800000001", "13900000009"}, server.callbacks().get(0));
         assertEquals("呼叫成功！", ((TextView) a.findViewById(R.id.callback_status)).getText().toString());
         assertTrue(((h9_application) ctx).getAutoRedial());
-        shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
         assertTrue(a.isFinishing());// the ring back is answered and the screen closes
         assertFalse(((h9_application) ctx).getAutoRedial());
     }
@@ -130,9 +135,9 @@ public class StartPathTest extends StandInTest {
     }
 
     @Test
-    public void actionStringsOpenAScreenAWebPageAndRunACommand() throws Exception {
+    public void actionStringsOpenAScreenAWebPageRunACommandAndCall() throws Exception {
         ActionRouter.runAction(ctx, "open_active:[pkname].ui.h9_Win_login");
-        assertEquals(h9_Win_login.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(h9_Win_login.class.getName(), nextStarted());
         String url = "http://callapi.example/web/help.html";
         ActionRouter.runAction(ctx, "open_web:in⊙帮助中心⊙" + url);
         Activity web = AppStart.settle(null);
@@ -140,6 +145,10 @@ public class StartPathTest extends StandInTest {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.xWebView)).getLastLoadedUrl());
         ActionRouter.runAction(web, "finish");
         assertTrue(web.isFinishing());
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        ActionRouter.runAction(ctx, "call:cb⊙客服热线⊙4008001234");
+        assertEquals(h9_Win_CallBack_Net.class.getName(), nextStarted());
+        assertEquals("4008001234", h9_Win_CallBack_Net.callerNumber);
     }
 
     @Test
@@ -147,7 +156,8 @@ public class StartPathTest extends StandInTest {
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         PrefsStore.saveString(ctx, "APPSP_UsePWD", "123456");
         Activity web = Robolectric.buildActivity(h9_win_WebBro.class,
-                new Intent().putExtra("OpenURLDoStr", "open_web:in⊙帮助⊙http://callapi.example/web/help.html")).setup().get();
+                new Intent().putExtra("OpenURLDoStr", "open_web:in⊙帮助⊙http://callapi.example/web/help.html"))
+                .setup().get();
         ActionRouter.logout(web);
         assertTrue(web.isFinishing());
         Activity login = AppStart.settle(web);
