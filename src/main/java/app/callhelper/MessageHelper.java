@@ -41,6 +41,6 @@ public class MessageHelper {
 
 	public static void showMessageDialog(Context ctx, String title,String message, String icon){// 确定提示框
 		DialogBuilder.build(ctx, title, message, icon,
-				new NoOpCallbackB(), null, null, false);
+				new NoOpCallback(), null, null, false);
 	}
 }
