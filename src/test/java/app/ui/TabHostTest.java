@@ -16,7 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,11 +32,13 @@ import app.callhelper.ServerApi;
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.sip0000publiccs.NumberUtil;
 import h9s2017.g4zft.sip0000service.SipService;
+import h9s2017.g4zft.sip0000utils.SipAccountUtils;
 
 /** The tab host logged in (config from the stand-in, plain tab pages), with the SIP engine stand-in running. */
 @Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class TabHostTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<h9_win_Tab_Host> controller;
     private h9_win_Tab_Host host;
 
     @Before
@@ -46,7 +50,8 @@ public class TabHostTest extends StandInTest {
         SipService engine = Robolectric.buildService(SipService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class), engine.onBind(null));
         SipService.calls.clear();
-        host = Robolectric.buildActivity(h9_win_Tab_Host.class).setup().get();
+        controller = Robolectric.buildActivity(h9_win_Tab_Host.class).setup();
+        host = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -59,6 +64,13 @@ public class TabHostTest extends StandInTest {
                 ".sv.h9_down_bgmusic", "h9s2017.g4zft.sip0000service.SipService")));
         assertNotNull(host.sipApi);
         assertEquals("欢迎使用网络电话，新用户注册即送5元话费！", ((TextView) host.findViewById(R.id.tScrollTXT)).getText().toString());
+    }
+
+    @Test
+    public void aNewerServerVersionShowsTheUpdateDialog() {
+        PrefsStore.saveString(app, "APPSP_versionCode", "2");
+        Robolectric.buildActivity(h9_win_Tab_Host.class).setup();
+        assertEquals("发现新版本（1.0）", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -85,6 +97,14 @@ public class TabHostTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SipService.calls.isEmpty());
         assertEquals("app.ui.h9_Win_CallBack_Net", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheTabHostTakesTheSipAccountOffline() {
+        assertEquals("在线", SipAccountUtils.getAccountInfo(app, 1).statusText);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("离线", SipAccountUtils.getAccountInfo(app, 1).statusText);
     }
 
     @Test
