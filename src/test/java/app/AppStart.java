@@ -79,8 +79,8 @@ public class AppStart extends StandInTest {
 
     /**
      * Plays the host: runs the main looper (with its clock) while the app's threads work, starts each activity
-     * and runs each service the app asks for, until nothing new happens for two seconds with no app thread running (at most a minute);
-     * returns the activity then on screen.
+     * and runs each service the app asks for, until nothing new happens for two seconds with no app thread
+     * running (at most a minute); returns the activity then on screen.
      */
     public static Activity settle(Activity a) throws InterruptedException {
         long quiet = System.currentTimeMillis(), end = quiet + 60000;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.webkit.WebView;
@@ -18,9 +19,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.AppStart;
+import app.RealTabHost;
 import app.StandInTest;
 import app.callhelper.ActionRouter;
 import app.callhelper.CallDispatcher;
@@ -29,11 +35,16 @@ import app.callhelper.ServerApi;
 import app.callhelper.h9_application;
 import h9s2017.g4zft.R;
 
+@Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class StartPathTest extends StandInTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private static String dialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -46,6 +57,14 @@ public class StartPathTest extends StandInTest {
         assertTrue(a instanceof h9_Win_login);
         assertEquals("注册", ((TextView) a.findViewById(R.id.TB_btn_btn_text)).getText().toString());
         assertTrue(PrefsStore.getString2(ctx, "APPSP_Tab_List_Class", "").length() > 0);
+    }
+
+    @Test
+    public void savedCredentialsStartOnTheTabHost() throws Exception {
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        PrefsStore.saveString(ctx, "APPSP_UsePWD", "123456");
+        Activity a = AppStart.settle(Robolectric.buildActivity(h9_Main.class).setup().get());
+        assertTrue(a instanceof h9_win_Tab_Host);
     }
 
     @Test
@@ -93,15 +112,32 @@ public class StartPathTest extends StandInTest {
         assertArrayEquals(new String[]{"13800000001", "13900000009"}, server.callbacks().get(0));
         assertEquals("呼叫成功！", ((TextView) a.findViewById(R.id.callback_status)).getText().toString());
         assertTrue(((h9_application) ctx).getAutoRedial());
-        shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
         assertTrue(a.isFinishing());// the ring back is answered and the screen closes
         assertFalse(((h9_application) ctx).getAutoRedial());
     }
 
     @Test
-    public void actionStringsOpenAScreenAWebPageAndRunACommand() throws Exception {
+    public void callBackClosesWhenTheServerRefusesOrNoCallComesInAMinute() throws Exception {
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13912345678");// no account: the server refuses
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity refused = AppStart.settle(null);
+        assertTrue(refused.isFinishing());
+        assertEquals("系统忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity waiting = AppStart.settle(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(waiting.isFinishing());
+        assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void actionStringsOpenAScreenAWebPageRunACommandAndCall() throws Exception {
         ActionRouter.runAction(ctx, "open_active:[pkname].ui.h9_Win_login");
-        assertEquals(h9_Win_login.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(h9_Win_login.class.getName(), nextStarted());
         String url = "http://callapi.example/web/help.html";
         ActionRouter.runAction(ctx, "open_web:in⊙帮助中心⊙" + url);
         Activity web = AppStart.settle(null);
@@ -109,6 +145,10 @@ public class StartPathTest extends StandInTest {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.xWebView)).getLastLoadedUrl());
         ActionRouter.runAction(web, "finish");
         assertTrue(web.isFinishing());
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        ActionRouter.runAction(ctx, "call:cb⊙客服热线⊙4008001234");
+        assertEquals(h9_Win_CallBack_Net.class.getName(), nextStarted());
+        assertEquals("4008001234", h9_Win_CallBack_Net.callerNumber);
     }
 
     @Test
@@ -116,7 +156,8 @@ public class StartPathTest extends StandInTest {
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         PrefsStore.saveString(ctx, "APPSP_UsePWD", "123456");
         Activity web = Robolectric.buildActivity(h9_win_WebBro.class,
-                new Intent().putExtra("OpenURLDoStr", "open_web:in⊙帮助⊙http://callapi.example/web/help.html")).setup().get();
+                new Intent().putExtra("OpenURLDoStr", "open_web:in⊙帮助⊙http://callapi.example/web/help.html"))
+                .setup().get();
         ActionRouter.logout(web);
         assertTrue(web.isFinishing());
         Activity login = AppStart.settle(web);
