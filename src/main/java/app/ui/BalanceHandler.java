@@ -31,7 +31,7 @@ class BalanceHandler extends Handler {
 			ServerApi.saveAccountInfo(dial.context, info);
 			dial.updateBalance();
 			// On failure the animation is not cleared, only a notice is shown.
-			dial.findViewById(R.id.btn_sent).clearAnimation();
+			dial.findViewById(R.id.refresh_txt).clearAnimation();
 			break;
 		default:
 			MessageHelper.showToast(dial.context, false, "余额刷新 失败，"

@@ -21,7 +21,7 @@ class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		MediaItem entry = (MediaItem) dial.callLogAdapter.getItem(position);
 		// Dials without a confirmation step, using the entry's stored name and number.
-		CallDispatcher.routeCall(dial.context, entry.getName(),
-				entry.getNumber(), 0, false);
+		CallDispatcher.routeCall(dial.context, entry.getTitle(),
+				entry.getPath(), 0, false);
 	}
 }

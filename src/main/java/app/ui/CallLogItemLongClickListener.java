@@ -22,10 +22,10 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
 		MediaItem entry = (MediaItem) dial.callLogAdapter.getItem(position);
 		// Only entries without a cached name carry this label, so only unknown numbers open the
 		// add-contact editor.
-		if (entry.getLabel().equals("长按保存")) {
+		if (entry.getSubtitle().equals("长按保存")) {
 			Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
 			intent.setType("vnd.android.cursor.item/contact");
-			intent.putExtra("phone", entry.getNumber());
+			intent.putExtra("phone", entry.getPath());
 			dial.context.startActivity(intent);
 		}
 		// Returns false so the normal click handling is not suppressed.

@@ -38,18 +38,18 @@ class CallLogQueryHandler extends AsyncQueryHandler {
                 int _id = cursor.getInt(cursor.getColumnIndex(android.provider.CallLog.Calls._ID));
                 
                 MediaItem item = new MediaItem();
-				item.setId(_id);
-				item.setNumber(number);
-				item.setLabel(number);
-				item.setName(cachedName);
+				item.setIndex(_id);
+				item.setPath(number);
+				item.setSubtitle(number);
+				item.setTitle(cachedName);
 				// With no cached name the number doubles as the name and the label marks the entry
 				// as savable.
 				if(cachedName == null || "".equals(cachedName)){
-					item.setName(number);
-					item.setLabel("长按保存");
+					item.setTitle(number);
+					item.setSubtitle("长按保存");
 				}
-				item.setCallType(callType);
-				item.setDate(CommonUtils.formatRelativeTime(dial.context, callDate));
+				item.setDuration(callType);
+				item.setUrl(CommonUtils.formatRelativeTime(dial.context, callDate));
 
 				// Keeps only the first row per number, so with newest-first ordering each number
 				// shows its latest call; the list check is linear per row.

@@ -17,7 +17,7 @@ class Dial3OfflineListener implements ActionCallback {
 	}
 
 	@Override
-	public void onOffline() {
+	public void onAction() {
 		dial3.logoutSip();
 		dial3.sipStatus = "离线";
 		dial3.sipButton.setImageResource(R.drawable.tb_toggle_btn);

@@ -17,7 +17,7 @@ class DialOfflineListener implements ActionCallback {
 	}
 
 	@Override
-	public void onOffline() {
+	public void onAction() {
 		// Logs out first, then sets manualOffline so the status updater stops polling.
 		dial.logoutSip();
 		dial.sipStatus = "离线";

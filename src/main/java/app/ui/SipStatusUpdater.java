@@ -63,7 +63,7 @@ class SipStatusUpdater implements Runnable {
 					.setText("\u5df2\u6682\u505c\uff0c\u70b9\u51fb\u4e0a\u7ebf");
 		}
 		// While a toggle is pending, the flash task is queued again every 500 ms.
-		if (dial.sipTogglePending) {
+		if (dial.sipState) {
 			dial.delayHandler.postDelayed(dial.flashTask, 500);
 		}
 	}

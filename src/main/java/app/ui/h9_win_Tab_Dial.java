@@ -91,10 +91,10 @@ public class h9_win_Tab_Dial extends Activity {
   private final Runnable initTask = new DialRefreshTask(this); 
 
 
-  private void handleScroll(int firstVisibleItem) {
+  void handleScroll(int firstVisibleItem) {
   }
 
-  private void showCallLogs(List callLogs) {
+  void showCallLogs(List callLogs) {
     callLogAdapter = new h9_adp_Tab_Dial_CallLog(this, callLogs);
     callLogList.setAdapter(callLogAdapter);
     callLogList.setOnItemClickListener(new CallLogItemClickListener(this));
@@ -233,8 +233,8 @@ public class h9_win_Tab_Dial extends Activity {
       manualOffline = false;
     } else {
       // ask before taking the direct-dial service offline
-      DialogBuilder.create(context, "确认离线？", "点击确定直拨服务暂时离线", "离线",
-          new OfflineConfirmListener(this), new String[] { "取消" }, null, Boolean.valueOf(false)).show();
+      DialogBuilder.build(context, "确认离线？", "点击确定直拨服务暂时离线", "离线",
+          new DialOfflineListener(this), new String[] { "取消" }, null, Boolean.valueOf(false)).show();
     }
   }
 
@@ -475,7 +475,7 @@ public class h9_win_Tab_Dial extends Activity {
       View ButtonSync = findViewById( R.id.refresh_txt);
       ButtonSync.startAnimation(rotateAnimation);
     
-      h9_win_Tab_DialYue_Handler handler =new h9_win_Tab_DialYue_Handler(this);
+      BalanceHandler handler =new BalanceHandler(this);
       final BalanceTask task = new BalanceTask(this, handler);
       new Thread(task).start();
     }    
@@ -525,13 +525,8 @@ public class h9_win_Tab_Dial extends Activity {
     });
 
     keyButton = (ImageButton) findViewById(R.id.imageButton_tab_phone);
-    keyButton.setOnLongClickListener(new OnLongClickListener() {
-      public boolean onLongClick(View view) { 
-        Do_DialNumDel(keyButton);
-        // Returning false means the normal click can still fire after the long-press deletion.
-        return false;
-      }
-    });
+    numberField.addTextChangedListener(new DialSearchWatcher(this));
+    keyButton.setOnLongClickListener(new ClearDialLongClickListener(this));
 
     loadTopAds();
     loadDialBoard();
@@ -560,9 +555,14 @@ public class h9_win_Tab_Dial extends Activity {
     f.addAction("h9s2017.g4zft.callout_tabfootbtn");  
     f.addAction("h9s2017.g4zft.tab_foot_addcontect");
 
-    // Registered in onStart, but this class never unregisters it.
     registerReceiver(statusReceiver, f);
 
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    unregisterReceiver(statusReceiver);
   }
  
 }

@@ -92,15 +92,15 @@ public class h9_win_Tab_Dial3 extends Activity {
 	// 延迟执行的初始化任务
 	private final Runnable delayedInit = new Dial3RefreshTask(this);
 
-	private BroadcastReceiver actionReceiver = new DialActionReceiver(this);
+	private BroadcastReceiver actionReceiver = new DialFootReceiver(this);
 
-	private void onPositionChanged(int position) {
+	void onPositionChanged(int position) {
 
 	}
 
 	// 给通话记录列表赋值
 
-	private void bindCallLogs(List recentActvities) {
+	void bindCallLogs(List recentActvities) {
 		callLogAdapter = new h9_adp_Tab_Dial_CallLog(this, recentActvities);
 
 		callLogList.setAdapter(callLogAdapter);
@@ -726,9 +726,14 @@ public class h9_win_Tab_Dial3 extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("h9s2017.g4zft.callout_tabfootbtn");
 		filter.addAction("h9s2017.g4zft.tab_foot_addcontect");
-		// The receiver is registered on every onStart; no matching unregister is shown.
 		registerReceiver(actionReceiver, filter);
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		unregisterReceiver(actionReceiver);
 	}
 
 	final Handler delayHandler = new Handler();

@@ -64,9 +64,9 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		}
 		holder.extra.setTypeface(ftmp.getFontAwesome());
 		MediaItem dr = (MediaItem) this.list.get(position);
-		// e() of 1, 2 or 3 picks the call-type icon; other values keep whatever a recycled row
+		// A call type of 1, 2 or 3 picks the call-type icon; other values keep whatever a recycled row
 		// had.
-		switch (dr.e()) {
+		switch (dr.getDuration()) {
 		case 1:
 			holder.icon.setBackgroundResource(2130837578);
 			break;
@@ -77,24 +77,24 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 			holder.icon.setBackgroundResource(2130837579);
 			break;
 		}
-		phoneNumber = dr.c();
-		holder.title.setText(dr.a());
-		holder.subtitle.setText(dr.b());
-		holder.badge.setText(dr.d());
+		phoneNumber = dr.getPath();
+		holder.title.setText(dr.getTitle());
+		holder.subtitle.setText(dr.getSubtitle());
+		holder.badge.setText(dr.getUrl());
 		holder.subtitle.setTextColor(Color.rgb(153, 153, 153));
 		hasNumber = phoneNumber.startsWith("1");
 		// Only 11-digit numbers starting with 1 get a location lookup; the tag prefix tells
 		// PhoneLocationTask to strip it and query.
 		if (phoneNumber.length() == 11 & hasNumber) {
-			holder.detail.setTag("++tag+++"+dr.c());
+			holder.detail.setTag("++tag+++"+dr.getPath());
 			holder.detail.setText("...");
 			new PhoneLocationTask().execute(new TextView[] { holder.detail });
 		} else if ((phoneNumber.length() == 7 | phoneNumber.length() == 8) & !phoneNumber.startsWith("1")) {
 			// The "-" prefix marks rows needing no lookup.
-			holder.detail.setTag("-"+dr.c());
+			holder.detail.setTag("-"+dr.getPath());
 			holder.detail.setText("本地固话");
 		}else{
-			holder.detail.setTag("-"+dr.c());
+			holder.detail.setTag("-"+dr.getPath());
             // 号码非常规的，不给予归属地查询
 			holder.detail.setText("...");
 		}
