@@ -13,7 +13,7 @@ class ContactAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The owning contact tab is passed to the menu being shown.
-		owner.menuScroll.show(owner);
+		owner.menuScroll.refreshScroll(owner);
 	}
 
 }

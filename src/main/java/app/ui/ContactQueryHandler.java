@@ -46,8 +46,8 @@ class ContactQueryHandler extends AsyncQueryHandler {
 						String isShow = jsbtn.getString("isShow").toLowerCase();
 						if (isShow.equals("true")) {// 只添加按钮启用的快捷拨打
 							SongInfo song = new SongInfo();
-							song.setTitle(jsbtn.getString("Title_A"));
-							song.setNumber(jsbtn.getString("Title_B"));
+							song.setName(jsbtn.getString("Title_A"));
+							song.setArtist(jsbtn.getString("Title_B"));
 							song.setInitial("#");
 							song.setContactId(0);
 							song.setPhotoId(top);
@@ -76,13 +76,13 @@ class ContactQueryHandler extends AsyncQueryHandler {
 				if (!contact.entries.containsKey(_id)) {
 
 					SongInfo sc = new SongInfo();
-					sc.setTitle(name);
+					sc.setName(name);
 					// Drops a leading "+86" prefix, e.g. "+8613800000000" becomes "13800000000";
 					// online status still uses the raw number.
 					if (number.startsWith("+86"))
-						sc.setNumber(number.substring(3));
+						sc.setArtist(number.substring(3));
 					else
-						sc.setNumber(number);
+						sc.setArtist(number);
 					String pinyin = contact.pinyinHelper.toPinyin(name);
 					// Throws if the pinyin is empty, so every name must yield at least one
 					// character.

@@ -40,9 +40,9 @@ class ContactSyncHandler extends Handler {
 			long swapid = System.currentTimeMillis() / 1000;
 			PrefsStore.saveString(contact.context, "APPSP_Catch_SIPTXL_Last",
 					swapid + "");
-			contact.reloadContacts();
+			contact.queryAllContacts();
 		}
 		// The refresh animation is stopped whether or not the sync succeeded.
-		contact.findViewById(R.id.btn_sent).clearAnimation();
+		contact.findViewById(R.id.refresh_txt).clearAnimation();
 	}
 }

@@ -34,7 +34,7 @@ import java.util.Map;
 
 @SuppressLint({ "HandlerLeak", "UseSparseArrays", "DefaultLocale" })
 public class h9_win_Tab_Contact extends Activity {
-  CallConfig store; 
+  CallConfig pinyinHelper; 
   Map entries = null;
   Context context; 
   List groups;
@@ -56,7 +56,7 @@ public class h9_win_Tab_Contact extends Activity {
   
   // Starts an asynchronous substring search over phone rows; the result is delivered to the
   // ContactQueryHandler created in onCreate, so queryHandler must be set before this runs.
-  private void queryContacts(String keyword) {
+  void queryContacts(String keyword) {
     final String col[] = { ContactsContract.CommonDataKinds.Phone._ID, 
         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, 
         ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -90,13 +90,13 @@ public class h9_win_Tab_Contact extends Activity {
 
   // Replaces the adapter on each result; the alphabetic bar is re-bound to the list every time so
   // its index follows the new rows.
-  private void showContacts(List entries) {
+  void showContacts(List entries) {
     contactAdapter = new h9_adp_Tab_ContactList(this, entries,alphaBar);
     contactList.setAdapter(contactAdapter);
     alphaBar.initPopup(this);
     alphaBar.setListView(contactList);
     // Uses the bar's current measured height, which is 0 if it has not been laid out yet.
-    alphaBar.setHight(alphaBar.getHeight());//设定快速滚动条的高度
+    alphaBar.setBarHeight(alphaBar.getHeight());//设定快速滚动条的高度
     alphaBar.setVisibility(View.VISIBLE);  
     contactList.setOnItemClickListener(new ContactItemClickListener(this));
   }
@@ -180,7 +180,7 @@ public class h9_win_Tab_Contact extends Activity {
     super.onCreate(savedInstanceState);
     context= this; 
 
-    store = CallConfig.getInstance();
+    pinyinHelper = CallConfig.getInstance();
     inflater = LayoutInflater.from(this);
     // The root view is inflated first so that the findViewById calls below can resolve the menu
     // views. The list panel is a separate inflation, so its children are looked up on
@@ -206,7 +206,7 @@ public class h9_win_Tab_Contact extends Activity {
     
     
 
-    button.setOnClickListener(new MenuButtonClickListener(this));
+    button.setOnClickListener(new ContactAddClickListener(this));
     
 
  
@@ -225,7 +225,7 @@ public class h9_win_Tab_Contact extends Activity {
  
       EditText txt = (EditText) contactPanel.findViewById(R.id.inputSearchPanel_Search_EditText_Search);
 
-      txt.addTextChangedListener(new SearchTextWatcher(this, txt));       
+      txt.addTextChangedListener(new ContactSearchWatcher(this, txt));       
 
   }
 

@@ -92,4 +92,47 @@ public class SongInfo {
 		return selected;
 	}
 
+	// 联系人页的字段：首字母、联系人id、头像id（999980~999999为置顶项）、lookup key、在线
+	private String initial;
+	private long contactId;
+	private long photoId;
+	private String lookupKey;
+	private boolean online;
+
+	public String getInitial() {
+		return initial;
+	}
+
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+
+	public long getContactId() {
+		return contactId;
+	}
+
+	public void setContactId(long contactId) {
+		this.contactId = contactId;
+	}
+
+	public long getPhotoId() {
+		return photoId;
+	}
+
+	public void setPhotoId(long photoId) {
+		this.photoId = photoId;
+	}
+
+	public void setLookupKey(String lookupKey) {
+		this.lookupKey = lookupKey;
+	}
+
+	public boolean isOnline() {
+		return online;
+	}
+
+	public void setOnline(boolean online) {
+		this.online = online;
+	}
+
 }

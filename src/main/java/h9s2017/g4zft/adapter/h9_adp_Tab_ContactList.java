@@ -54,9 +54,9 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		sections = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			// 当前汉语拼音首字母
-			String currentStr = getAlpha(((SongInfo) list.get(i)).d());
+			String currentStr = getAlpha(((SongInfo) list.get(i)).getInitial());
 			// Keeps the first position per letter, so the alphabet bar jumps to the first item of
-			// each section; this relies on the list already being sorted by d().
+			// each section; this relies on the list already being sorted by getInitial().
 			if (!alphaIndexer.containsKey(currentStr)) {
 				alphaIndexer.put(currentStr, i);
 			}
@@ -92,12 +92,12 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		SongInfo object = (SongInfo) list.get(position);
 		View view = null;
 		DialRecordHolder holder = null;
-		String title = object.b();
-		String subTitle = object.c();
-		// e()在999980至999999之间的为TOP项，布局和样式取自g()中的JSON
-		if (999999 >= object.e() && object.e() >= 999980) {
+		String title = object.getName();
+		String subTitle = object.getArtist();
+		// getPhotoId()在999980至999999之间的为TOP项，布局和样式取自getSourceUrl()中的JSON
+		if (999999 >= object.getPhotoId() && object.getPhotoId() >= 999980) {
 			String id = "", sumString = "";
-			String jsonString = object.g();
+			String jsonString = object.getSourceUrl();
 			try {
 				org.json.JSONObject object2 = new org.json.JSONObject(
 						jsonString);
@@ -176,9 +176,9 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		holder.subtitle.setText(title);
 		holder.badge.setText(subTitle);
 		holder.extra = (TextView) view.findViewById(2131492959);
-		// h() marks an online contact: it gets the call icon and highlight colours, others plain
+		// isOnline() marks an online contact: it gets the call icon and highlight colours, others plain
 		// black text.
-		if (object.h()) {
+		if (object.isOnline()) {
 			holder.extra.setVisibility(View.VISIBLE);
 			holder.extra.setText("在线 "
 					+ IconResolver.resolveIcon(ctx, "icons_dianhua3"));
@@ -197,12 +197,12 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		// The call listener is bound on every getView, so it always dials this row's number.
 		addViewListener(holder.extra, subTitle, position);
 		/*************** 若非top参数号，按通讯录进行设置头像 ***************/
-		if (0 == object.e()) {
+		if (0 == object.getPhotoId()) {
 			// 匹配默认头像
 			holder.icon.setImageResource(2130837593);
-		} else if (999999 < object.e() || object.e() < 999980) {
+		} else if (999999 < object.getPhotoId() || object.getPhotoId() < 999980) {
 			Uri uri = ContentUris.withAppendedId(
-					ContactsContract.Contacts.CONTENT_URI, object.a());
+					ContactsContract.Contacts.CONTENT_URI, object.getContactId());
 			InputStream input = ContactsContract.Contacts
 					.openContactPhotoInputStream(ctx.getContentResolver(), uri);
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -223,10 +223,10 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 			}
 		}
 		
-		String currentStr = getAlpha(object.d());
+		String currentStr = getAlpha(object.getInitial());
 		String previewStr = " ";
 		if (position - 1 >= 0) {
-			previewStr = getAlpha(((SongInfo) list.get(position - 1)).d());
+			previewStr = getAlpha(((SongInfo) list.get(position - 1)).getInitial());
 		}
 		// The letter header is shown only on the first row of each section; row 0 compares against
 		// " ", which never matches.

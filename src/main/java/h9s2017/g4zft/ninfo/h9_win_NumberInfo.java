@@ -98,22 +98,18 @@ public class h9_win_NumberInfo extends FragmentActivity {
 
 					} catch (Exception e) {
 					}
-
-					for (; cursor.moveToNext();) {
-						ContactID = cursor.getLong(3);
-						String number = cursor.getString(cursor.getColumnIndex("data1"));
-						String numberItem = CommonUtils.normalizePhoneNumber(
-								context, number);
-
-						phoneNumbers = (new StringBuilder()).append(phoneNumbers)
-								.append(",").append(numberItem).toString();
-					}
 				}
 
-				phoneNumbers = "---" + phoneNumbers;
-				phoneNumbers = phoneNumbers.replace("---,", "");// 删除空缺
+				String number = cursor.getString(cursor.getColumnIndex("data1"));
+				String numberItem = CommonUtils.normalizePhoneNumber(
+						context, number);
+
+				phoneNumbers = (new StringBuilder()).append(phoneNumbers)
+						.append(",").append(numberItem).toString();
 			}
 
+			phoneNumbers = "---" + phoneNumbers;
+			phoneNumbers = phoneNumbers.replace("---,", "");// 删除空缺
 		}
 
 		final DetailFragment hFragment = new DetailFragment().withDisplayName(displayName);
