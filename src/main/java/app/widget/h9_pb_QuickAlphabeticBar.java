@@ -56,6 +56,12 @@ public class h9_pb_QuickAlphabeticBar extends ImageButton{
 		barHeight = height;
 	}
 
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		setBarHeight(h);// 布局后按实际高度计算触摸的字母
+	}
+
 	public void initPopup(Activity activity) {
 		// Must be called before touches, because onTouchEvent sets the popup text without a null
 		// check.
@@ -104,8 +110,7 @@ public class h9_pb_QuickAlphabeticBar extends ImageButton{
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldSelectedIndex = selectedIndex;
-		// Uses barHeight, not getHeight, so setBarHeight must match the drawn height or touches
-		// land on the wrong letter; while barHeight is 0 the division yields 0.
+		// Uses barHeight, which follows the drawn height once the bar is laid out.
 		final int newSelectedIndex = (int) (y / (barHeight / letters.length));
 
 		// Jump the list to the section of the touched letter.
