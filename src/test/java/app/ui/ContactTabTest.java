@@ -177,10 +177,12 @@ public class ContactTabTest extends StandInTest {
         ListView menu = tab.findViewById(R.id.navigationMenu);
         assertEquals(2, menu.getAdapter().getCount());
         assertEquals("同事", text(menu.getAdapter().getView(1, null, menu), R.id.name));
+        MenuHorizontalScrollView scroll = tab.findViewById(R.id.menu_scrollView);
+        assertTrue(scroll.getScrollX() > 0);
         tab.findViewById(R.id.button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(MenuHorizontalScrollView.expanded);
-        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(0, scroll.getScrollX());
     }
 
     @Test
