@@ -1,0 +1,181 @@
+package app.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.AppStart;
+import app.StandInTest;
+import app.callhelper.PrefsStore;
+import app.callhelper.ServerApi;
+import h9s2017.g4zft.R;
+import h9s2017.g4zft.sip0000api.SipProfile;
+import h9s2017.g4zft.sip0000publiccs.NumberUtil;
+import h9s2017.g4zft.sip0000service.SipService;
+import h9s2017.g4zft.sip0000utils.SipAccountUtils;
+import h9s2017.g4zft.sv.h9_sv_T9Service;
+
+public class DialTest extends StandInTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedIn() {
+        PrefsStore.saveString(app, "APPSP_UserID", "13800000001");
+        NumberUtil.login(app, "callapi.example", 5060, "100001", "sip100001", 6);
+        ServerApi.fetchConfig(app);
+        PrefsStore.saveBoolean(app, "USET_ARYUE", false);
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void type(Activity a, String keys) {
+        for (char c : keys.toCharArray())
+            a.getWindow().getDecorView().findViewWithTag(String.valueOf(c)).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void rows(Uri uri, String[] columns, Object[][] rows) {
+        RoboCursor c = new RoboCursor();
+        c.setColumnNames(Arrays.asList(columns));
+        c.setResults(rows);
+        shadowOf(app.getContentResolver()).setCursor(uri, c);
+    }
+
+    /** the number the last callsip broadcast asked to call */
+    private String sipCalled() {
+        Intent last = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents())
+            if ("h9s2017.g4zft.callsip".equals(i.getAction()))
+                last = i;
+        return last == null ? null : last.getStringExtra("callnumber");
+    }
+
+    @Test
+    public void typingDigitsAndDelete() {
+        h9_win_Tab_Dial dial = Robolectric.setupActivity(h9_win_Tab_Dial.class);
+        type(dial, "1380");
+        dial.findViewById(R.id.imageButton_tab_phone).performClick();
+        assertEquals("138", text(dial, R.id.h9_win_tab_dial_num_dis_check));
+        dial.findViewById(R.id.imageButton_tab_phone).performLongClick();
+        assertEquals("", text(dial, R.id.h9_win_tab_dial_num_dis_check));
+
+        h9_win_Tab_Dial3 dial3 = Robolectric.setupActivity(h9_win_Tab_Dial3.class);
+        type(dial3, "139*#");
+        dial3.findViewById(R.id.deleteButton).performClick();
+        assertEquals("139*", text(dial3, R.id.digits));
+        dial3.findViewById(R.id.deleteButton).performLongClick();
+        assertEquals("", text(dial3, R.id.digits));
+    }
+
+    @Test
+    public void callingATypedNumberByCallBack() throws Exception {
+        PrefsStore.saveString(app, "USET_SipSet", "false");
+        h9_win_Tab_Dial3 dial3 = Robolectric.setupActivity(h9_win_Tab_Dial3.class);
+        type(dial3, "13900000009");
+        dial3.findViewById(R.id.btncall).performClick();
+        assertTrue(AppStart.settle(dial3) instanceof h9_Win_CallBack_Net);
+        assertArrayEquals(new String[]{"13800000001", "13900000009"}, server.callbacks().get(0));
+    }
+
+    @Test
+    public void balanceRefreshShowsTheServersBalanceOrTheFailure() throws Exception {
+        ServerApi.payByPhoneCard("13800000001", "80000002", "33334444");
+        h9_win_Tab_Dial dial = Robolectric.setupActivity(h9_win_Tab_Dial.class);
+        dial.findViewById(R.id.refresh_txt).performClick();
+        assertEquals("正在刷新…", text(dial, R.id.yue));
+        idleUntil(() -> text(dial, R.id.yue).equals("余额：125.5元"));
+        assertEquals(null, dial.findViewById(R.id.refresh_txt).getAnimation());
+
+        PrefsStore.saveString(app, "APPSP_UserID", "13700000000");
+        h9_win_Tab_Dial3 dial3 = Robolectric.setupActivity(h9_win_Tab_Dial3.class);
+        dial3.findViewById(R.id.dial_top_balancebt).performClick();
+        idleUntil(() -> "余额刷新 失败，业务未开通，请先注册！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void callLogTabAndDialPadsListOneRowPerNumberAndCallIt() throws Exception {
+        rows(CallLog.Calls.CONTENT_URI, new String[]{"date", "number", "type", "name", "_id"},
+                new Object[][]{{3000L, "13900000009", 2, "", 1}, {2000L, "13800000002", 1, "", 2}, {1000L, "13900000009", 3, "", 3}});
+        Object[][] screens = {{h9_win_Tab_CallLog.class, R.id.ListV_ListView}, {h9_win_Tab_Dial.class, R.id.callLogList},
+                {h9_win_Tab_Dial3.class, R.id.calllog_list}};
+        for (Object[] s : screens) {
+            Activity a = Robolectric.setupActivity((Class<? extends Activity>) s[0]);
+            ListView list = a.findViewById((Integer) s[1]);
+            idleUntil(() -> list.getAdapter() != null);
+            assertEquals(2, list.getAdapter().getCount());
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            assertEquals("13800000002", sipCalled());
+        }
+    }
+
+    @Test
+    public void t9SearchOnDial3FindsAContactAndATapCallsIt() throws Exception {
+        rows(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER},
+                new Object[][]{{"张三", "138 0000 0002"}, {"李四", "13900000009"}});
+        Robolectric.buildService(h9_sv_T9Service.class).create().startCommand(0, 1);
+        h9_win_Tab_Dial3 dial3 = Robolectric.setupActivity(h9_win_Tab_Dial3.class);
+        idleUntil(() -> dial3.app.getItems().size() == 2);
+        type(dial3, "9426");
+        ListView list = dial3.findViewById(R.id.contact_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("13800000002", sipCalled());
+    }
+
+    @Test
+    public void sipOnOffAndCallBackDirectSwitch() throws Exception {
+        Robolectric.buildService(SipService.class).create().startCommand(0, 1);
+        int account = (int) SipProfile.getAllProfiles(app, false, null).get(0).id;
+        h9_win_Tab_Dial dial = Robolectric.setupActivity(h9_win_Tab_Dial.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("在线", text(dial, R.id.sip_status));
+        dial.findViewById(R.id.sip_set_autologin_btn_open).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("离线,点击上线", text(dial, R.id.sip_status));
+        assertEquals("离线", SipAccountUtils.getAccountInfo(app, account).statusText);
+        dial.findViewById(R.id.sip_set_autologin_btn_open).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("在线", text(dial, R.id.sip_status));
+
+        dial.findViewById(R.id.h9_win_tab_dial_num_tview_HIDE).performClick();
+        assertEquals("已切换为 回拨！", ShadowToast.getTextOfLatestToast());
+        dial.findViewById(R.id.sip_set_autologin_btn_open).performClick();
+        assertEquals("回拨启用", text(dial, R.id.h9_win_tab_dial_num_yue_text_sipstatus));
+        dial.findViewById(R.id.h9_win_tab_dial_num_tview_HIDE).performClick();
+        assertEquals("已切换为 直拨！", ShadowToast.getTextOfLatestToast());
+    }
+}
