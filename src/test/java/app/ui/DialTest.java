@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.AppStart;
+import app.RealTabHost;
 import app.StandInTest;
 import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
@@ -108,6 +111,21 @@ public class DialTest extends StandInTest {
         dial3.findViewById(R.id.btncall).performClick();
         assertTrue(AppStart.settle(dial3) instanceof h9_Win_CallBack_Net);
         assertArrayEquals(new String[]{"13800000001", "13900000009"}, server.callbacks().get(0));
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
+    public void callingATypedNumberBySipWithTheAccountOnline() {
+        SipService engine = Robolectric.buildService(SipService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class), engine.onBind(null));
+        SipService.calls.clear();
+        h9_win_Tab_Host host = Robolectric.setupActivity(h9_win_Tab_Host.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity dial3 = (Activity) host.getTabHost().getCurrentView().findViewById(R.id.btncall).getContext();
+        type(dial3, "13900000009");
+        dial3.findViewById(R.id.btncall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1:13900000009"), SipService.calls);
     }
 
     @Test
