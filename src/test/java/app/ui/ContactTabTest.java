@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
@@ -27,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.PhoneProviders;
 import app.StandInTest;
 import app.callhelper.ServerApi;
 import app.widget.MenuHorizontalScrollView;
@@ -36,36 +33,6 @@ import h9s2017.g4zft.R;
 import h9s2017.g4zft.ninfo.h9_win_NumberInfo;
 
 public class ContactTabTest extends StandInTest {
-
-    /** The contacts and call-log providers a phone has: one SQLite table per URI the app queries. */
-    public static class Provider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table phones(_id integer primary key, display_name, data1, sort_key, contact_id,"
-                    + " photo_id default 0, lookup, data2 default 2, data3)");
-            db.execSQL("create table groups(_id integer primary key, title)");
-            db.execSQL("create table calls(_id integer primary key, number, date, duration, type, name, geocoded_location)");
-            return true;
-        }
-
-        private String table(Uri uri) {
-            return uri.getLastPathSegment();
-        }
-
-        @Override public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
-            return "photo".equals(table(uri)) ? null : db.query(table(uri), p, sel, args, null, null, order);
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues v) {
-            return Uri.withAppendedPath(uri, "" + db.insert(table(uri), null, v));
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     static final String[][] CONTACTS = { { "张三", "13800138000", "zhang san" }, { "李四", "13900000009", "li si" },
             { "Alice", "13012345678", "Alice" }, { "Bob", "13112345678", "Bob" }, { "陈一", "13212345678", "chen yi" },
@@ -78,32 +45,20 @@ public class ContactTabTest extends StandInTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Provider contacts = Robolectric.setupContentProvider(Provider.class, "com.android.contacts");
-        Provider calls = Robolectric.setupContentProvider(Provider.class, "call_log");
-        for (int i = 0; i < CONTACTS.length; i++) {
-            ContentValues v = new ContentValues();
-            v.put("display_name", CONTACTS[i][0]);
-            v.put("data1", CONTACTS[i][1]);
-            v.put("sort_key", CONTACTS[i][2]);
-            v.put("contact_id", i + 1);
-            contacts.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
-        }
-        ContentValues second = new ContentValues();
-        second.put("display_name", "张三");
-        second.put("data1", "010-12345678");
-        second.put("sort_key", "zhang san");
-        second.put("contact_id", 1);
-        contacts.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, second);
+        PhoneProviders.install();
+        for (int i = 0; i < CONTACTS.length; i++)
+            PhoneProviders.addContact(i + 1, CONTACTS[i][0], CONTACTS[i][1], CONTACTS[i][2]);
+        PhoneProviders.addContact(1, "张三", "010-12345678", "zhang san");
         ContentValues group = new ContentValues();
         group.put("title", "同事");
-        contacts.insert(ContactsContract.Groups.CONTENT_URI, group);
+        PhoneProviders.contacts.insert(ContactsContract.Groups.CONTENT_URI, group);
         ContentValues call = new ContentValues();
         call.put("number", "13800138000");
         call.put("date", System.currentTimeMillis() - 7200000);
         call.put("duration", 75);
         call.put("type", 2);
         call.put("name", "张三");
-        calls.insert(CallLog.Calls.CONTENT_URI, call);
+        PhoneProviders.calls.insert(CallLog.Calls.CONTENT_URI, call);
         assertTrue(ServerApi.fetchConfig(app));
     }
 
