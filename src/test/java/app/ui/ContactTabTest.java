@@ -120,10 +120,10 @@ public class ContactTabTest extends StandInTest {
         h9_pb_QuickAlphabeticBar bar = tab.findViewById(R.id.fast_scroller);
         ListView list = tab.findViewById(R.id.content);
         float slot = bar.getHeight() / 27f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, slot * 23.5f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, slot * 8.5f, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(rowOf(tab, "王五"), list.getFirstVisiblePosition());
-        assertEquals("W", ((TextView) tab.findViewById(R.id.pb_fast_position)).getText().toString());
+        assertEquals(rowOf(tab, "黄八"), list.getFirstVisiblePosition());
+        assertEquals("H", ((TextView) tab.findViewById(R.id.pb_fast_position)).getText().toString());
     }
 
     @Test
