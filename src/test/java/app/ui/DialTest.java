@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +29,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.AppStart;
+import app.PhoneProviders;
 import app.RealTabHost;
 import app.StandInTest;
 import app.callhelper.PrefsStore;
@@ -68,13 +67,6 @@ public class DialTest extends StandInTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private void rows(Uri uri, String[] columns, Object[][] rows) {
-        RoboCursor c = new RoboCursor();
-        c.setColumnNames(Arrays.asList(columns));
-        c.setResults(rows);
-        shadowOf(app.getContentResolver()).setCursor(uri, c);
     }
 
     /** the number the last callsip broadcast asked to call */
@@ -145,8 +137,14 @@ public class DialTest extends StandInTest {
 
     @Test
     public void callLogTabAndDialPadsListOneRowPerNumberAndCallIt() throws Exception {
-        rows(CallLog.Calls.CONTENT_URI, new String[]{"date", "number", "type", "name", "_id"},
-                new Object[][]{{3000L, "13900000009", 2, "", 1}, {2000L, "13800000002", 1, "", 2}, {1000L, "13900000009", 3, "", 3}});
+        PhoneProviders.install();
+        for (Object[] c : new Object[][]{{"13900000009", 3000L}, {"13800000002", 2000L}, {"13900000009", 1000L}}) {
+            ContentValues v = new ContentValues();
+            v.put("number", (String) c[0]);
+            v.put("date", (Long) c[1]);
+            v.put("type", 2);
+            PhoneProviders.calls.insert(CallLog.Calls.CONTENT_URI, v);
+        }
         Object[][] screens = {{h9_win_Tab_CallLog.class, R.id.ListV_ListView}, {h9_win_Tab_Dial.class, R.id.callLogList},
                 {h9_win_Tab_Dial3.class, R.id.calllog_list}};
         for (Object[] s : screens) {
@@ -161,8 +159,9 @@ public class DialTest extends StandInTest {
 
     @Test
     public void t9SearchOnDial3FindsAContactAndATapCallsIt() throws Exception {
-        rows(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER},
-                new Object[][]{{"张三", "138 0000 0002"}, {"李四", "13900000009"}});
+        PhoneProviders.install();
+        PhoneProviders.addContact(1, "张三", "138 0000 0002", "zhang san");
+        PhoneProviders.addContact(2, "李四", "13900000009", "li si");
         Robolectric.buildService(h9_sv_T9Service.class).create().startCommand(0, 1);
         h9_win_Tab_Dial3 dial3 = Robolectric.setupActivity(h9_win_Tab_Dial3.class);
         idleUntil(() -> dial3.app.getItems().size() == 2);

@@ -34,6 +34,7 @@ import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 import app.callhelper.h9_application;
 import h9s2017.g4zft.R;
+import h9s2017.g4zft.sip0000publiccs.NumberUtil;
 
 @Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class StartPathTest extends StandInTest {
@@ -59,6 +60,7 @@ public class StartPathTest extends StandInTest {
     public void savedCredentialsStartOnTheTabHost() throws Exception {
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         PrefsStore.saveString(ctx, "APPSP_UsePWD", "123456");
+        NumberUtil.login(ctx, ServerApi.serverHost, ServerApi.serverPort, "100001", "123456", 6);// as the login did
         Activity a = AppStart.settle(Robolectric.buildActivity(h9_Main.class).setup().get());
         assertTrue(a instanceof h9_win_Tab_Host);
     }
