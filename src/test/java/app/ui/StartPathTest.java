@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.webkit.WebView;
@@ -18,9 +19,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.AppStart;
+import app.RealTabHost;
 import app.StandInTest;
 import app.callhelper.ActionRouter;
 import app.callhelper.CallDispatcher;
@@ -29,6 +35,7 @@ import app.callhelper.ServerApi;
 import app.callhelper.h9_application;
 import h9s2017.g4zft.R;
 
+@Config(shadows = {RealTabHost.class, RealTabHost.Tab.class, RealTabHost.Spec.class, RealTabHost.Lam.class})
 public class StartPathTest extends StandInTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
@@ -46,6 +53,14 @@ public class StartPathTest extends StandInTest {
         assertTrue(a instanceof h9_Win_login);
         assertEquals("注册", ((TextView) a.findViewById(R.id.TB_btn_btn_text)).getText().toString());
         assertTrue(PrefsStore.getString2(ctx, "APPSP_Tab_List_Class", "").length() > 0);
+    }
+
+    @Test
+    public void savedCredentialsStartOnTheTabHost() throws Exception {
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        PrefsStore.saveString(ctx, "APPSP_UsePWD", "123456");
+        Activity a = AppStart.settle(Robolectric.buildActivity(h9_Main.class).setup().get());
+        assertTrue(a instanceof h9_win_Tab_Host);
     }
 
     @Test
@@ -96,6 +111,22 @@ public class StartPathTest extends StandInTest {
         shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
         assertTrue(a.isFinishing());// the ring back is answered and the screen closes
         assertFalse(((h9_application) ctx).getAutoRedial());
+    }
+
+    @Test
+    public void callBackClosesWhenTheServerRefusesOrNoCallComesInAMinute() throws Exception {
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13912345678");// no account: the server refuses
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity refused = AppStart.settle(null);
+        assertTrue(refused.isFinishing());
+        assertEquals("系统忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity waiting = AppStart.settle(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(waiting.isFinishing());
+        assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
