@@ -47,7 +47,6 @@ public class AppStart extends StandInTest {
         IBinder engine = Robolectric.buildService(SipService.class).create().get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(SipService.class.getName())
                 .setPackage(app.getPackageName()), new ComponentName(app, SipService.class), engine);
-        PhoneProviders.install();// the phone's contacts and call log
         PhoneProviders.addContact(1, "张三", "13800138000", "zhang san");
         PhoneProviders.addContact(2, "李四", "13900000009", "li si");
         Activity a = settle(Robolectric.buildActivity(h9_Main.class).setup().get());

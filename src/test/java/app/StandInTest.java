@@ -22,6 +22,7 @@ public abstract class StandInTest {
         server = ServerStandIn.start(0, Paths.get("stubs/server/seed.txt"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        PhoneProviders.install();// the phone's contacts and call log (empty)
     }
 
     @After

@@ -45,7 +45,6 @@ public class ContactTabTest extends StandInTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PhoneProviders.install();
         for (int i = 0; i < CONTACTS.length; i++)
             PhoneProviders.addContact(i + 1, CONTACTS[i][0], CONTACTS[i][1], CONTACTS[i][2]);
         PhoneProviders.addContact(1, "张三", "010-12345678", "zhang san");
