@@ -137,7 +137,6 @@ public class DialTest extends StandInTest {
 
     @Test
     public void callLogTabAndDialPadsListOneRowPerNumberAndCallIt() throws Exception {
-        PhoneProviders.install();
         for (Object[] c : new Object[][]{{"13900000009", 3000L}, {"13800000002", 2000L}, {"13900000009", 1000L}}) {
             ContentValues v = new ContentValues();
             v.put("number", (String) c[0]);
@@ -159,7 +158,6 @@ public class DialTest extends StandInTest {
 
     @Test
     public void t9SearchOnDial3FindsAContactAndATapCallsIt() throws Exception {
-        PhoneProviders.install();
         PhoneProviders.addContact(1, "张三", "138 0000 0002", "zhang san");
         PhoneProviders.addContact(2, "李四", "13900000009", "li si");
         Robolectric.buildService(h9_sv_T9Service.class).create().startCommand(0, 1);
