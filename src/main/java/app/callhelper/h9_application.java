@@ -24,8 +24,7 @@ public class h9_application extends Application {
     private Typeface iconFont;
     private DisplayImageOptions imageOptions;
     private List contacts = new ArrayList();//界面间共用的列表（更多、套餐）
-    private Boolean callEnabled = false;//拨号键盘是否显示
-    private boolean scrolling;
+    private Boolean callEnabled = true;//拨号键盘是否显示
     private boolean autoRedial;//等待回拨，来电自动接听
     private String[] onlineList = new String[0];//服务器返回的在线号码
     private boolean busy;
@@ -69,10 +68,6 @@ public class h9_application extends Application {
 
     public void setCallEnabled(Boolean enabled) {
         callEnabled = enabled;
-    }
-
-    public void setScrolling(boolean scrolling) {
-        this.scrolling = scrolling;
     }
 
     public boolean getAutoRedial() {
