@@ -36,10 +36,6 @@ public class ToggleButton extends View {
 		setChecked(!unchecked);
 	}
 
-	public boolean isChecked() {
-		return on;
-	}
-
 	public void setOnToggleListener(SwitchListener l) {
 		listener = l;
 	}
