@@ -6,8 +6,7 @@ import android.database.Cursor;
 import android.os.IBinder;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-
+import app.callhelper.CallConfig;
 import app.callhelper.h9_application;
 import app.widget.SongInfo;
 
@@ -45,13 +44,9 @@ public class h9_sv_T9Service extends Service {
 	 * 姓名转 T9 数字串：汉字取拼音，字母按键盘映射，数字保留
 	 */
 	static String toT9(String name) {
-		StringBuilder letters = new StringBuilder();
-		for (char ch : (name == null ? "" : name).toCharArray()) {
-			String[] py = PinyinHelper.toHanyuPinyinStringArray(ch);
-			letters.append(py != null && py.length > 0 ? py[0].replaceAll("[^a-z]", "") : String.valueOf(ch).toLowerCase());
-		}
+		String letters = CallConfig.getInstance().toPinyin(name == null ? "" : name).toLowerCase();
 		StringBuilder keys = new StringBuilder();
-		for (char ch : letters.toString().toCharArray()) {
+		for (char ch : letters.toCharArray()) {
 			if (ch >= 'a' && ch <= 'z')
 				keys.append("22233344455566677778889999".charAt(ch - 'a'));
 			else if (ch >= '0' && ch <= '9')
