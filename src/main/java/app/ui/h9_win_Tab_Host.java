@@ -269,6 +269,7 @@ public class h9_win_Tab_Host extends TabActivity {
     }
 
     public void onStatusText(String status) {
+        MessageHelper.showToast(this, false, status);
     }
 
     /**

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +98,15 @@ public class TabHostTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SipService.calls.isEmpty());
         assertEquals("app.ui.h9_Win_CallBack_Net", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callsiphomeWithTheAccountOfflineSaysSo() {
+        app.sendBroadcast(new Intent("h9s2017.g4zft.sip0000service.ACTION_OUTGOING_UNREGISTER"));
+        app.sendBroadcast(new Intent("h9s2017.g4zft.callsiphome").putExtra("callnumber", "13900000009"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SipService.calls.isEmpty());
+        assertEquals("账户未上线，请先保持在线状态！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
