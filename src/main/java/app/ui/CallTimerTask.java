@@ -16,7 +16,7 @@ class CallTimerTask implements Runnable {
         net.counter++;
         if (net.counter >= net.ringTimeout) {
             MessageHelper.showToast(net.context, Boolean.valueOf(false), "呼叫超时，请稍后再试…");
-            net.finish();
+            new PhoneListenerStopTask(net).run();
             return;
         }
 

@@ -18,9 +18,8 @@ class PhoneListenerStopTask implements Runnable {
     public void run() {
         try {
             owner.telephonyManager = (TelephonyManager) owner.context.getSystemService(Context.TELEPHONY_SERVICE);
-            // Passing null stops no registered listener; errors are swallowed so the steps below
-            // always run.
-            owner.telephonyManager.listen(null, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+            // Errors are swallowed so the steps below always run.
+            owner.telephonyManager.listen(owner.callListener, PhoneStateListener.LISTEN_NONE);
         } catch (Exception ignored) {
         }
         // 不重播

@@ -32,7 +32,7 @@ import app.widget.StorageUtil;
 
 /**
  * 回拨等待界面：请求服务器回拨 callerNumber（DelayedNetRequestTask），成功后计时（CallTimerTask）、
- * 监听来电并自动接听（AutoAnswerCallListener），播放等待音乐；失败或取消时停止监听并关闭（PhoneListenerStopTask）
+ * 监听来电并自动接听（AutoAnswerCallListener），播放等待音乐；失败、超时或取消时停止监听并关闭（PhoneListenerStopTask）
  */
 public class h9_Win_CallBack_Net extends Activity {
 	public static String callerNumber = "";// 被叫号码，由 CallDispatcher.dialNetCall 设置
@@ -43,6 +43,7 @@ public class h9_Win_CallBack_Net extends Activity {
 	Handler handler = new Handler();
 	ImageView photoView;
 	TelephonyManager telephonyManager;
+	PhoneStateListener callListener;// 自动接听监听器，由 PhoneListenerStopTask 停止
 	Telephony telephony = new Telephony();
 	MediaPlayer player;
 
@@ -75,7 +76,8 @@ public class h9_Win_CallBack_Net extends Activity {
 		((TextView) findViewById(R.id.callback_status)).setText(message);
 		if (JsonUtils.getIntOrDefault(result, "retCode", 500) == 0) {
 			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			telephonyManager.listen(new AutoAnswerCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+			callListener = new AutoAnswerCallListener(this);
+			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 			handler.postDelayed(new CallTimerTask(this), answerDelayMs);
 			playWaitMusic();
 		} else {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.webkit.WebView;
@@ -134,6 +135,10 @@ public class StartPathTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(waiting.isFinishing());
         assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
+        // a later ring is not answered: the auto-answer flag is off and its call-state listener stopped
+        assertFalse(((h9_application) ctx).getAutoRedial());
+        TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test
