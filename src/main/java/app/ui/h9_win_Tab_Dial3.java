@@ -275,6 +275,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 			if (delolddial.length() > 0) {
 				numberDisplay.setText("");
 			}
+			updateDialTopVisibility();
 			return true;
 		}
 

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,12 +70,17 @@ public class DialTest extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** the number the last callsip broadcast asked to call */
-    private String sipCalled() {
+    private Intent lastBroadcast(String action) {
         Intent last = null;
         for (Intent i : shadowOf(app).getBroadcastIntents())
-            if ("h9s2017.g4zft.callsip".equals(i.getAction()))
+            if (action.equals(i.getAction()))
                 last = i;
+        return last;
+    }
+
+    /** the number the last callsip broadcast asked to call */
+    private String sipCalled() {
+        Intent last = lastBroadcast("h9s2017.g4zft.callsip");
         return last == null ? null : last.getStringExtra("callnumber");
     }
 
@@ -93,6 +99,8 @@ public class DialTest extends StandInTest {
         assertEquals("139*", text(dial3, R.id.digits));
         dial3.findViewById(R.id.deleteButton).performLongClick();
         assertEquals("", text(dial3, R.id.digits));
+        assertEquals(View.VISIBLE, dial3.findViewById(R.id.top_file_image).getVisibility());// as after the last delete
+        assertEquals("1", lastBroadcast("h9s2017.g4zft.callsip_TabDo_Input").getStringExtra("sentTXT"));// the host's tab bar back
     }
 
     @Test
