@@ -5,15 +5,32 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.ui.h9_Win_CallBack_Net;
+import h9s2017.g4zft.ocx.ActionCallback;
+import h9s2017.g4zft.ocx.DialogBuilder;
 
 /**
  * 呼叫分发：直拨（SIP）或回拨，以及系统电话
  */
 public class CallDispatcher {
 	/**
-	 * 直拨开启（USET_SipSet、系统开关 APPSP_Setting_SiPisOn、账户 UINF_Yue_sipon）时交给 SIP（广播 callsip），否则回拨
+	 * 拨号确认开启（USET_CallYN，默认取配置 APPSP_CallYN）时先询问，确定后才呼叫
 	 */
 	public static void routeCall(Context ctx, String name, String number, int kind, boolean fallback) {
+		if (PrefsStore.getBoolean2(ctx, "USET_CallYN", PrefsStore.getString2(ctx, "APPSP_CallYN", "false").equals("true"))) {
+			DialogBuilder.build(ctx, "拨号确认", "呼叫 " + number + " ？", "确定", new ActionCallback() {
+				public void onAction() {
+					placeCall(ctx, name, number, kind, fallback);
+				}
+			}, new String[] { "取消" }, null, false);
+		} else {
+			placeCall(ctx, name, number, kind, fallback);
+		}
+	}
+
+	/**
+	 * 直拨开启（USET_SipSet、系统开关 APPSP_Setting_SiPisOn、账户 UINF_Yue_sipon）时交给 SIP（广播 callsip），否则回拨
+	 */
+	private static void placeCall(Context ctx, String name, String number, int kind, boolean fallback) {
 		if (!PrefsStore.getString2(ctx, "USET_SipSet", "true").equals("false")
 				&& !PrefsStore.getString2(ctx, "APPSP_Setting_SiPisOn", "true").equals("false")
 				&& !PrefsStore.getString2(ctx, "UINF_Yue_sipon", "1").equals("0")) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import app.AppStart;
 import app.StandInTest;
 import app.callhelper.JsonUtils;
 import app.callhelper.PrefsStore;
@@ -136,6 +137,24 @@ public class AccountScreensTest extends StandInTest {
         assertEquals("false", PrefsStore.getString2(ctx, "USET_SipSet", "true"));
         row(a, "网络直拨").findViewById(R.id.toggle).performClick();
         assertEquals("true", PrefsStore.getString2(ctx, "USET_SipSet", "true"));
+    }
+
+    @Test
+    public void callConfirmSwitchAsksBeforeACall() throws Exception {
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        row(Robolectric.setupActivity(h9_win_Setting.class), "拨号确认").findViewById(R.id.toggle).performClick();
+        h9_win_Tab_Dial3 dial3 = Robolectric.setupActivity(h9_win_Tab_Dial3.class);
+        DialTest.type(dial3, "13900000009");
+        dial3.findViewById(R.id.btncall).performClick();
+        assertTrue(dialog().contains("13900000009"));
+        clickDialog("取消");
+        assertEquals(dial3, AppStart.settle(dial3));
+        assertTrue(server.callbacks().isEmpty());
+        dial3.findViewById(R.id.btncall).performClick();
+        clickDialog("确定");
+        assertTrue(AppStart.settle(dial3) instanceof h9_Win_CallBack_Net);
+        assertEquals("13900000009", server.callbacks().get(0)[1]);
     }
 
     @Test
