@@ -5,13 +5,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.Robolectric;
 
 /**
  * Stand-in for the phone's contacts and call-log providers, which Robolectric lacks: one SQLite table per URI the
- * app queries (data/phones, groups, calls), with the columns it reads. install() registers it for both authorities.
+ * app queries (data, data/phones, groups, calls), with the columns it reads. install() registers it for both authorities.
  */
 public class PhoneProviders extends ContentProvider {
     public static PhoneProviders contacts, calls;
@@ -31,10 +33,19 @@ public class PhoneProviders extends ContentProvider {
         contacts.insert(Phone.CONTENT_URI, v);
     }
 
+    public static void addMembership(int contactId, int groupId) {
+        ContentValues v = new ContentValues();
+        v.put("contact_id", contactId);
+        v.put("mimetype", GroupMembership.CONTENT_ITEM_TYPE);
+        v.put("data1", groupId);
+        contacts.insert(ContactsContract.Data.CONTENT_URI, v);
+    }
+
     @Override public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("create table phones(_id integer primary key, display_name, data1, sort_key, contact_id,"
+        db.execSQL("create table phones(_id integer primary key, display_name, data1, sort_key, contact_id integer,"
                 + " photo_id default 0, lookup default '', data2 default 2, data3)");
+        db.execSQL("create table data(_id integer primary key, mimetype, data1 text, contact_id integer)");
         db.execSQL("create table groups(_id integer primary key, title)");
         db.execSQL("create table calls(_id integer primary key, number, date, duration, type, name, geocoded_location)");
         return true;

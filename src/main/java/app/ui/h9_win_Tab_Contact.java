@@ -3,12 +3,17 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.AsyncQueryHandler;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,6 +21,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.adapter.h9_adp_ContactMenuList;
@@ -29,6 +37,7 @@ import app.widget.MenuHorizontalScrollView;
 import app.widget.h9_pb_QuickAlphabeticBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +59,9 @@ public class h9_win_Tab_Contact extends Activity {
   private Button button;
   private h9_pb_QuickAlphabeticBar alphaBar;
   String searchText = "";
+  // The group picked in the groups menu, as a restriction of queryAllContacts; null for "全部".
+  String groupWhere = null;
+  String[] groupParams = null;
 
 
   
@@ -111,8 +123,8 @@ public class h9_win_Tab_Contact extends Activity {
         ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
         ContactsContract.CommonDataKinds.Phone.PHOTO_ID, 
         ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY };
-    final String where = null;
-    final String[] whereParams = null;
+    final String where = groupWhere;
+    final String[] whereParams = groupParams;
     final String orderBy = ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY
         + " COLLATE LOCALIZED asc";
 
@@ -169,6 +181,29 @@ public class h9_win_Tab_Contact extends Activity {
     return groups;
 }
 
+  // The groups menu broadcasts the picked entry as JSON: index 0 is "全部", any other index a group's
+  // _ID, whose members are the contact ids of its group-membership rows.
+  private final BroadcastReceiver groupReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context c, Intent intent) {
+      int groupId = new Gson().fromJson(intent.getStringExtra("groupbean"), JsonObject.class).get("index").getAsInt();
+      groupWhere = null;
+      groupParams = null;
+      if (groupId != 0) {
+        Cursor cursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+            new String[] { ContactsContract.Data.CONTACT_ID },
+            ContactsContract.Data.MIMETYPE + "=? and " + GroupMembership.GROUP_ROW_ID + "=?",
+            new String[] { GroupMembership.CONTENT_ITEM_TYPE, "" + groupId }, null);
+        groupParams = new String[cursor.getCount()];
+        for (int i = 0; cursor.moveToNext(); i++) groupParams[i] = cursor.getString(0);
+        cursor.close();
+        groupWhere = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " in ("
+            + TextUtils.join(",", Collections.nCopies(groupParams.length, "?")) + ")";
+      }
+      queryAllContacts();
+    }
+  };
+
   
   
 
@@ -202,6 +237,7 @@ public class h9_win_Tab_Contact extends Activity {
 
     // Runs after queryHandler is assigned, because queryAllContacts posts its query through it.
     queryAllContacts();
+    registerReceiver(groupReceiver, new IntentFilter("SET_DEFAULT_SIG"));
     
     
     
@@ -232,6 +268,7 @@ public class h9_win_Tab_Contact extends Activity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(groupReceiver);
   }
 
   @Override

@@ -140,6 +140,21 @@ public class ContactTabTest extends StandInTest {
     }
 
     @Test
+    public void pickingAGroupShowsItsMembers() {
+        PhoneProviders.addMembership(1, 1);
+        PhoneProviders.addMembership(2, 1);
+        PhoneProviders.addMembership(3, 2);
+        h9_win_Tab_Contact tab = start();
+        ListView menu = tab.findViewById(R.id.navigationMenu);
+        menu.getAdapter().getView(1, null, menu).performClick();
+        waitFor(() -> tab.contactAdapter.getCount() == 3);
+        assertEquals(1, rowOf(tab, "李四"));
+        assertEquals(2, rowOf(tab, "张三"));
+        menu.getAdapter().getView(0, null, menu).performClick();
+        waitFor(() -> tab.contactAdapter.getCount() == CONTACTS.length + 1);
+    }
+
+    @Test
     public void refreshMarksTheOnlineContacts() {
         h9_win_Tab_Contact tab = start();
         assertEquals("", text(row(tab, "李四"), R.id.contact_online));
