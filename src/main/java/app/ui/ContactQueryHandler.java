@@ -28,8 +28,9 @@ class ContactQueryHandler extends AsyncQueryHandler {
 
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-		// An empty or null cursor leaves the previous entries and groups untouched.
-		if (cursor != null && cursor.getCount() > 0) {
+		// A null cursor leaves the previous entries and groups untouched; an empty one lists no
+		// contacts, so a search that matches nothing shows an empty list.
+		if (cursor != null) {
 			contact.entries = new HashMap<Integer, SongInfo>();
 			contact.groups = new ArrayList<SongInfo>();
 			// Pinned quick-dial buttons are only listed when no search is active.
@@ -98,8 +99,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 					contact.entries.put(_id, sc);
 				}
 			}
-			if (contact.groups.size() > 0)
-				contact.showContacts(contact.groups);
+			contact.showContacts(contact.groups);
 		}
 	}
 }

@@ -114,6 +114,16 @@ public class ContactTabTest extends StandInTest {
     }
 
     @Test
+    public void searchWithNoMatchShowsAnEmptyList() {
+        h9_win_Tab_Contact tab = start();
+        EditText search = tab.findViewById(R.id.inputSearchPanel_Search_EditText_Search);
+        search.setText("没有这个人");
+        waitFor(() -> tab.contactAdapter.getCount() == 0);
+        search.setText("");
+        waitFor(() -> tab.contactAdapter.getCount() == CONTACTS.length + 1);
+    }
+
+    @Test
     public void alphabetBarJumpsToTheLetter() {
         h9_win_Tab_Contact tab = start();
         h9_pb_QuickAlphabeticBar bar = tab.findViewById(R.id.fast_scroller);
