@@ -114,6 +114,16 @@ public class ContactTabTest extends StandInTest {
     }
 
     @Test
+    public void searchWithNoMatchShowsAnEmptyList() {
+        h9_win_Tab_Contact tab = start();
+        EditText search = tab.findViewById(R.id.inputSearchPanel_Search_EditText_Search);
+        search.setText("没有这个人");
+        waitFor(() -> tab.contactAdapter.getCount() == 0);
+        search.setText("");
+        waitFor(() -> tab.contactAdapter.getCount() == CONTACTS.length + 1);
+    }
+
+    @Test
     public void alphabetBarJumpsToTheLetter() {
         h9_win_Tab_Contact tab = start();
         h9_pb_QuickAlphabeticBar bar = tab.findViewById(R.id.fast_scroller);
@@ -137,6 +147,21 @@ public class ContactTabTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(MenuHorizontalScrollView.expanded);
         assertEquals(0, scroll.getScrollX());
+    }
+
+    @Test
+    public void pickingAGroupShowsItsMembers() {
+        PhoneProviders.addMembership(1, 1);
+        PhoneProviders.addMembership(2, 1);
+        PhoneProviders.addMembership(3, 2);
+        h9_win_Tab_Contact tab = start();
+        ListView menu = tab.findViewById(R.id.navigationMenu);
+        menu.getAdapter().getView(1, null, menu).performClick();
+        waitFor(() -> tab.contactAdapter.getCount() == 3);
+        assertEquals(1, rowOf(tab, "李四"));
+        assertEquals(2, rowOf(tab, "张三"));
+        menu.getAdapter().getView(0, null, menu).performClick();
+        waitFor(() -> tab.contactAdapter.getCount() == CONTACTS.length + 1);
     }
 
     @Test
