@@ -22,13 +22,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.adapter.h9_adp_ContactMenuList;
 import h9s2017.g4zft.adapter.h9_adp_Tab_ContactList;
 import app.callhelper.CallConfig;
+import app.callhelper.JsonUtils;
 import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 import app.widget.ButtonLayoutCallback;
@@ -186,7 +184,7 @@ public class h9_win_Tab_Contact extends Activity {
   private final BroadcastReceiver groupReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context c, Intent intent) {
-      int groupId = new Gson().fromJson(intent.getStringExtra("groupbean"), JsonObject.class).get("index").getAsInt();
+      int groupId = JsonUtils.getIntOrDefault(intent.getStringExtra("groupbean"), "index", 0);
       groupWhere = null;
       groupParams = null;
       if (groupId != 0) {
