@@ -68,7 +68,8 @@ public class ServerApi {
     public static String callBack(Context context, String sProxy, String sCallee, Boolean bShowSelfNumber) {
         if (sProxy.length() < 1) //如无sProxy参数，使用账户
             sProxy = PrefsStore.getString2(context, "APPSP_UserID", "");
-        if (sCallee.length() == 7 | sCallee.length() == 8) {
+        if ((sCallee.length() == 7 | sCallee.length() == 8)
+                && PrefsStore.getBoolean2(context, "USET_AddQH", PrefsStore.getString2(context, "APPSP_AddQH", "true").equals("true"))) {
             String sQuhao = PrefsStore.getString2(context, "USET_QuHao", "");
             sCallee = sQuhao + sCallee;//自动加区号
         }

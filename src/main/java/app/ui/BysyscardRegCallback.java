@@ -25,7 +25,9 @@ class BysyscardRegCallback implements ActionCallback {
         PrefsStore.saveString(owner.context, "APPSP_UserID", userId);
         PrefsStore.saveString(owner.context, "APPSP_UsePWD", owner.cardPasswordInput.getText().toString());
         String moreinfo = JsonUtils.getStringOrDefault(str, "moreinfo", "");
-        // 充值开户的返回不带 moreinfo，此时不覆盖账户信息（账号仍取手机号）
+        // 充值开户的返回不带 moreinfo，此时按手机号查询账户信息
+        if (moreinfo.length() < 1)
+            moreinfo = JsonUtils.getStringOrDefault(ServerApi.isBindedE164(userId, "", true, false), "moreinfo", "");
         if (moreinfo.length() > 0)
             ServerApi.saveAccountInfo(owner.context, moreinfo);
         ServerApi.fetchConfig(owner.context);

@@ -125,6 +125,11 @@ public class h9_Win_CallBack_Net extends Activity {
 	}
 
 	@Override
+	public void onBackPressed() {
+		Do_GoBack(null);
+	}
+
+	@Override
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
 		if (player != null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import app.callhelper.JsonUtils;
 import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 import h9s2017.g4zft.R;
+import h9s2017.g4zft.sip0000api.SipProfile;
 
 public class AccountScreensTest extends StandInTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -77,6 +79,7 @@ public class AccountScreensTest extends StandInTest {
 
     @Test
     public void cardSignUpOpensTheAccountOnceACard() {
+        PrefsStore.saveString(ctx, "UINF_Yue_accountid", "100001");// 13800000001's, kept by 退出登录
         h9_win_reg_bysyscard a = Robolectric.setupActivity(h9_win_reg_bysyscard.class);
         type(a, R.id.PhoneNumber, "13911112222");
         type(a, R.id.cardnumber, "80000002");
@@ -86,6 +89,10 @@ public class AccountScreensTest extends StandInTest {
         assertEquals("100.00", server.balance("13911112222"));
         clickDialog("确定");
         assertOpened(a, h9_win_Tab_Host.class);
+        Cursor sip = ctx.getContentResolver().query(SipProfile.ACCOUNT_URI, new String[]{"username"}, null, null, null);
+        assertTrue(sip.moveToFirst());
+        assertEquals("100003", sip.getString(0));// the SIP line is the new account (the stand-in's next id)
+        sip.close();
         type(a, R.id.PhoneNumber, "13911113333");
         click(a.getWindow().getDecorView(), "充值开户");
         waitForDialog("充值失败");
@@ -170,6 +177,14 @@ public class AccountScreensTest extends StandInTest {
         clickRow(a, "自动接听");
         clickDialog("方案二（4.0~4.2）");
         assertEquals(1, PrefsStore.getInt2(ctx, "USET_AutoAnswerType", 0));
+    }
+
+    @Test
+    public void areaCodeSwitchOffCallsTheNumberAsTyped() {
+        PrefsStore.saveString(ctx, "USET_QuHao", "0755");
+        row(Robolectric.setupActivity(h9_win_Setting.class), "区号设置").findViewById(R.id.toggle).performClick();
+        ServerApi.callBack(ctx, "13800000001", "87654321", true);
+        assertEquals("87654321", server.callbacks().get(0)[1]);
     }
 
     // ---- helpers

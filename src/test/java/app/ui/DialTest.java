@@ -165,6 +165,29 @@ public class DialTest extends StandInTest {
     }
 
     @Test
+    public void callLogShowsTheHomeLocationOnlyWhileTheSwitchIsOn() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put("number", "13800138000");
+        v.put("date", 1000L);
+        v.put("type", 2);
+        PhoneProviders.calls.insert(CallLog.Calls.CONTENT_URI, v);
+        for (String on : new String[]{"true", "false"}) {
+            PrefsStore.saveString(app, "USET_ShowGSD", on);// as the 显示归属地 switch stores it
+            ListView list = Robolectric.setupActivity(h9_win_Tab_CallLog.class).findViewById(R.id.ListV_ListView);
+            idleUntil(() -> list.getChildCount() == 1);
+            String location = on.equals("true") ? "北京/中国移动" : "...";
+            idleUntil(() -> location.equals(text(list.getChildAt(0), R.id.calllog_gsd)));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(location, text(list.getChildAt(0), R.id.calllog_gsd));
+        }
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void t9SearchOnDial3FindsAContactAndATapCallsIt() throws Exception {
         PhoneProviders.addContact(1, "张三", "138 0000 0002", "zhang san");
         PhoneProviders.addContact(2, "李四", "13900000009", "li si");

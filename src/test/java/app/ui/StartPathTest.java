@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -136,6 +137,21 @@ public class StartPathTest extends StandInTest {
         assertTrue(waiting.isFinishing());
         assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
         // a later ring is not answered: the auto-answer flag is off and its call-state listener stopped
+        assertFalse(((h9_application) ctx).getAutoRedial());
+        TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+    }
+
+    @Test
+    public void backOnTheCallBackScreenStopsTheAutoAnswer() throws Exception {
+        PrefsStore.saveString(ctx, "USET_SipSet", "false");
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        Activity waiting = AppStart.settle(null);
+        assertTrue(((h9_application) ctx).getAutoRedial());
+        waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(waiting.isFinishing());
         assertFalse(((h9_application) ctx).getAutoRedial());
         TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());

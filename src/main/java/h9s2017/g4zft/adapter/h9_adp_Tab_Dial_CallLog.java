@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 import app.widget.MediaItem;
 
@@ -83,9 +84,10 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		holder.badge.setText(dr.getUrl());
 		holder.subtitle.setTextColor(Color.rgb(153, 153, 153));
 		hasNumber = phoneNumber.startsWith("1");
-		// Only 11-digit numbers starting with 1 get a location lookup; the tag prefix tells
-		// PhoneLocationTask to strip it and query.
-		if (phoneNumber.length() == 11 & hasNumber) {
+		// Only 11-digit numbers starting with 1 get a location lookup, and only while 显示归属地
+		// (USET_ShowGSD) is on; the tag prefix tells PhoneLocationTask to strip it and query.
+		if (phoneNumber.length() == 11 & hasNumber
+				& PrefsStore.getBoolean2(ctx, "USET_ShowGSD", PrefsStore.getString2(ctx, "APPSP_ShowGSD", "false").equals("true"))) {
 			holder.detail.setTag("++tag+++"+dr.getPath());
 			holder.detail.setText("...");
 			new PhoneLocationTask().execute(new TextView[] { holder.detail });

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import h9s2017.g4zft.R;
+import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 
 import java.util.List;
@@ -92,9 +93,10 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
         holder.typeView.setTag("++tag+++" + ciData.get("Number").toString().replace(" ", "").replace("-", "").replace("+86", ""));
         holder.typeView.setText(ciData.get("Dec").toString());
 
-        // A new lookup task starts for every bound row, including rows that are re-bound while
-        // scrolling.
-        new PhoneLocationTask().execute(new TextView[]{holder.typeView});
+        // While 显示归属地 (USET_ShowGSD) is on, a new lookup task starts for every bound row,
+        // including rows that are re-bound while scrolling.
+        if (PrefsStore.getBoolean2(ctx, "USET_ShowGSD", PrefsStore.getString2(ctx, "APPSP_ShowGSD", "false").equals("true")))
+            new PhoneLocationTask().execute(new TextView[]{holder.typeView});
 
         // The container tag keeps the number exactly as given, unlike the normalised subtitle tag.
         // The click listener gets this adapter, not the number.
