@@ -176,15 +176,11 @@ public class DialTest extends StandInTest {
             ListView list = Robolectric.setupActivity(h9_win_Tab_CallLog.class).findViewById(R.id.ListV_ListView);
             idleUntil(() -> list.getChildCount() == 1);
             String location = on.equals("true") ? "北京/中国移动" : "...";
-            idleUntil(() -> location.equals(text(list.getChildAt(0), R.id.calllog_gsd)));
+            idleUntil(() -> location.equals(ContactTabTest.text(list.getChildAt(0), R.id.calllog_gsd)));
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(location, text(list.getChildAt(0), R.id.calllog_gsd));
+            assertEquals(location, ContactTabTest.text(list.getChildAt(0), R.id.calllog_gsd));
         }
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
