@@ -172,7 +172,7 @@ public class ServerApi {
         } else if (serverType.equals("Astgo")) {
             //预登录校验密码
             String reqPreLoginUrl = "http://shop.example/app/index.php?i=3&c=entry&m=ewei_shopv2&do=mobile&r=member.accept.login&regnum={0}&regpwd={1}";
-            String preLoginUrl = MessageFormat.format(reqPreLoginUrl, phoneNum, password);
+            String preLoginUrl = MessageFormat.format(reqPreLoginUrl, phoneNum, URLEncoder.encode(password));
             //获取服务器配置以及账户信息
             String queryAcctUrl = ServerApi.apiUrlAstgo + "queryaccount_pro" + ".php"
                     + "?" + "regnum={0}";
@@ -250,7 +250,7 @@ public class ServerApi {
             apiResultStr = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
         } else if (serverType.equals("Astgo")) {
             sUrl = "http://shop.example/app/index.php?i=3&c=entry&m=ewei_shopv2&do=mobile&r=member.accept&regnum={0}&regpwd={1}&acct={2}&airpwd=YOUR_AIRPWD";
-            sUrl = MessageFormat.format(sUrl, sPhone, pass, URLEncoder.encode("YOUR_ACCT"));
+            sUrl = MessageFormat.format(sUrl, sPhone, URLEncoder.encode(pass), URLEncoder.encode("YOUR_ACCT"));
             String apiResult = CommonUtils.fetchUrl(sUrl, "{\"retCode\":-1,\"exception\":\"系统忙，请稍后再试\"}");
             if (JsonUtils.getIntOrDefault(apiResult, "result", 0) == 1) {
 
@@ -391,7 +391,7 @@ public class ServerApi {
         } else if (serverType.equals("Astgo")) {
             //更新密码
             sUrl = "http://shop.example/app/index.php?i=3&c=entry&m=ewei_shopv2&do=mobile&r=member.accept.editpassword&regnum={0}&oldpwd={1}&newpwd={2}";
-            sUrl = MessageFormat.format(sUrl, sPhone, sPwdOld, sPwdNew);
+            sUrl = MessageFormat.format(sUrl, sPhone, URLEncoder.encode(sPwdOld), URLEncoder.encode(sPwdNew));
             String apiResult = CommonUtils.fetchUrl(sUrl, "{\"retCode\":-1,\"exception\":\"系统忙，请稍后再试\"}");
             if (JsonUtils.getIntOrDefault(apiResult, "result", 0) == 1) {
                 apiResultStr = "{\"retCode\":0,\"exception\":\"修改成功，请重新登录！\"}";

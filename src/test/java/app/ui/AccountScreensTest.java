@@ -115,8 +115,8 @@ public class AccountScreensTest extends StandInTest {
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         h9_win_User_ChangePWD a = Robolectric.setupActivity(h9_win_User_ChangePWD.class);
         type(a, R.id.oldPwdInput, "bad");
-        type(a, R.id.newPwdInput, "newpw1");
-        type(a, R.id.confirmPwdInput, "newpw1");
+        type(a, R.id.newPwdInput, "newpw&1");
+        type(a, R.id.confirmPwdInput, "newpw&1");
         click(a.getWindow().getDecorView(), "确定修改");
         waitForDialog("原密码错误");
         type(a, R.id.oldPwdInput, "123456");
@@ -124,7 +124,8 @@ public class AccountScreensTest extends StandInTest {
         waitForDialog("修改成功");
         clickDialog("确定");
         assertOpened(a, h9_Win_login.class);
-        assertEquals(0, JsonUtils.getIntOrDefault(ServerApi.login("13800000001", "newpw1", true, false), "retCode", 500));
+        assertEquals(0, JsonUtils.getIntOrDefault(ServerApi.login("13800000001", "newpw&1", true, false), "retCode", 500));
+        assertEquals(-1, JsonUtils.getIntOrDefault(ServerApi.login("13800000001", "newpw", true, false), "retCode", 500));
     }
 
     @Test
