@@ -26,8 +26,8 @@ public class FileHelper {
 	}
 
 	/**
-	 * Returns null if makeDir or createFile fails; if the copy fails it returns the partly written
-	 * file. The input stream is not closed here.
+	 * Returns null if makeDir, createFile or the copy fails; a partly written file is deleted. The
+	 * input stream is not closed here.
 	 */
 	public File saveStream(String path, String filename, InputStream stream) {
 		File myFile = null;
@@ -47,6 +47,10 @@ public class FileHelper {
 			return myFile;
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			if (myFile != null) {
+				myFile.delete();
+				myFile = null;
+			}
 		} finally {
 			if (fos != null) {
 				try {

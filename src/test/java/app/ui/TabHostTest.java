@@ -1,7 +1,9 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,6 +37,8 @@ import app.RealTabHost;
 import app.StandInTest;
 import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
+import app.widget.FileHelper;
+import app.widget.StorageUtil;
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.sip0000publiccs.NumberUtil;
 import h9s2017.g4zft.sip0000service.SipService;
@@ -65,6 +74,18 @@ public class TabHostTest extends StandInTest {
                 ".sv.h9_down_bgmusic", "h9s2017.g4zft.sip0000service.SipService")));
         assertNotNull(host.sipApi);
         assertEquals("欢迎使用网络电话，新用户注册即送5元话费！", ((TextView) host.findViewById(R.id.tScrollTXT)).getText().toString());
+    }
+
+    @Test
+    public void aMusicDownloadCutShortKeepsNoFile() {
+        InputStream dropped = new SequenceInputStream(new ByteArrayInputStream(new byte[5000]), new InputStream() {
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        String dir = StorageUtil.getDownloadDir() + "/";
+        assertNull(new FileHelper().saveStream(dir, "bgmusic.mp3", dropped));
+        assertFalse(new File(dir + "bgmusic.mp3").exists());// so the next start downloads it again
     }
 
     @Test
