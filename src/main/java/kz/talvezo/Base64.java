@@ -265,7 +265,7 @@ public final class Base64 {
                     return validByte;
                 }
                 return null;
-            } else if (!isPadding((char) thirdValue)
+            } else if (isValidBase64Char((char) thirdValue)
                     && isPadding((char) fourthValue)) {
                 byte character3 = decodeTable[thirdValue];
 
@@ -281,8 +281,8 @@ public final class Base64 {
                 }
                 return null;
             } else {
-                // The 3rd character is a pad character, which doesn't make
-                // sense
+                // A pad character in 3rd place, or a character outside the
+                // alphabet, which doesn't make sense
                 return null;
             }
         }
