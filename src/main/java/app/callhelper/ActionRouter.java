@@ -70,8 +70,8 @@ public class ActionRouter {
 	}
 
 	/**
-	 * Format is call:kind⊙number⊙name; a string with fewer than three ⊙-separated parts throws out
-	 * of range.
+	 * Format is call:kind⊙name⊙number (calnum holds the name, dispname the number); a string with
+	 * fewer than three ⊙-separated parts throws out of range.
 	 */
 	public static void call(Context ctx, String doStr) {//打电话
 		String[] dospx = doStr.split("⊙");
