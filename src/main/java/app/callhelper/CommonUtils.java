@@ -100,8 +100,8 @@ public class CommonUtils {
 	        if (bmWidth <= bmHeight) {
 	            newWidth = bmWidth;
 	            newHeight = bmWidth;
-	            top = 0;
-	            bottom = bmWidth;
+	            top = (bmHeight - bmWidth) / 2;
+	            bottom = top + bmWidth;
 	            left = 0;
 	            right = bmWidth;
 	        } else if (bmWidth > bmHeight) {
