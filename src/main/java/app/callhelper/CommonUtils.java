@@ -297,7 +297,7 @@ public class CommonUtils {
 			result = "刚刚";
 			return result;
 		}
-		if (time > 60 && time < 3600) {
+		if (time >= 60 && time < 3600) {
 			result = time / 60 + "分钟前";
 			return result;
 
