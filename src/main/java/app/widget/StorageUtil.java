@@ -8,10 +8,6 @@ import java.io.File;
  * 文件存储根目录
  */
 public class StorageUtil {
-	/**
-	 * An empty rootDir makes getDownloadDir return the storage root itself; downloadDir is not
-	 * used there.
-	 */
 	static String rootDir = "";
 
 	// sd path
@@ -22,10 +18,9 @@ public class StorageUtil {
 	static String downloadDir = "/AudioRecord/downLoad";
 	public static File getDownloadDir()
 	{
-		File dir = new File(getExternalPath() + rootDir);
-		// mkdir creates only the last path level and its result is ignored.
+		File dir = new File(getExternalPath() + rootDir + downloadDir);
 		if (!dir.exists())
-			dir.mkdir();
+			dir.mkdirs();
 		return dir;
 	}
 
