@@ -8,11 +8,6 @@ import java.net.URL;
 
 public class FileDownloader {
 	/**
-	 * Shared static field that every call overwrites, so concurrent downloads race on it.
-	 */
-	static URL url = null;
-
-	/**
 	 * @return 1 file exist in medium 0 success else fail
 	 */
 	public static int downloadFile(String downloadUrl, String folderPath, String filename) {
@@ -66,7 +61,7 @@ public class FileDownloader {
 	}
 
 	public static InputStream openUrlStream(String downloadUrl) throws IOException {
-		url = new URL(downloadUrl); // 用下载地址构造URL对象
+		URL url = new URL(downloadUrl); // 用下载地址构造URL对象
 
 		// Blocking network call; it must not run on the UI thread.
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
