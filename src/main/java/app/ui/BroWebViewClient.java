@@ -52,9 +52,9 @@ class BroWebViewClient extends WebViewClient {
         } else {
             Uri uri = Uri.parse(url);
             try {
-                // Other schemes are handed to the system; false is returned so the WebView also
-                // tries them.
+                // Other schemes are handed to the system; once an app takes one, the WebView leaves it.
                 owner.startActivity(new Intent().setData(uri));
+                handled = true;
             } catch (ActivityNotFoundException e) {
                 // Names the scheme in the toast when no app can open it.
                 MessageHelper.showToast(owner.context, false, "手机未安装" + proto + "客户端");

@@ -66,53 +66,52 @@ public class h9_win_WebBro extends Activity {
 		((TextView) findViewById(R.id.WebICONGoBack)).setTypeface(myApp.getFontAwesome());
 
 		String message = getIntent().getStringExtra("OpenURLDoStr");
-		pageSpec = message;
-		if (!this.pageSpec.startsWith("open_web:")) {
-			this.pageSpec = "open_web:outuc⊙自动⊙about:black";
-		} else {
-			this.title = this.pageSpec.split("⊙")[1];
-			this.pageSpec = CommonUtils.replacePlaceholders(context,this.pageSpec.split("⊙")[2]);
-			
-			((RelativeLayout) findViewById(R.id.WebControlBt)).setVisibility(8);
-			if (message.split("⊙").length>3) {
-				if (message.split("⊙")[3].equals("显示")) {
-					((RelativeLayout) findViewById(R.id.WebControlBt)).setVisibility(0);
-				}
-			}
-			if ((this.title.equals("自动")) | (this.title.equals("无")) | (this.title.equals("0")) | (this.title.equals(""))) {
-				((TextView) findViewById(R.id.WebT)).setText("...");
-			} else {
-				((TextView) findViewById(R.id.WebT)).setText(title);
-			}
-			this.webView = ((WebView) findViewById(R.id.xWebView));
-			WebSettings webSettings = this.webView.getSettings();
-
-			webSettings.setJavaScriptEnabled(true);
-			webSettings.setAllowFileAccess(true);
-
-			webSettings.setAllowFileAccess(true);
-			webSettings.setJavaScriptEnabled(true);
-			webSettings.setAllowFileAccess(true);
-
-			webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webSettings.setLoadWithOverviewMode(true);
-			webSettings.setDatabaseEnabled(true);
-			String dbPath = getApplicationContext().getDir("database", 0).getPath();
-			webSettings.setGeolocationEnabled(true);
-			webSettings.setGeolocationDatabasePath(dbPath);
-			webSettings.setDomStorageEnabled(true);
-
-			this.webView.getSettings().setUseWideViewPort(true);
-			this.webView.getSettings().setSupportZoom(true);
-			this.webView.setInitialScale(0);
-
-			this.currentUrl = this.pageSpec;
-
-			this.webView.setWebChromeClient(new BroChromeClient(this));
-
-			this.webView.getSettings().setCacheMode(-1);
-			this.webView.setWebViewClient(new BroWebViewClient(this));
-			this.webView.loadUrl(this.currentUrl);
+		if (!message.startsWith("open_web:")) {
+			message = "open_web:outuc⊙自动⊙about:blank";
 		}
+		pageSpec = message;
+		this.title = this.pageSpec.split("⊙")[1];
+		this.pageSpec = CommonUtils.replacePlaceholders(context,this.pageSpec.split("⊙")[2]);
+		
+		((RelativeLayout) findViewById(R.id.WebControlBt)).setVisibility(8);
+		if (message.split("⊙").length>3) {
+			if (message.split("⊙")[3].equals("显示")) {
+				((RelativeLayout) findViewById(R.id.WebControlBt)).setVisibility(0);
+			}
+		}
+		if ((this.title.equals("自动")) | (this.title.equals("无")) | (this.title.equals("0")) | (this.title.equals(""))) {
+			((TextView) findViewById(R.id.WebT)).setText("...");
+		} else {
+			((TextView) findViewById(R.id.WebT)).setText(title);
+		}
+		this.webView = ((WebView) findViewById(R.id.xWebView));
+		WebSettings webSettings = this.webView.getSettings();
+
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+
+		webSettings.setAllowFileAccess(true);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+
+		webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setDatabaseEnabled(true);
+		String dbPath = getApplicationContext().getDir("database", 0).getPath();
+		webSettings.setGeolocationEnabled(true);
+		webSettings.setGeolocationDatabasePath(dbPath);
+		webSettings.setDomStorageEnabled(true);
+
+		this.webView.getSettings().setUseWideViewPort(true);
+		this.webView.getSettings().setSupportZoom(true);
+		this.webView.setInitialScale(0);
+
+		this.currentUrl = this.pageSpec;
+
+		this.webView.setWebChromeClient(new BroChromeClient(this));
+
+		this.webView.getSettings().setCacheMode(-1);
+		this.webView.setWebViewClient(new BroWebViewClient(this));
+		this.webView.loadUrl(this.currentUrl);
 	}
 }

@@ -100,7 +100,19 @@ public class UCenterTest extends StandInTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         Activity bro = Robolectric.buildActivity(h9_win_WebBro.class, started).setup().get();
         assertEquals("帮助中心", text(bro, R.id.WebT));
-        assertEquals("http://callapi.example/web/help.html", shadowOf((WebView) bro.findViewById(R.id.xWebView)).getLastLoadedUrl());
+        WebView wv = bro.findViewById(R.id.xWebView);
+        assertEquals("http://callapi.example/web/help.html", shadowOf(wv).getLastLoadedUrl());
+        // a link an app handles goes to that app, and the page stays
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "weixin://dl/chat"));
+        assertEquals("weixin://dl/chat", shadowOf(bro).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void inAppBrowserOpenedWithoutAnOpenWebStringShowsABlankPage() {
+        h9_win_WebBro bro = Robolectric.buildActivity(h9_win_WebBro.class,
+                new Intent().putExtra("OpenURLDoStr", "http://callapi.example/web/help.html")).setup().get();
+        bro.Do_Web_Home(null);
+        assertEquals("about:blank", shadowOf((WebView) bro.findViewById(R.id.xWebView)).getLastLoadedUrl());
     }
 
     @Test
