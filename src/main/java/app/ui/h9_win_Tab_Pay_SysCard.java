@@ -135,7 +135,8 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		((TextView) this.findViewById(R.id.id_AppbJ_Icon_BuyCard))
 				.setTypeface(app.getFontAwesome());
 
-		if(PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard","").contains("http://"))
+		if(PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard","").contains("http://")
+				|| PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard","").contains("https://"))
 			((RelativeLayout) this.findViewById(R.id.id_BuyCard)).setVisibility(View.VISIBLE);
 		else
 			((RelativeLayout) this.findViewById(R.id.id_BuyCard)).setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,7 +114,9 @@ public class PayScreensTest extends StandInTest {
 
     @Test
     public void rechargeCardAddsItsValueOnceAndRefusesBadInput() throws InterruptedException {
+        PrefsStore.saveString(ctx, "APPSP_Link_Web_BuyCard", "open_web:in⊙购买充值卡⊙https://shop.example/web/buycard.html");
         h9_win_Tab_Pay_SysCard card = Robolectric.setupActivity(h9_win_Tab_Pay_SysCard.class);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.id_BuyCard).getVisibility());
         assertEquals("13800000002", card.ipt_phone.getText().toString());
         payCard(card, "13800000002", "80000001");
         assertEquals("充值成功/您已成功充值50.0元", dialogText());
