@@ -158,5 +158,6 @@ import app.callhelper.h9_application;
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		handler.removeCallbacks(task);
 	}
 }

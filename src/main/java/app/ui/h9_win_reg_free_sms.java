@@ -226,5 +226,6 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		handler.removeCallbacks(countdownTask);
 	}
 }
