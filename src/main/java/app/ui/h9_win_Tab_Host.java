@@ -196,7 +196,8 @@ public class h9_win_Tab_Host extends TabActivity {
         SharedPreferences prefs = getSharedPreferences("audio", 0);
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.clear().commit();
-        new SipServiceThread(this, "StartSip").start();
+        this.workerThread = new SipServiceThread(this, "StartSip");
+        this.workerThread.start();
     }
 
     /**
@@ -467,8 +468,8 @@ public class h9_win_Tab_Host extends TabActivity {
 
     @Override
     protected void onDestroy() {
-        // Receiver unregistration goes through the application context, while onStart registers
-        // through the activity. Failures from either step are swallowed.
+        // The receiver onStart registers on the activity is unregistered here, whether SIP is on or
+        // off. Failures from either step are swallowed.
         super.onDestroy();
         boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!vlSetting) {
@@ -476,10 +477,10 @@ public class h9_win_Tab_Host extends TabActivity {
                 deactivateAccounts();
             } catch (Exception e) {
             }
-            try {
-                getApplicationContext().unregisterReceiver(this.tabReceiver);
-            } catch (Exception e2) {
-            }
+        }
+        try {
+            unregisterReceiver(this.tabReceiver);
+        } catch (Exception e2) {
         }
     }
 
@@ -521,7 +522,7 @@ public class h9_win_Tab_Host extends TabActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered on every onStart, but unregistered only in onDestroy and only when SIP is on.
+        // Registered on every onStart, and unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("h9s2017.g4zft.callsip_TabDo_Input");
         filter.addAction("h9s2017.g4zft.callsip_TabDo_TopSCtxt");
