@@ -10,6 +10,7 @@ import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 import app.callhelper.h9_application;
 
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 
 /**
@@ -33,12 +34,12 @@ class OnlineListTask implements Runnable {
 			Thread.sleep(1000);
 			h9_application application = (h9_application) contact
 					.getApplication();
-			// The phone list and call prefix are inserted by MessageFormat without URL encoding.
+			// The phone list and call prefix go into the URL encoded.
 			String sql = CommonUtils.fetchUrl(
 					MessageFormat.format(ServerApi.apiUrlV40 + "onlinehj&plist={0}&hjqz={1}",
-							application.getPhoneList(), PrefsStore.getString2(
+							URLEncoder.encode(application.getPhoneList()), URLEncoder.encode(PrefsStore.getString2(
 									contact.context,
-									"APPSP_Setting_UseSipCallInQZ", "")),
+									"APPSP_Setting_UseSipCallInQZ", ""))),
 					AppConfig.myKey);
 
 			Message message = new Message();
