@@ -385,7 +385,8 @@ public class ServerApi {
             sUrl = MessageFormat.format(sUrl, sPhone, sPwdOld, sPwdNew);
             apiResultStr = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
         } else if (serverType.equals("V24")) {
-            sUrl = ServerApi.apiUrlV40 + "changepwd_hb" + "&uphone={0}&oldpwd={1}&newpwd={2}";
+            sUrl = ServerApi.apiUrlV24 + "pro_changepwd" + ".jsp"
+                    + "?" + "uphone={0}&oldpwd={1}&newpwd={2}";
             sUrl = MessageFormat.format(sUrl, sPhone, sPwdOld, sPwdNew);
             apiResultStr = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
         } else if (serverType.equals("Astgo")) {
