@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,12 @@ public class UCenterTest extends StandInTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         Activity bro = Robolectric.buildActivity(h9_win_WebBro.class, started).setup().get();
         assertEquals("帮助中心", text(bro, R.id.WebT));
-        assertEquals("http://callapi.example/web/help.html", shadowOf((WebView) bro.findViewById(R.id.xWebView)).getLastLoadedUrl());
+        WebView wv = bro.findViewById(R.id.xWebView);
+        assertEquals("http://callapi.example/web/help.html", shadowOf(wv).getLastLoadedUrl());
+        boolean[] allowed = {true};
+        shadowOf(wv).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://callapi.example",
+                (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
     }
 
     @Test

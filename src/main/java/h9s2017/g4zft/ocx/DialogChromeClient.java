@@ -26,7 +26,7 @@ public class DialogChromeClient extends WebChromeClient {
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		callback.invoke(origin, false, false);
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 
