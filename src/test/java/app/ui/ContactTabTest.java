@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.PhoneProviders;
 import app.StandInTest;
+import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 import app.widget.MenuHorizontalScrollView;
 import app.widget.SongInfo;
@@ -102,6 +103,16 @@ public class ContactTabTest extends StandInTest {
         assertEquals("Z", text(row(tab, "张三"), R.id.contact_alpha));
         assertEquals("", text(row(tab, "周全"), R.id.contact_alpha));
         assertEquals("13800138000", text(row(tab, "张三"), R.id.number));
+    }
+
+    @Test
+    public void pinnedEntriesWithABadColourStillShow() {
+        String entry = "{\"isShow\":\"true\",\"Title_A\":\"客服热线\",\"Title_B\":\"4008001234\",\"layid\":\"1\",\"Ico\":\"\",";
+        PrefsStore.saveString(app, "APPSP_List_ContactTopList",
+                "[" + entry + "\"Title_Color\":\"\"}," + entry + "\"Title_Color\":\"#e6510\"}]");
+        h9_win_Tab_Contact tab = start();
+        for (int i = 0; i < 2; i++)
+            assertEquals("客服热线", text(tab.contactAdapter.getView(i, null, new ListView(tab)), R.id.name));
     }
 
     @Test

@@ -125,9 +125,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				if (id.startsWith("#")) {
 					holder.subtitle.setTextColor(Color.parseColor(id));
 				}
-				if (object2.getString("layid").equals("1")) {
-					// For layid 1 this parses Title_Color without the "#" check, so a non-colour
-					// value throws here.
+				if (object2.getString("layid").equals("1") && id.startsWith("#")) {
 					holder.badge.setTextColor(Color.parseColor(id));
 				}
 				// Only an http URL longer than the bare scheme is loaded; otherwise the default
@@ -142,7 +140,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 						CommonUtils.resolveImageUrl(ctx, sumString),
 						holder.icon, ftmp.getImageOptions());
 				view.setTag(holder);
-			} catch (JSONException e) {
+			} catch (JSONException | IllegalArgumentException e) {// 格式不对或色值无效时按普通行显示
 				view = inflater.inflate(2130903073, parent,
 						false);
 				/*************** 获取已填充视图 ***************/
