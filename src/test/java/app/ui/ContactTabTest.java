@@ -216,11 +216,17 @@ public class ContactTabTest extends StandInTest {
     }
 
     @Test
-    public void shareOpensAnSmsToTheNumber() {
+    public void shareOpensAnSmsToTheNumberWithOrWithoutAPhoto() {
         h9_win_NumberInfo info = openNumberInfo("李四");
         info.findViewById(R.id.h9c_fas_share).performClick();
         Intent sms = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("smsto:13900000009", sms.getDataString());
+        ContentValues photo = new ContentValues();
+        photo.put("photo_id", 7);
+        PhoneProviders.contacts.update(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, photo, "display_name = '王五'", null);
+        info = openNumberInfo("王五");
+        info.findViewById(R.id.h9c_fas_share).performClick();
+        assertEquals("smsto:13912345678", shadowOf(info).getNextStartedActivity().getDataString());
     }
 }
