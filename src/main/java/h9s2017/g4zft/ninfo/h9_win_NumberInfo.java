@@ -45,7 +45,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 	private static final String[] PHONE_PROJECTION = new String[] {
 			Contacts.DISPLAY_NAME, Phone.NUMBER, Contacts.Photo.PHOTO_ID,
 			Contacts.Photo.CONTACT_ID };
-	static Context context;
+	Context context;
 
 	List fragments = new ArrayList();
 	private ViewPager viewPager;
@@ -98,6 +98,12 @@ public class h9_win_NumberInfo extends FragmentActivity {
 
 					} catch (Exception e) {
 					}
+					if (input != null) {
+						try {
+							input.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 
 				String number = cursor.getString(cursor.getColumnIndex("data1"));
@@ -108,6 +114,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 						.append(",").append(numberItem).toString();
 			}
 
+			cursor.close();
 			phoneNumbers = "---" + phoneNumbers;
 			phoneNumbers = phoneNumbers.replace("---,", "");// 删除空缺
 		}
