@@ -65,8 +65,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		}
 		holder.extra.setTypeface(ftmp.getFontAwesome());
 		MediaItem dr = (MediaItem) this.list.get(position);
-		// A call type of 1, 2 or 3 picks the call-type icon; other values keep whatever a recycled row
-		// had.
+		// A call type of 1, 2 or 3 picks the call-type icon; other values show none.
 		switch (dr.getDuration()) {
 		case 1:
 			holder.icon.setBackgroundResource(2130837578);
@@ -76,6 +75,9 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 			break;
 		case 3:
 			holder.icon.setBackgroundResource(2130837579);
+			break;
+		default:
+			holder.icon.setBackgroundResource(0);
 			break;
 		}
 		phoneNumber = dr.getPath();
