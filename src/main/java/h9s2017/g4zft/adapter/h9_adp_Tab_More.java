@@ -140,8 +140,8 @@ public class h9_adp_Tab_More extends BaseAdapter {
             holder.badge.setVisibility(View.GONE);
         }
 
-        // Clears any photo background, so the photo shows nothing unless an http icon is loaded
-        // below.
+        // Clears any photo background, so the photo shows nothing unless an http or https icon is
+        // loaded below.
         holder.photo.setBackgroundColor(0);
 
         //To decide how the icon of each row is formed
@@ -180,7 +180,8 @@ public class h9_adp_Tab_More extends BaseAdapter {
 
             holder.icon.setStrokeWidth(3);
 
-        } else if (ciData.get("LC").toString().toLowerCase().startsWith("http://")) {
+        } else if (ciData.get("LC").toString().toLowerCase().startsWith("http://")
+                || ciData.get("LC").toString().toLowerCase().startsWith("https://")) {
             ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(ctx, ciData.get("LC").toString()),
                     holder.photo, ftmp.getImageOptions());
         }
