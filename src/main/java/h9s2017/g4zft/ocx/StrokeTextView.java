@@ -35,6 +35,7 @@ public class StrokeTextView extends TextView {
 				0xFFFFFF);
 		strokeColor=ta.getColor(0,
 				0xFFFFFF);
+		ta.recycle();
 	}
 
 	public StrokeTextView(Context context, AttributeSet attrs,
