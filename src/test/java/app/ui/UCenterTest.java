@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,10 @@ public class UCenterTest extends StandInTest {
         // a link an app handles goes to that app, and the page stays
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "weixin://dl/chat"));
         assertEquals("weixin://dl/chat", shadowOf(bro).getNextStartedActivity().getDataString());
+        boolean[] allowed = {true};
+        shadowOf(wv).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://callapi.example",
+                (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
     }
 
     @Test
