@@ -22,12 +22,12 @@ class SipStatusUpdater implements Runnable {
 	public void run() {
 		System.out.println("sip_isStop:" + dial.manualOffline);
 		if (!dial.manualOffline) {
-			// Assumes at least one SIP profile exists; an empty list throws here.
+			// With no SIP profile yet, no account (id -1) is asked for, and the status reads offline.
 			ArrayList<SipProfile> accounts = SipProfile.getAllProfiles(
 					dial.context, false, new String[] { "id", "acc_id",
 							"active", "display_name", "wizard" });
 			SipAccountInfo info = SipAccountUtils
-					.getAccountInfo(dial.context, (int) (accounts.get(0)).id);
+					.getAccountInfo(dial.context, accounts.isEmpty() ? -1 : (int) (accounts.get(0)).id);
 			// Icon and label are only updated when the status text changes.
 			if (!dial.sipStatus.equals(info.statusText)) {
 				if (dial.context.getString(

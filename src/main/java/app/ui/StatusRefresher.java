@@ -21,7 +21,7 @@ class StatusRefresher implements Runnable {
 			ArrayList profiles = SipProfile.getAllProfiles(this.dial.context, false,
 					new String[]{"id", "acc_id", "active", "display_name", "wizard"});
 			accountInfo = SipAccountUtils
-					.getAccountInfo(this.dial.context, (int) ((SipProfile) profiles.get(0)).id);
+					.getAccountInfo(this.dial.context, profiles.isEmpty() ? -1 : (int) ((SipProfile) profiles.get(0)).id);
 			if (!this.dial.sipStatus.equals(accountInfo.statusText)) {
 				if (this.dial.context.getString(2131099762).equals(accountInfo.statusText)) {
 					this.dial.sipButton.setImageResource(2130837725);

@@ -368,7 +368,7 @@ public class h9_win_Tab_Dial extends Activity {
     } else {
       // On the first resume, the status flash starts after 100 ms. On later resumes, the first SIP
       // profile's state is checked instead, and the code logs in again unless the user took it
-      // offline manually. profiles.get(0) throws if no profile exists.
+      // offline manually. With no profile yet, no account (id -1) is asked for: it reads offline.
       sipClickCount  ++ ;
       if(sipClickCount==1){
         sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
@@ -379,7 +379,7 @@ public class h9_win_Tab_Dial extends Activity {
              "active", "display_name", "wizard" });
 
         SipAccountInfo accountInfo = SipAccountUtils.getAccountInfo(context,
-            (int) ((SipProfile) profiles.get(0)).id);
+            profiles.isEmpty() ? -1 : (int) ((SipProfile) profiles.get(0)).id);
 
         if (!context.getString(R.string.account_unlocked).equals(accountInfo.statusText) && !manualOffline) {
           loginSip();

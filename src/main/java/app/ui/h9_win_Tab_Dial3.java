@@ -543,10 +543,9 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 				SipAccountInfo nowAc;
 
-				// This assumes at least one SIP profile exists; an empty list throws
-				// IndexOutOfBoundsException.
+				// With no SIP profile yet, no account (id -1) is asked for, and the status reads offline.
 				nowAc = SipAccountUtils.getAccountInfo(context,
-						(int) ((SipProfile) accountList.get(0)).id);
+						accountList.isEmpty() ? -1 : (int) ((SipProfile) accountList.get(0)).id);
 
 				// 登录状态
 				String sip_zt = nowAc.statusText;

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import app.callhelper.ServerApi;
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.sip0000api.SipProfile;
 import h9s2017.g4zft.sip0000publiccs.NumberUtil;
+import h9s2017.g4zft.sip0000publiccs.SipDatabaseHelper;
 import h9s2017.g4zft.sip0000service.SipService;
 import h9s2017.g4zft.sip0000utils.SipAccountUtils;
 import h9s2017.g4zft.sv.h9_sv_T9Service;
@@ -195,6 +197,17 @@ public class DialTest extends StandInTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("13800000002", sipCalled());
+    }
+
+    @Test
+    public void dialPadsWithoutASipProfileShowItOfflineOnEachResume() {
+        new SipDatabaseHelper(app, app.getString(R.string.server_db_name), 34).getWritableDatabase().delete("accounts", null, null);
+        for (Class<? extends Activity> c : Arrays.asList(h9_win_Tab_Dial.class, h9_win_Tab_Dial3.class)) {
+            ActivityController<? extends Activity> dial = Robolectric.buildActivity(c).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));// the status refresh task
+            dial.pause().resume();// a later resume reads the status itself
+            assertEquals("离线", text(dial.get(), R.id.sip_status));
+        }
     }
 
     @Test
