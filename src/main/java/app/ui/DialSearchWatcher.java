@@ -29,8 +29,7 @@ class DialSearchWatcher implements TextWatcher {
 		if (dial.app.getItems() != null
 				&& dial.app.getItems().size() >= 1
 				&& !"".equals(s.toString())) {
-			// The first keystroke only builds the adapter and does not filter or swap the list
-			// visibility; later keystrokes do.
+			// The first keystroke also builds the adapter; each keystroke filters and shows the list.
 			if (dial.contactAdapter == null) {
 				dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(dial);
 				dial.contactAdapter.assignment(dial.app.getItems());
@@ -42,11 +41,10 @@ class DialSearchWatcher implements TextWatcher {
 								this));
 				dial.contactList
 						.setOnScrollListener(new DialSearchScrollListener(this));
-			} else {
-				dial.callLogList.setVisibility(View.INVISIBLE);
-				dial.contactList.setVisibility(View.VISIBLE);
-				dial.contactAdapter.getFilter().filter(s);
 			}
+			dial.callLogList.setVisibility(View.INVISIBLE);
+			dial.contactList.setVisibility(View.VISIBLE);
+			dial.contactAdapter.getFilter().filter(s);
 		} else {
 			dial.contactList.setVisibility(View.INVISIBLE);
 			dial.callLogList.setVisibility(View.VISIBLE);

@@ -24,14 +24,15 @@ class DialerTextWatcher implements TextWatcher {
 				|| ("".equals(text.toString()))) {
 			this.dial.contactList.setVisibility(4);
 			this.dial.callLogList.setVisibility(0);
-		} else if (this.dial.contactAdapter == null) {
-			this.dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(this.dial);
-			this.dial.contactAdapter.assignment(this.dial.app.getItems());
-			this.dial.contactList.setAdapter(this.dial.contactAdapter);
-			this.dial.contactList.setTextFilterEnabled(true);
-			this.dial.contactList.setOnItemClickListener(new ContactItemClickListener2(this));
-			this.dial.contactList.setOnScrollListener(new ListScrollListener(this));
 		} else {
+			if (this.dial.contactAdapter == null) {
+				this.dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(this.dial);
+				this.dial.contactAdapter.assignment(this.dial.app.getItems());
+				this.dial.contactList.setAdapter(this.dial.contactAdapter);
+				this.dial.contactList.setTextFilterEnabled(true);
+				this.dial.contactList.setOnItemClickListener(new ContactItemClickListener2(this));
+				this.dial.contactList.setOnScrollListener(new ListScrollListener(this));
+			}
 			this.dial.callLogList.setVisibility(4);
 			this.dial.contactList.setVisibility(0);
 			this.dial.contactAdapter.getFilter().filter(text);
