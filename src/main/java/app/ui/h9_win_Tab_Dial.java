@@ -564,5 +564,11 @@ public class h9_win_Tab_Dial extends Activity {
     super.onStop();
     unregisterReceiver(statusReceiver);
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    soundPool.release();
+  }
  
 }

@@ -736,6 +736,12 @@ public class h9_win_Tab_Dial3 extends Activity {
 		unregisterReceiver(actionReceiver);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	final Handler delayHandler = new Handler();
 
 	boolean restarting = false;
