@@ -28,7 +28,7 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
 			intent.putExtra("phone", entry.getPath());
 			dial.context.startActivity(intent);
 		}
-		// Returns false so the normal click handling is not suppressed.
-		return false;
+		// Consumes the long press, so no item click (a call) follows it.
+		return true;
 	}
 }

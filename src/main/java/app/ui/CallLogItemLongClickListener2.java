@@ -24,7 +24,7 @@ class CallLogItemLongClickListener2 implements AdapterView.OnItemLongClickListen
 			intent.putExtra("phone",item.getPath());
 			owner.context.startActivity(intent);	
 		}
-		return false;
+		return true;
 	}
 
 }

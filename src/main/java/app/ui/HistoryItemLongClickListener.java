@@ -20,6 +20,6 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 			editIntent.putExtra("phone", item.getPath());
 			this.dial.context.startActivity(editIntent);
 		}
-		return false;
+		return true;
 	}
 }
