@@ -56,7 +56,7 @@ public class h9_win_Tab_CallLog extends Activity {
 	    		                 CallLog.Calls.CACHED_NAME,
 	    		                 BaseColumns._ID };
 		queryHandler.startQuery(0, null, uri, projection, 
-				" NUMBER like'1%' or NUMBER like'2%' or NUMBER like'3%'  or NUMBER like'4%'  or NUMBER like'5%'  or NUMBER like'6%'  or NUMBER like'7%'  or NUMBER like'8%'  or NUMBER like'9%'  or NUMBER like'0%'  "
+				" NUMBER like'1%' or NUMBER like'2%' or NUMBER like'3%'  or NUMBER like'4%'  or NUMBER like'5%'  or NUMBER like'6%'  or NUMBER like'7%'  or NUMBER like'8%'  or NUMBER like'9%'  or NUMBER like'0%'  or NUMBER like'+%'  "
 				,null, " date DESC  limit 200 offset 0  ");
 	}
 

@@ -116,14 +116,14 @@ public class h9_win_Tab_Dial extends Activity {
         CallLog.Calls.TYPE, 
         CallLog.Calls.CACHED_NAME, 
         CallLog.Calls._ID }; 
-    // Keeps only numbers that start with a digit. The sort string below appends "limit 200", which
-    // depends on the provider passing the ORDER BY text straight into SQL.
+    // Keeps only numbers that start with a digit or a plus sign. The sort string below appends
+    // "limit 200", which depends on the provider passing the ORDER BY text straight into SQL.
     final String where = 
 
 
         " NUMBER like'1%'" + " or NUMBER like'2%'" + " or NUMBER like'3%' " + " or NUMBER like'4%' "
             + " or NUMBER like'5%' " + " or NUMBER like'6%' " + " or NUMBER like'7%' "
-            + " or NUMBER like'8%' " + " or NUMBER like'9%' " + " or NUMBER like'0%'  "
+            + " or NUMBER like'8%' " + " or NUMBER like'9%' " + " or NUMBER like'0%'  " + " or NUMBER like'+%'  "
     
     ;
     final String[] whereParams = null;
