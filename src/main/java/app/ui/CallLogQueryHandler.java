@@ -62,5 +62,7 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 				dial.showCallLogs(dial.callLogs);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 }

@@ -19,8 +19,11 @@ class CallLogQueryHandler2 extends AsyncQueryHandler {
 
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-		if (cursor == null || cursor.getCount() <= 0)
+		if (cursor == null || cursor.getCount() <= 0) {
+			if (cursor != null)
+				cursor.close();
 			return;
+		}
 		this.dial.recentList = new ArrayList<MediaItem>();
 		this.dial.spareList = new ArrayList<String>();
 		cursor.moveToFirst();
@@ -48,6 +51,7 @@ class CallLogQueryHandler2 extends AsyncQueryHandler {
 				this.dial.spareList.add(number);
 			}
 		}
+		cursor.close();
 		if (this.dial.recentList.size() > 0)
 			this.dial.bindCallLogs(this.dial.recentList);
 	}

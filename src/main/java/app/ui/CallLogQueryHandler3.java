@@ -62,5 +62,8 @@ class CallLogQueryHandler3 extends AsyncQueryHandler {
         		owner.setupAdapter(owner.callLogs);
         	}
         }
+    	if(c!=null){
+    		c.close();
+    	}
     }
 }

@@ -99,6 +99,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 					contact.entries.put(_id, sc);
 				}
 			}
+			cursor.close();
 			contact.showContacts(contact.groups);
 		}
 	}

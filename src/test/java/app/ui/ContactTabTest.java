@@ -111,6 +111,7 @@ public class ContactTabTest extends StandInTest {
         waitFor(() -> tab.contactAdapter.getCount() == 2);
         assertEquals(0, rowOf(tab, "李四"));
         assertEquals(1, rowOf(tab, "王五"));
+        assertEquals(0, DialTest.openCursors());// each query's cursor is closed once its rows are copied
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CallLog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -82,6 +85,22 @@ public class DialTest extends StandInTest {
     private String sipCalled() {
         Intent last = lastBroadcast("h9s2017.g4zft.callsip");
         return last == null ? null : last.getStringExtra("callnumber");
+    }
+
+    /** cursors opened and not closed yet (Robolectric keeps each open cursor's close guard) */
+    static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(t -> t.getMessage().contains("Cursor.close")).count();
+    }
+
+    /** presses the view down, holds it past the long-press timeout and lets go, as a finger does */
+    static void longPress(View v) {
+        View list = (View) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -145,7 +164,8 @@ public class DialTest extends StandInTest {
 
     @Test
     public void callLogTabAndDialPadsListOneRowPerNumberAndCallIt() throws Exception {
-        for (Object[] c : new Object[][]{{"13900000009", 3000L}, {"13800000002", 2000L}, {"13900000009", 1000L}}) {
+        for (Object[] c : new Object[][]{{"13900000009", 3000L}, {"13800000002", 2000L}, {"13900000009", 1000L},
+                {"+8613700000007", 500L}}) {
             ContentValues v = new ContentValues();
             v.put("number", (String) c[0]);
             v.put("date", (Long) c[1]);
@@ -158,8 +178,12 @@ public class DialTest extends StandInTest {
             Activity a = Robolectric.setupActivity((Class<? extends Activity>) s[0]);
             ListView list = a.findViewById((Integer) s[1]);
             idleUntil(() -> list.getAdapter() != null);
-            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(3, list.getAdapter().getCount());
+            assertEquals(0, openCursors());// the query's cursor is closed once its rows are read
             list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            assertEquals("13800000002", sipCalled());
+            longPress(list.getChildAt(0));// an unknown number: opens the contact editor and calls nobody
+            assertEquals(Intent.ACTION_INSERT_OR_EDIT, shadowOf(app).getNextStartedActivity().getAction());
             assertEquals("13800000002", sipCalled());
         }
     }
