@@ -29,7 +29,11 @@ class AutoAnswerCallListener extends PhoneStateListener {
                     int localAutoAnswerType = Integer.parseInt(settingAutoAnswerStrings[1]);
                     localAutoAnswerType = PrefsStore.getInt2(net.context, "USET_AutoAnswerType", localAutoAnswerType);
                     try {
-                        net.telephony.answerRingingCall();
+                        if (localAutoAnswerType == 1) {// 方案二：模拟耳机按键接听
+                            net.sendHeadsetEvents();
+                        } else {
+                            net.telephony.answerRingingCall();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         net.sendHeadsetEvents();

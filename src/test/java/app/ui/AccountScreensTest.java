@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.AppStart;
 import app.StandInTest;
+import app.callhelper.CallDispatcher;
 import app.callhelper.JsonUtils;
 import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
@@ -165,7 +168,7 @@ public class AccountScreensTest extends StandInTest {
     }
 
     @Test
-    public void areaCodeAndAutoAnswerChoiceAreStored() {
+    public void areaCodeAndAutoAnswerChoiceTakeEffect() throws Exception {
         h9_win_Setting a = Robolectric.setupActivity(h9_win_Setting.class);
         clickRow(a, "区号设置");
         Dialog d = ShadowDialog.getLatestDialog();
@@ -177,6 +180,13 @@ public class AccountScreensTest extends StandInTest {
         clickRow(a, "自动接听");
         clickDialog("方案二（4.0~4.2）");
         assertEquals(1, PrefsStore.getInt2(ctx, "USET_AutoAnswerType", 0));
+        PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
+        CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
+        AppStart.settle(null);
+        shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_BUTTON.equals(i.getAction())));// 方案二 answers with the headset key
     }
 
     @Test
