@@ -39,7 +39,7 @@ class CallReceiver extends BroadcastReceiver {
 			} else if (intent.getAction().equals("h9s2017.g4zft.callsip")) {
 				profiles = SipProfile.getAllProfiles(context, false,
 						new String[]{"id", "acc_id", "active", "display_name", "wizard"});
-				accountId = (int) ((SipProfile) profiles.get(0)).id;
+				accountId = profiles.isEmpty() ? -1 : (int) ((SipProfile) profiles.get(0)).id;
 				if (SipAccountUtils.getAccountInfo(context, accountId).statusText.equals("在线")) {
 					String number = intent.getStringExtra("callnumber")
 							.replace("+86", "").replace("+0086", "").replace(" ", "")
@@ -100,7 +100,7 @@ class CallReceiver extends BroadcastReceiver {
 			} else if (intent.getAction().equals("h9s2017.g4zft.callsiphome")) {
 				profiles = SipProfile.getAllProfiles(context, false,
 						new String[]{"id", "acc_id", "active", "display_name", "wizard"});
-				accountId = (int) ((SipProfile) profiles.get(0)).id;
+				accountId = profiles.isEmpty() ? -1 : (int) ((SipProfile) profiles.get(0)).id;
 				if (SipAccountUtils.getAccountInfo(context, accountId).statusText.equals("在线")) {
 					String rawNumber = intent.getStringExtra("callnumber");
 					String number = rawNumber.replace("+86", "").replace("+0086", "").replace(" ", "")

@@ -41,6 +41,7 @@ import app.widget.FileHelper;
 import app.widget.StorageUtil;
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.sip0000publiccs.NumberUtil;
+import h9s2017.g4zft.sip0000publiccs.SipDatabaseHelper;
 import h9s2017.g4zft.sip0000service.SipService;
 import h9s2017.g4zft.sip0000utils.SipAccountUtils;
 
@@ -113,11 +114,16 @@ public class TabHostTest extends StandInTest {
     }
 
     @Test
-    public void callsipWithTheAccountOfflineFallsBackToCallBack() {
+    public void callsipWithTheAccountOfflineOrMissingFallsBackToCallBack() {
         app.sendBroadcast(new Intent("h9s2017.g4zft.sip0000service.ACTION_OUTGOING_UNREGISTER"));
         app.sendBroadcast(new Intent("h9s2017.g4zft.callsip").putExtra("callnumber", "13900000009"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SipService.calls.isEmpty());
+        assertEquals("app.ui.h9_Win_CallBack_Net", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // with no SIP account at all, the same
+        new SipDatabaseHelper(app, app.getString(R.string.server_db_name), 34).getWritableDatabase().delete("accounts", null, null);
+        app.sendBroadcast(new Intent("h9s2017.g4zft.callsip").putExtra("callnumber", "13900000009"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("app.ui.h9_Win_CallBack_Net", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
