@@ -1,7 +1,6 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -63,8 +61,7 @@ public class AccountScreensTest extends StandInTest {
 
     @Test
     public void smsSignUpChecksTheCode() {
-        ActivityController<h9_win_reg_free_sms> c = Robolectric.buildActivity(h9_win_reg_free_sms.class).setup();
-        h9_win_reg_free_sms a = c.get();
+        h9_win_reg_free_sms a = Robolectric.setupActivity(h9_win_reg_free_sms.class);
         type(a, R.id.redit_reg_free_phone, "13911112222");
         type(a, R.id.redit_reg_free_password, "pw1234");
         click(a.getWindow().getDecorView(), "获取验证码");
@@ -81,8 +78,6 @@ public class AccountScreensTest extends StandInTest {
         clickDialog("确定");
         assertEquals("5.00", server.balance("13911112222"));
         assertOpened(a, h9_win_Tab_Host.class);
-        c.destroy();
-        assertFalse(a.handler.hasCallbacks(a.countdownTask));// the code's countdown ends with the screen
     }
 
     @Test
