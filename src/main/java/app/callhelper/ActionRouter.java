@@ -70,24 +70,24 @@ public class ActionRouter {
 	}
 
 	/**
-	 * Format is call:kind⊙name⊙number (calnum holds the name, dispname the number); a string with
-	 * fewer than three ⊙-separated parts throws out of range.
+	 * Format is call:kind⊙name⊙number; a string with fewer than three ⊙-separated parts throws out
+	 * of range.
 	 */
 	public static void call(Context ctx, String doStr) {//打电话
 		String[] dospx = doStr.split("⊙");
-		String calnum = dospx[1];
-		String dispname = dospx[2];
+		String name = dospx[1];
+		String number = dospx[2];
 
 		if (doStr.startsWith("call:cb⊙")) {// 回拨呼叫
-			CallDispatcher.routeCall(ctx, calnum, dispname,0, false);
+			CallDispatcher.routeCall(ctx, name, number,0, false);
 		}else if(doStr.startsWith("call:sip⊙")){
 			Intent intent = new Intent();   
 			intent.setAction("h9s2017.g4zft.callsip");   
 			// The SIP broadcast sends the third field, not the second, as callnumber.
-			intent.putExtra("callnumber", dispname);
+			intent.putExtra("callnumber", number);
 			ctx.sendBroadcast(intent);
 		} else {// 直接呼叫
-			CallDispatcher.dialNumber(ctx, calnum, dispname);
+			CallDispatcher.dialNumber(ctx, name, number);
 		}		
 	}
 
