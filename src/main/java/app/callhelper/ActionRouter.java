@@ -189,13 +189,13 @@ public class ActionRouter {
 			// Compares the server's versionCode with the installed one, read after fetchConfig has
 			// refreshed the preferences.
 			if(ServerApi.fetchConfig(ctx)){
-				int uv = CommonUtils.getPackageInfo2(ctx).versionCode;
-				int sv = PrefsStore.getInt2(ctx, "APPSP_versionCode", 0);
-				String uvav = PrefsStore.getString2(ctx, "APPSP_versionName", "");
-				String updc = PrefsStore.getString2(ctx, "APPSP_versionDoc", "");
-				if (sv > uv) {		
+				int installedVersion = CommonUtils.getPackageInfo2(ctx).versionCode;
+				int serverVersion = PrefsStore.getInt2(ctx, "APPSP_versionCode", 0);
+				String versionName = PrefsStore.getString2(ctx, "APPSP_versionName", "");
+				String versionDoc = PrefsStore.getString2(ctx, "APPSP_versionDoc", "");
+				if (serverVersion > installedVersion) {		
 					MessageHelper.showConfirmDialog(ctx,
-							"发现新版本（" + uvav + "）", updc, "现在更新", "暂不更新",
+							"发现新版本（" + versionName + "）", versionDoc, "现在更新", "暂不更新",
 							"Do_Update", "", true);
 				}else{
 					MessageHelper.showToast(ctx, false, "已是最新版本，无需更新");
