@@ -10,37 +10,37 @@ public class MessageHelper {
 	/**
 	 * true shows a long toast, false a short one.
 	 */
-	public static void showToast(Context ctx, Boolean tInt,String message){
-		if(tInt){
+	public static void showToast(Context ctx, Boolean longToast,String message){
+		if(longToast){
 			Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
 		}else{
 			Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	public static void showInfoDialog(Context ctx, String title,String message, String icon){
-		DialogBuilder.build(ctx, title, message, icon,
+	public static void showInfoDialog(Context ctx, String title,String message, String mainText){
+		DialogBuilder.build(ctx, title, message, mainText,
 				new NoOpCallback(), null, null, false);
 	}
 
-	public static void showDialogWithButton(Context ctx, String title,String message, String icon, String btnDoStr,Boolean Cannel){
-		DialogBuilder.build(ctx, title, message, icon,
-				new NetCallAction(ctx,btnDoStr), null, null, Cannel);
+	public static void showDialogWithButton(Context ctx, String title,String message, String mainText, String btnDoStr,Boolean cancelable){
+		DialogBuilder.build(ctx, title, message, mainText,
+				new RunActionCallback(ctx,btnDoStr), null, null, cancelable);
 	}
 
 	/**
-	 * The main button runs btnDoStr and the extra button runs EtnDoStr.
+	 * The main button runs btnDoStr and the extra button runs extraDoStr.
 	 */
-	public static void showConfirmDialog(final Context ctx, String title,String message, String icon, String btnText,
-			String btnDoStr,String EtnDoStr,Boolean Cannel){// 确定或取消的提示框
-		String[] ts1 = {btnText};
-		ActionCallback[] as1 = { new NetCallAction(ctx,EtnDoStr)};
-		DialogBuilder.build(ctx, title, message, icon,
-				new NetCallAction(ctx,btnDoStr), ts1, as1, Cannel).show();
+	public static void showConfirmDialog(final Context ctx, String title,String message, String mainText, String extraText,
+			String btnDoStr,String extraDoStr,Boolean cancelable){// 确定或取消的提示框
+		String[] extraTexts = {extraText};
+		ActionCallback[] extraActions = { new RunActionCallback(ctx,extraDoStr)};
+		DialogBuilder.build(ctx, title, message, mainText,
+				new RunActionCallback(ctx,btnDoStr), extraTexts, extraActions, cancelable).show();
 	}
 
-	public static void showMessageDialog(Context ctx, String title,String message, String icon){// 确定提示框
-		DialogBuilder.build(ctx, title, message, icon,
+	public static void showMessageDialog(Context ctx, String title,String message, String mainText){// 确定提示框
+		DialogBuilder.build(ctx, title, message, mainText,
 				new NoOpCallback(), null, null, false);
 	}
 }
