@@ -41,8 +41,8 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class CommonUtils {
 
-	 public static int calculateSampleSize(BitmapFactory.Options options, int maxWidth, int maxHeight) {
-	        int pow2sample = computeSampleSize(options, maxWidth, maxHeight);
+	 public static int calculateSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+	        int pow2sample = computeSampleSize(options, minSideLength, maxNumOfPixels);
 	        if (pow2sample <= 8) {
 	            int sample = 1;
 	            while (sample < pow2sample) {
@@ -55,21 +55,21 @@ public class CommonUtils {
 	    }
 
 	    private static int computeSampleSize(BitmapFactory.Options options,
-	            int maxWidth, int maxHeight) {
+	            int minSideLength, int maxNumOfPixels) {
 	        double w = options.outWidth;
 	        double h = options.outHeight;
-	        int lowerBound = (maxHeight == -1) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxHeight));
-	        int upperBound = (maxWidth == -1) ? 128 : (int) Math.min(Math.floor(w
-	                / maxWidth), Math.floor(h / maxWidth));
+	        int lowerBound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+	        int upperBound = (minSideLength == -1) ? 128 : (int) Math.min(Math.floor(w
+	                / minSideLength), Math.floor(h / minSideLength));
 
 	        if (upperBound < lowerBound) {
 	            // return the larger one when there is no overlapping zone.
 	            return lowerBound;
 	        }
 	        
-	        if ((maxWidth == -1) && (maxHeight == -1)) {
+	        if ((minSideLength == -1) && (maxNumOfPixels == -1)) {
 	            return 1;
-	        } else if (maxWidth == -1) {
+	        } else if (minSideLength == -1) {
 	            return lowerBound;
 	        } else {
 	            return upperBound;
