@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -482,7 +483,7 @@ public class CommonUtils {
 			((TextView) title_bar.findViewById(R.id.TB_btn_Go)).setTextSize(24);
 			((TextView) title_bar.findViewById(R.id.TB_btn_Go_text))
 					.setText("");
-			((RelativeLayout) title_bar.findViewById(R.id.TB_btn_Go_p)).setBackgroundColor(00000000)	;	
+			((RelativeLayout) title_bar.findViewById(R.id.TB_btn_Go_p)).setBackgroundColor(Color.TRANSPARENT)	;	
 			
 			}else{
 			((TextView) title_bar.findViewById(R.id.TB_btn_Go)).setTextSize(14);
