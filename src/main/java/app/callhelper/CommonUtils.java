@@ -567,9 +567,9 @@ public class CommonUtils {
 
 		PackageInfo pi = CommonUtils.getPackageInfo2(c);
 		if (valueName.equals("KG_Show_Update")) {
-			int vid_cu = pi.versionCode;
-			int vid_at = PrefsStore.getInt2(c, "APPSP_versionCode", 0);
-			if (vid_at <= vid_cu) {
+			int installedVersion = pi.versionCode;
+			int serverVersion = PrefsStore.getInt2(c, "APPSP_versionCode", 0);
+			if (serverVersion <= installedVersion) {
 				return "0|" + pi.versionName + " (最新)";
 			} else {
 				return "1|发现新版,点击更新";
