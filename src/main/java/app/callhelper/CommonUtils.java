@@ -550,17 +550,17 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static String formatPhone(String num) {
-		String s1 = num;
-		if (s1.length() == 11) {
+		String result = num;
+		if (result.length() == 11) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(s1.substring(0, 3));
+			sb.append(result.substring(0, 3));
 			sb.append("-");
-			sb.append(s1.substring(3, 7));
+			sb.append(result.substring(3, 7));
 			sb.append("-");
-			sb.append(s1.substring(7, 11));
-			s1 = sb.toString();
+			sb.append(result.substring(7, 11));
+			result = sb.toString();
 		}
-		return s1;
+		return result;
 	}
 	
 	public final static String getDisplayValue(Context c, String valueName) {
