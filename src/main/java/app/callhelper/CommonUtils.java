@@ -386,9 +386,8 @@ public class CommonUtils {
 			while ((line = in.readLine()) != null) {
 				sb.append(line);
 			}
-			String ss = sb.toString();
 			in.close();
-			ret=ss;
+			ret=sb.toString();
 			System.out.println("doURL-seccuess--"+ret);
 		} catch (MalformedURLException e) {
 		
