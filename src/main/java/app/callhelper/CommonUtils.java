@@ -288,11 +288,11 @@ public class CommonUtils {
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat("M月d日 HH:mm");
 		Calendar nowTime = Calendar.getInstance();
 		int newDate=nowTime.get(Calendar.DAY_OF_MONTH);
-		long diff = nowTime.getTimeInMillis();
+		long nowMillis = nowTime.getTimeInMillis();
 		Calendar svTime = Calendar.getInstance();
 		svTime.setTime(date);
-		long diff2 = svTime.getTimeInMillis();
-		long time = (diff - diff2) / 1000;
+		long dateMillis = svTime.getTimeInMillis();
+		long time = (nowMillis - dateMillis) / 1000;
 		String result = "";
 		if (time > 0 && time < 60) {
 			result = "刚刚";
