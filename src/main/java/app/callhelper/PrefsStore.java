@@ -14,22 +14,22 @@ public class PrefsStore {
 	 * Commits an empty editor; this forces pending apply() writes to disk before it returns.
 	 */
 	public static void commit2(Context ctx){
-		ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0).edit().commit();
+		ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).edit().commit();
 	}
 	public static void saveInt(Context ctx, String key, int data) {
-		Editor sharedata = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0).edit();
+		Editor sharedata = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).edit();
 		sharedata.putInt(key, data);
 		sharedata.apply();
 	}
 
 	public static void saveBoolean(Context ctx, String key, Boolean data) {
-		Editor sharedata = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0).edit();
+		Editor sharedata = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).edit();
 		sharedata.putBoolean(key, data);
 		sharedata.apply();
 	}
 
 	public static void saveString(Context ctx, String key, String data) {
-		Editor sharedata = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0).edit();
+		Editor sharedata = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).edit();
 		sharedata.putString(key, data);
 		sharedata.apply();
 	}
@@ -41,11 +41,11 @@ public class PrefsStore {
 	public static int getInt2(Context ctx, String key,int defval) {
 		int o = defval;
 		try {
-			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0).getInt(key, defval);
+			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).getInt(key, defval);
 		} catch (Exception e) {
 			try {
 				o = Integer.parseInt(ctx
-						.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0)
+						.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE)
 						.getString(key, defval + ""));
 			} catch (Exception e2) {
 				o = defval;
@@ -60,7 +60,7 @@ public class PrefsStore {
 	public static String getString2(Context ctx, String key,String defval) {
 		String o = "";
 		try {
-			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0).getString(key, defval);
+			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).getString(key, defval);
 		} catch (Exception e) {
 			o = "";
 		}
@@ -73,10 +73,10 @@ public class PrefsStore {
 	public static boolean getBoolean2(Context ctx, String key,Boolean defval) {
 		boolean o = false;
 		try {
-			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0)
+			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE)
 					.getBoolean(key, defval);
 		} catch (Exception e) {
-			SharedPreferences sp = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),0);
+			SharedPreferences sp = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE);
 
 			if(sp.getString(key,"").toLowerCase().equals("true")){
 				o = true;
