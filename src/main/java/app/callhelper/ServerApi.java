@@ -58,8 +58,7 @@ public class ServerApi {
                         "AppKey={0}&AgentTag={1}&class=taocanlist&accountid={2}", ServerConfig.apiKey,
                 URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
                 URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
-        String strResult = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
-        return strResult;
+        return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
     /**
@@ -133,8 +132,7 @@ public class ServerApi {
         else
             //取短信验证码
             sUrl = MessageFormat.format(ServerConfig.mainUrl + "?AppKey={0}&class=getregvcode&uphone={1}&from=android", ServerConfig.apiKey, sPhone);
-        String strResult = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
-        return strResult;
+        return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
     /**
@@ -142,8 +140,7 @@ public class ServerApi {
      */
     public static String checkRegVcode(String sPhone, String sCode) {
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?AppKey={0}&class=checkregvcode&uphone={1}&from=android&vcode={2}", ServerConfig.apiKey, sPhone, sCode);
-        String strResult = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
-        return strResult;
+        return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
     /**
@@ -262,8 +259,7 @@ public class ServerApi {
                 String jsonLoginSuccess = "{\"retCode\":-retCode-,\"moreinfo\":{\"accountid\":\"-accountid-\",\"umoney\":\"-umoney-\",\"todayconsumption\":\"0\",\"endtime\":\"-endtime-\",\"agentid\":\"\",\"yutime\":\"-yutime-\",\"feeRateGroup\":\"\",\"shownumber\":\"\"},\"exception\":\"登录成功\",\"exceptionen\":\"Login successful\"}";
                 jsonLoginSuccess = jsonLoginSuccess.replace("-retCode-", "0");
 
-                String reqUrl_Queryaccount = queryAcctUrl;
-                String apiInfoXml = CommonUtils.fetchUrl(reqUrl_Queryaccount, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperRet><Ret>-1</Ret></OperRet>");
+                String apiInfoXml = CommonUtils.fetchUrl(queryAcctUrl, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperRet><Ret>-1</Ret></OperRet>");
 
                 String apiResultStr_UP_Value = jsonLoginSuccess.replace("-accountid-", ServerApi.extractXmlValue(apiInfoXml, "<AcctName>", "</AcctName>", sPhone));
                 apiResultStr_UP_Value = apiResultStr_UP_Value.replace("-umoney-", ServerApi.extractXmlValue(apiInfoXml, "<Val>", "</Val>", "0"));
@@ -285,8 +281,7 @@ public class ServerApi {
         String sUrl = MessageFormat.format("http://8.8.8.8:9088/yeepay_json/sjk.jsp" +
                         "?uPhone={0}&PayMoney={1}&khd=android&uCardID={2}&uCardPWD={3}&uCardType={4}",
                 sPhone, sPayMoney, sCardID, sMobilePass, sCardType);
-        String strResult = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
-        return strResult;
+        return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
     /**
@@ -308,15 +303,12 @@ public class ServerApi {
      * 取UCA信息
      */
     public static String getUcaInfo(Context context, String accountId) {
-        String strResult = "";
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?"
                         + "AppKey={0}&AgentTag={1}&class=uca&accountid={2}",
                 ServerConfig.apiKey,
                 URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
                 URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
-        String apiResultStr = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
-        strResult = apiResultStr;
-        return strResult;
+        return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
     /**
@@ -346,8 +338,7 @@ public class ServerApi {
             String queryAcctUrl = ServerApi.apiUrlAstgo + "queryaccount_pro" + ".php" + "?" + "regnum={0}";
             queryAcctUrl = MessageFormat.format(queryAcctUrl, regnum);
 
-            String reqUrl_Queryaccount = queryAcctUrl;
-            String apiInfoXml = CommonUtils.fetchUrl(reqUrl_Queryaccount, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperRet><Ret>-1</Ret></OperRet>");
+            String apiInfoXml = CommonUtils.fetchUrl(queryAcctUrl, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperRet><Ret>-1</Ret></OperRet>");
             String apiResult = ServerApi.extractXmlValue(apiInfoXml, "<Ret>", "</Ret>", "-1");
             if (apiResult.equals("0")) {
                 String jsonLoginSuccess = "{\"retCode\":-retCode-,\"moreinfo\":{\"accountid\":\"-accountid-\",\"taocan\":\"-taocan-\",\"umoney\":\"-umoney-\",\"agentid\":\"-agentid-\",\"sippwd\":\"-sippwd-\",\"sipon\":\"-sipon-\",\"todayconsumption\":\"0\",\"endtime\":\"-endtime-\",\"yutime\":\"-yutime-\",\"feeRateGroup\":\"\",\"shownumber\":\"\"},\"exception\":\"登录成功\",\"exceptionen\":\"Login successful\"}";
@@ -460,9 +451,7 @@ public class ServerApi {
                 ServerConfig.apiKey,
                 URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
                 URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
-        String apiResultStr = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
-
-        return apiResultStr;
+        return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
     /**
