@@ -465,7 +465,7 @@ public class ServerApi {
         String agentId = JsonUtils.getStringOrDefault(ret, "agentid", "");
         String endTime = JsonUtils.getStringOrDefault(ret, "endtime", "");
         String sipOn = JsonUtils.getStringOrDefault(ret, "sipon", "");
-        String sTaoCanName_76 = JsonUtils.getStringOrDefault(ret, "taocan", "");
+        String sTaoCan = JsonUtils.getStringOrDefault(ret, "taocan", "");
         JsonUtils.getStringOrDefault(ret, "sippwd", "");
 
         //金额按配置的小数位数取整
@@ -487,7 +487,7 @@ public class ServerApi {
         PrefsStore.saveString(context, "UINF_Yue_FeiLvName", feeRateGroup);// 费用组
         PrefsStore.saveString(context, "UINF_Yue_agentid", agentId);
         PrefsStore.saveString(context, "UINF_Yue_sipon", sipOn);
-        PrefsStore.saveString(context, "UINF_Yue_taocan", sTaoCanName_76);
+        PrefsStore.saveString(context, "UINF_Yue_taocan", sTaoCan);
 
         //余额队列更新
         PrefsStore.commit2(context);
