@@ -20,7 +20,7 @@ public class ButtonLayoutCallback implements LayoutCallback {
 	}
 
 	@Override
-    public void computePosition(int childIndex, int parentWidth, int parentHeight, int[] target) {
+    public void computeSize(int childIndex, int parentWidth, int parentHeight, int[] target) {
         target[0] = parentWidth;
         target[1] = parentHeight;
         

@@ -7,6 +7,6 @@ public interface LayoutCallback {
     /**
      * Writes the child's width into target[0] and its height into target[1].
      */
-    public void computePosition(int childIndex, int parentWidth, int parentHeight, int[] target);
+    public void computeSize(int childIndex, int parentWidth, int parentHeight, int[] target);
 
 }

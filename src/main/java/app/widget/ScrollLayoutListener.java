@@ -42,7 +42,7 @@ public class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         owner.edgeOffset = 0;
         for (int i = 0; i < this.views.length; i++)
         {
-            callback.computePosition(i, containerWidth, containerHeight, target);
+            callback.computeSize(i, containerWidth, containerHeight, target);
             this.views[i].setVisibility(View.VISIBLE);
             // target holds {width, height} for the child's layout params, not a position.
             container.addView(this.views[i],
