@@ -81,10 +81,10 @@ public class h9_pb_QuickAlphabeticBar extends ImageButton{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int vlen = getHeight();
+		int viewHeight = getHeight();
 		int width = getWidth();
 		// Integer division; for example, a height of 540 over 27 letters gives slots of 20 px.
-		int height = vlen / letters.length;
+		int slotHeight = viewHeight / letters.length;
 
 		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(getResources().getColor(R.color.pb_fast_position_bkg));
@@ -97,7 +97,7 @@ public class h9_pb_QuickAlphabeticBar extends ImageButton{
 			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 
 			// Baseline at the bottom of slot i.
-			float yPos = height * i + height;
+			float yPos = slotHeight * i + slotHeight;
 			canvas.drawText(letters[i], xPos, yPos, paint);
 			// Clears the bold and colour settings so the highlight applies to the selected letter
 			// only.
