@@ -15,9 +15,9 @@ public class FileHelper {
 	public File createFile(String folderPath, String fileName)
 			throws IOException {
 		// The path is joined with no separator, so folderPath must end with "/".
-		File destDir = new File(folderPath + fileName);
-		destDir.createNewFile();
-		return destDir;
+		File file = new File(folderPath + fileName);
+		file.createNewFile();
+		return file;
 	}
 
 	public FileHelper() {
@@ -64,9 +64,9 @@ public class FileHelper {
 	}
 
 	public void makeDir(String dir) {
-		File myMusic = new File(dir);
+		File folder = new File(dir);
 		// Single-level mkdir; FileDownloader creates the full tree beforehand.
-		myMusic.mkdir();
+		folder.mkdir();
 	}
 
 	public boolean fileExists(String filename) {
