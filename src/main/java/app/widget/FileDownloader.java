@@ -36,9 +36,9 @@ public class FileDownloader {
 		try {
 			urlStream = openUrlStream(downloadUrl);
 
-			destDir = fileHelper.saveStream(folderPath, filename, urlStream);
+			File savedFile = fileHelper.saveStream(folderPath, filename, urlStream);
 
-			if (destDir != null) {
+			if (savedFile != null) {
 				state = 0;
 			} else {
 				state = -1;
@@ -65,7 +65,6 @@ public class FileDownloader {
 
 		// Blocking network call; it must not run on the UI thread.
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		InputStream urlStream = conn.getInputStream();
-		return urlStream;
+		return conn.getInputStream();
 	}
 }
