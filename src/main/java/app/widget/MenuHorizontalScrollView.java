@@ -108,9 +108,8 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
             views[i].setVisibility(View.INVISIBLE);
             scrollChild.addView(views[i]);
         }
-        final ViewGroup container = scrollChild;
         ViewTreeObserver viewTreeObserver = this.getViewTreeObserver();
-        ScrollLayoutListener listener = new ScrollLayoutListener(this, container, views, callback);
+        ScrollLayoutListener listener = new ScrollLayoutListener(this, scrollChild, views, callback);
         viewTreeObserver.addOnGlobalLayoutListener(listener);
 	}
 	
