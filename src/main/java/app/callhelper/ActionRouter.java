@@ -220,15 +220,15 @@ public class ActionRouter {
 	 */
 	public static void okShare(final Context ctx) {//OKSHARE
 		if (PrefsStore.getString2(ctx, "USET_VIPTJR", "").equals("")) {
-			View e = LayoutInflater.from(ctx).inflate(R.layout.shard_name_set,null);
-			final EditText strName = (EditText) e.findViewById(R.id.yqrnames);
-			strName.setText("");
+			View view = LayoutInflater.from(ctx).inflate(R.layout.shard_name_set,null);
+			final EditText nameInput = (EditText) view.findViewById(R.id.yqrnames);
+			nameInput.setText("");
 
 			AlertDialog.Builder ok = new AlertDialog.Builder(ctx);
 			ok.setTitle("分享设置");
 			ok.setMessage("输入您的姓名或昵称，让大家更方便知道是您分享的哦！");
-			ok.setView(e);
-			ok.setPositiveButton("确定", new ShareNameConfirmListener(strName,ctx));
+			ok.setView(view);
+			ok.setPositiveButton("确定", new ShareNameConfirmListener(nameInput,ctx));
 			ok.setNegativeButton("取消", new NoOpDialogListener());
 			ok.create().show();
 		} else {

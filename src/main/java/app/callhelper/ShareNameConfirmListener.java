@@ -10,17 +10,17 @@ import android.widget.EditText;
  * nothing is shared.
  */
 class ShareNameConfirmListener implements OnClickListener{
-	private final EditText strName;
+	private final EditText nameInput;
 	private final Context ctx;
 	
-	ShareNameConfirmListener(EditText info, Context ctx){
-		strName=info;
+	ShareNameConfirmListener(EditText nameInput, Context ctx){
+		this.nameInput=nameInput;
 		this.ctx=ctx;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		String v = strName.getText().toString();
-		if (!v.equals("")) {
-			PrefsStore.saveString(ctx, "USET_VIPTJR", v);
+		String name = nameInput.getText().toString();
+		if (!name.equals("")) {
+			PrefsStore.saveString(ctx, "USET_VIPTJR", name);
 			kz.okshare.ShareHelper.share(ctx, false, null, false);
 
 		} else {
