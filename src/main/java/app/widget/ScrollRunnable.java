@@ -6,10 +6,10 @@ class ScrollRunnable implements Runnable
 {
 	final ScrollLayoutListener listener;
 
-	ScrollRunnable(final ScrollLayoutListener scrolllayoutlistener)
+	ScrollRunnable(final ScrollLayoutListener listener)
 	{
 		super();
-		listener = scrolllayoutlistener;
+		this.listener = listener;
 	}
 
 	@Override
