@@ -31,9 +31,9 @@ public class StrokeTextView extends TextView {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.StrokeTextView);
-		fillColor = ta.getColor(1,
+		fillColor = ta.getColor(R.styleable.StrokeTextView_fillColor,
 				0xFFFFFF);
-		strokeColor=ta.getColor(0,
+		strokeColor=ta.getColor(R.styleable.StrokeTextView_strokeColor,
 				0xFFFFFF);
 		ta.recycle();
 	}
