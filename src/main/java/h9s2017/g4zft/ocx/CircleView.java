@@ -34,9 +34,9 @@ public class CircleView extends TextView {
         paint.setStrokeWidth(width);
     }
 
-    public void setStroked(Boolean b)
+    public void setStroked(Boolean stroked)
     {
-        if (b.booleanValue())
+        if (stroked.booleanValue())
             paint.setStyle(Style.STROKE);
         else
             paint.setStyle(Style.FILL);
@@ -45,7 +45,7 @@ public class CircleView extends TextView {
     @Override
     public void draw(Canvas canvas) {
         canvas.setDrawFilter(drawFilter);
-        canvas.drawCircle(CircleView.this.getWidth()/2, CircleView.this.getHeight()/2, Math.max(getWidth(),getHeight())/2-3, paint);
+        canvas.drawCircle(getWidth()/2, getHeight()/2, Math.max(getWidth(),getHeight())/2-3, paint);
         super.draw(canvas);
     }
 
