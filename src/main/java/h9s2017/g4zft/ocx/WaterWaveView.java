@@ -84,7 +84,7 @@ public class WaterWaveView extends View {
         }
         else
         {
-          newWave = this.new WaveRing();
+          newWave = new WaveRing();
         }
         this.waves.add(0, newWave);
       }
@@ -152,15 +152,14 @@ public class WaterWaveView extends View {
        super.onLayout(changed, left, top, right, bottom); 
        this.centerX = (getWidth() / 2);
        this.centerY = (getHeight() / 2);
-       float oldMax = this.maxRadius;
-       float f;
+       float radius;
       if (this.circumscribed) {
-         f = (float)Math.sqrt(this.centerX * this.centerX + this.centerY * this.centerY);
+         radius = (float)Math.sqrt(this.centerX * this.centerX + this.centerY * this.centerY);
       } else {
-          f = Math.min(this.centerX, this.centerY);
+          radius = Math.min(this.centerX, this.centerY);
       }
-      if (this.maxRadius != f) {
-         this.maxRadius = f;
+      if (this.maxRadius != radius) {
+         this.maxRadius = radius;
          reset();
       }
     }
