@@ -149,10 +149,10 @@ public class h9_win_NumberInfo extends FragmentActivity {
 		String phones[] = phoneNumbers.split(",");
 		if (phones.length == 1) {
 			Uri smsToUri = Uri.parse("smsto:" + phones[0]);
-			Intent mIntent = new Intent(android.content.Intent.ACTION_VIEW,
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					smsToUri);
-			mIntent.putExtra("sms_body", "");
-			startActivity(mIntent);
+			intent.putExtra("sms_body", "");
+			startActivity(intent);
 		}
 	}
 
@@ -169,18 +169,18 @@ public class h9_win_NumberInfo extends FragmentActivity {
 
 		context = this;
 
-		Bundle pData = getIntent().getExtras();
-		if (pData != null) {
-			if (pData.getString("BUNDLE_DISPLAY_NAME") != null) {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.getString("BUNDLE_DISPLAY_NAME") != null) {
 
-				displayName = pData.getString("BUNDLE_DISPLAY_NAME");
+				displayName = extras.getString("BUNDLE_DISPLAY_NAME");
 				((StrokeTextView) findViewById(R.id.h9_tv_tip_caption_1))
 						.setText(displayName);
 
 				h9_application ap = (h9_application) this.getApplication();
 
-				TextView imgView = (TextView) findViewById(R.id.h9c_fas_share);
-				imgView.setTypeface(ap.getFontAwesome());
+				TextView shareIcon = (TextView) findViewById(R.id.h9c_fas_share);
+				shareIcon.setTypeface(ap.getFontAwesome());
 
 				this.bindViews();
 				this.loadContacts();
