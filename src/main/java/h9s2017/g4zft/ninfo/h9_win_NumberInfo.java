@@ -58,7 +58,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 	String displayName = "******";
 
 	private void loadContacts() {
-		Long ContactID = -99999999L;
+		Long contactId = -99999999L;
 		ContentResolver resolver = this.getContentResolver();
 		// Just query phone numbers with project.
 		 Cursor cursor = resolver.query(Phone.CONTENT_URI,
@@ -67,14 +67,14 @@ public class h9_win_NumberInfo extends FragmentActivity {
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				ContactID = cursor.getLong(3);
+				contactId = cursor.getLong(3);
 
 				Long photoid = cursor.getLong(2);
 				if (photoid > 0) {
 					InputStream input = Contacts.openContactPhotoInputStream(
 							resolver,
 							ContentUris.withAppendedId(
-									Contacts.CONTENT_URI, ContactID));
+									Contacts.CONTENT_URI, contactId));
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
@@ -119,14 +119,14 @@ public class h9_win_NumberInfo extends FragmentActivity {
 			phoneNumbers = phoneNumbers.replace("---,", "");// 删除空缺
 		}
 
-		final DetailFragment hFragment = new DetailFragment().withDisplayName(displayName);
-		fragments.add(hFragment);
+		final DetailFragment detailFragment = new DetailFragment().withDisplayName(displayName);
+		fragments.add(detailFragment);
 
-		if (ContactID != -99999999L) {
+		if (contactId != -99999999L) {
 			tabTitles = Arrays.asList("详情", "通话记录");
-			final CallLogFragment cFragment = new CallLogFragment()
+			final CallLogFragment callLogFragment = new CallLogFragment()
 					.withContactName(displayName);
-			fragments.add(cFragment);
+			fragments.add(callLogFragment);
 		} else {
 			tabTitles = Arrays.asList("陌生联系人");
 			
