@@ -110,8 +110,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 				String numberItem = CommonUtils.normalizePhoneNumber(
 						context, number);
 
-				phoneNumbers = (new StringBuilder()).append(phoneNumbers)
-						.append(",").append(numberItem).toString();
+				phoneNumbers = phoneNumbers + "," + numberItem;
 			}
 
 			cursor.close();
