@@ -35,7 +35,7 @@ public class DialogChromeClient extends WebChromeClient {
 			JsResult result) {
 
 		DialogBuilder.build(view.getContext(), "提示", message, "确定",
-				new ConfirmListener(DialogChromeClient.this, result),
+				new ConfirmListener(this, result),
 				null, null, false);
 
 		return true;
@@ -51,9 +51,9 @@ public class DialogChromeClient extends WebChromeClient {
 	public boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
 		DialogBuilder.build(view.getContext(), "提示", message, "确定",
-				new ConfirmListener(DialogChromeClient.this, result),
+				new ConfirmListener(this, result),
 				new String[] { "取消" }, new ActionCallback[] { new CancelAction(
-						DialogChromeClient.this, result) }, false).show();
+						this, result) }, false).show();
 		return true;
 	}
 
@@ -68,12 +68,12 @@ public class DialogChromeClient extends WebChromeClient {
 		dlgAlert
 				.setView(et)
 				.setPositiveButton("确定",
-						new PromptConfirmAction(DialogChromeClient.this, result,
+						new PromptConfirmAction(this, result,
 								et))
 				.setNeutralButton("取消",
-						new PromptCancelAction(DialogChromeClient.this, result));
+						new PromptCancelAction(this, result));
 		dlgAlert.setOnKeyListener(new KeyDismissListener(
-				DialogChromeClient.this));
+				this));
 		dlgAlert.create().show();
 		return true;
 
