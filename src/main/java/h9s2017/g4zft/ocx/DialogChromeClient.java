@@ -35,7 +35,7 @@ public class DialogChromeClient extends WebChromeClient {
 			JsResult result) {
 
 		DialogBuilder.build(view.getContext(), "提示", message, "确定",
-				new ConfirmListener(this, result),
+				new AlertConfirmListener(this, result),
 				null, null, false);
 
 		return true;
