@@ -58,7 +58,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 	String displayName = "******";
 
 	private void loadContacts() {
-		Long ContactID = -99999999L;
+		Long contactId = -99999999L;
 		ContentResolver resolver = this.getContentResolver();
 		// Just query phone numbers with project.
 		 Cursor cursor = resolver.query(Phone.CONTENT_URI,
@@ -67,14 +67,14 @@ public class h9_win_NumberInfo extends FragmentActivity {
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				ContactID = cursor.getLong(3);
+				contactId = cursor.getLong(3);
 
 				Long photoid = cursor.getLong(2);
 				if (photoid > 0) {
 					InputStream input = Contacts.openContactPhotoInputStream(
 							resolver,
 							ContentUris.withAppendedId(
-									Contacts.CONTENT_URI, ContactID));
+									Contacts.CONTENT_URI, contactId));
 
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
@@ -110,8 +110,7 @@ public class h9_win_NumberInfo extends FragmentActivity {
 				String numberItem = CommonUtils.normalizePhoneNumber(
 						context, number);
 
-				phoneNumbers = (new StringBuilder()).append(phoneNumbers)
-						.append(",").append(numberItem).toString();
+				phoneNumbers = phoneNumbers + "," + numberItem;
 			}
 
 			cursor.close();
@@ -119,14 +118,14 @@ public class h9_win_NumberInfo extends FragmentActivity {
 			phoneNumbers = phoneNumbers.replace("---,", "");// 删除空缺
 		}
 
-		final DetailFragment hFragment = new DetailFragment().withDisplayName(displayName);
-		fragments.add(hFragment);
+		final DetailFragment detailFragment = new DetailFragment().withDisplayName(displayName);
+		fragments.add(detailFragment);
 
-		if (ContactID != -99999999L) {
+		if (contactId != -99999999L) {
 			tabTitles = Arrays.asList("详情", "通话记录");
-			final CallLogFragment cFragment = new CallLogFragment()
+			final CallLogFragment callLogFragment = new CallLogFragment()
 					.withContactName(displayName);
-			fragments.add(cFragment);
+			fragments.add(callLogFragment);
 		} else {
 			tabTitles = Arrays.asList("陌生联系人");
 			
@@ -149,10 +148,10 @@ public class h9_win_NumberInfo extends FragmentActivity {
 		String phones[] = phoneNumbers.split(",");
 		if (phones.length == 1) {
 			Uri smsToUri = Uri.parse("smsto:" + phones[0]);
-			Intent mIntent = new Intent(android.content.Intent.ACTION_VIEW,
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					smsToUri);
-			mIntent.putExtra("sms_body", "");
-			startActivity(mIntent);
+			intent.putExtra("sms_body", "");
+			startActivity(intent);
 		}
 	}
 
@@ -169,18 +168,18 @@ public class h9_win_NumberInfo extends FragmentActivity {
 
 		context = this;
 
-		Bundle pData = getIntent().getExtras();
-		if (pData != null) {
-			if (pData.getString("BUNDLE_DISPLAY_NAME") != null) {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.getString("BUNDLE_DISPLAY_NAME") != null) {
 
-				displayName = pData.getString("BUNDLE_DISPLAY_NAME");
+				displayName = extras.getString("BUNDLE_DISPLAY_NAME");
 				((StrokeTextView) findViewById(R.id.h9_tv_tip_caption_1))
 						.setText(displayName);
 
 				h9_application ap = (h9_application) this.getApplication();
 
-				TextView imgView = (TextView) findViewById(R.id.h9c_fas_share);
-				imgView.setTypeface(ap.getFontAwesome());
+				TextView shareIcon = (TextView) findViewById(R.id.h9c_fas_share);
+				shareIcon.setTypeface(ap.getFontAwesome());
 
 				this.bindViews();
 				this.loadContacts();
