@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import h9s2017.g4zft.R;
 import app.callhelper.CommonUtils;
 import app.callhelper.h9_application;
 
@@ -72,7 +73,7 @@ public class h9_adp_ScrollImage extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh view is inflated every call; convertView is not reused.
-		View hView = mInflater.inflate(2130903118, null);
+		View hView = mInflater.inflate(R.layout.h9_modle_scrollimage_item, null);
 		/*************** 获取List图片参数 ***************/
 		try {
 			// Images are taken in call order via index, not by position, so scrolling back does
@@ -81,7 +82,7 @@ public class h9_adp_ScrollImage extends BaseAdapter {
 			String urlString = map.get("IMG_URL").toString();
 			String doString = map.get("IMG_Do").toString();
 			ImageView mImageView = (ImageView) hView
-					.findViewById(2131493177);
+					.findViewById(R.id.scroll_image);
 			// The "IMG_Do" value is kept as the image tag for later use by click handling.
 			mImageView.setTag(doString);
 			ImageLoader.getInstance().displayImage(

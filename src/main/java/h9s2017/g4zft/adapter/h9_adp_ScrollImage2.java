@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import h9s2017.g4zft.R;
 import app.callhelper.CommonUtils;
 import app.callhelper.h9_application;
 
@@ -73,7 +74,7 @@ public class h9_adp_ScrollImage2 extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh view is inflated every call; convertView is not reused.
-		View hView = mInflater.inflate(2130903119, null);
+		View hView = mInflater.inflate(R.layout.h9_modle_scrollimage_item2, null);
 		/*************** 获取List图片参数 ***************/
 		try {
 			// Images are taken in call order via index, not by position, so scrolling back does
@@ -82,9 +83,9 @@ public class h9_adp_ScrollImage2 extends BaseAdapter {
 			String urlString = map.get("IMG_URL").toString();
 			String doString = map.get("IMG_Do").toString();
 			Button mButton = (Button) hView
-					.findViewById(2131492949);
+					.findViewById(R.id.scroll_image_bt);
 			ImageView mImageView = (ImageView) hView
-					.findViewById(2131493177);
+					.findViewById(R.id.scroll_image);
 			mImageView.setTag(doString);
 			ImageLoader.getInstance().displayImage(
 					CommonUtils.resolveImageUrl(mContext, urlString),

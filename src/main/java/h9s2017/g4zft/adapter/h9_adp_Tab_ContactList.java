@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import h9s2017.g4zft.R;
 import app.callhelper.CommonUtils;
 import app.callhelper.h9_application;
 import app.widget.SongInfo;
@@ -112,15 +113,15 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				/*************** 获取已填充视图 ***************/
 				holder = new DialRecordHolder();
 				holder.icon = (ImageView) view
-						.findViewById(2131492958);
+						.findViewById(R.id.contact_photo);
 				holder.icon
-						.setImageResource(2130837593);
+						.setImageResource(R.drawable.ic_contact_picture_holo_light);
 				holder.title = (TextView) view
-						.findViewById(2131492954);
+						.findViewById(R.id.contact_alpha);
 				holder.subtitle = (TextView) view
-						.findViewById(2131492957);
+						.findViewById(R.id.name);
 				holder.badge = (TextView) view
-						.findViewById(2131492956);
+						.findViewById(R.id.number);
 				/*************** 字符串转色值并赋值 ***************/
 				if (id.startsWith("#")) {
 					holder.subtitle.setTextColor(Color.parseColor(id));
@@ -141,39 +142,39 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 						holder.icon, ftmp.getImageOptions());
 				view.setTag(holder);
 			} catch (JSONException | IllegalArgumentException e) {// 格式不对或色值无效时按普通行显示
-				view = inflater.inflate(2130903073, parent,
+				view = inflater.inflate(R.layout.h9_modle_h_contact_row, parent,
 						false);
 				/*************** 获取已填充视图 ***************/
 				holder = new DialRecordHolder();
 				holder.icon = (ImageView) view
-						.findViewById(2131492958);
+						.findViewById(R.id.contact_photo);
 				holder.icon
-						.setImageResource(2130837593);
+						.setImageResource(R.drawable.ic_contact_picture_holo_light);
 				holder.title = (TextView) view
-						.findViewById(2131492954);
+						.findViewById(R.id.contact_alpha);
 				holder.subtitle = (TextView) view
-						.findViewById(2131492957);
+						.findViewById(R.id.name);
 				holder.badge = (TextView) view
-						.findViewById(2131492956);
+						.findViewById(R.id.number);
 			}
 		} else {
-			view = inflater.inflate(2130903073, null);
+			view = inflater.inflate(R.layout.h9_modle_h_contact_row, null);
 			holder = new DialRecordHolder();
 			holder.icon = (ImageView) view
-					.findViewById(2131492958);
+					.findViewById(R.id.contact_photo);
 			holder.title = (TextView) view
-					.findViewById(2131492954);
+					.findViewById(R.id.contact_alpha);
 			holder.subtitle = (TextView) view
-					.findViewById(2131492957);
+					.findViewById(R.id.name);
 			holder.badge = (TextView) view
-					.findViewById(2131492956);
+					.findViewById(R.id.number);
 			view.setTag(holder);
 
 		}
 		/*************** 绑定基本信息 ***************/
 		holder.subtitle.setText(title);
 		holder.badge.setText(subTitle);
-		holder.extra = (TextView) view.findViewById(2131492959);
+		holder.extra = (TextView) view.findViewById(R.id.contact_online);
 		// isOnline() marks an online contact: it gets the call icon and highlight colours, others plain
 		// black text.
 		if (object.isOnline()) {
@@ -182,14 +183,14 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 					+ IconResolver.resolveIcon(ctx, "icons_dianhua3"));
 			holder.extra.setTypeface(ftmp.getIconFont());
 			holder.subtitle.setTextColor(ctx.getResources().getColor(
-					2131165210));
+					R.color.h9color_blue));
 			holder.badge.setTextColor(ctx.getResources().getColor(
-					2131165210));
+					R.color.h9color_blue));
 		} else {
 			holder.extra.setVisibility(View.GONE);
 			holder.subtitle.setTextColor(Color.BLACK);
 			holder.badge.setTextColor(ctx.getResources().getColor(
-					2131165227));
+					R.color.h9color_gray));
 		}
 
 		// The call listener is bound on every getView, so it always dials this row's number.
@@ -197,7 +198,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		/*************** 若非top参数号，按通讯录进行设置头像 ***************/
 		if (0 == object.getPhotoId()) {
 			// 匹配默认头像
-			holder.icon.setImageResource(2130837593);
+			holder.icon.setImageResource(R.drawable.ic_contact_picture_holo_light);
 		} else if (999999 < object.getPhotoId() || object.getPhotoId() < 999980) {
 			Uri uri = ContentUris.withAppendedId(
 					ContactsContract.Contacts.CONTENT_URI, object.getContactId());
@@ -247,13 +248,13 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 	public View getTOPView(int layid, ViewGroup parent) {
 
 		if (layid == 1) {
-			return inflater.inflate(2130903074, parent, false);
+			return inflater.inflate(R.layout.h9_modle_h_contact_row_top1, parent, false);
 		} else if (layid == 2) {
-			return inflater.inflate(2130903075, parent, false);
+			return inflater.inflate(R.layout.h9_modle_h_contact_row_top2, parent, false);
 		} else if (layid == 3) {
-			return inflater.inflate(2130903073, parent, false);
+			return inflater.inflate(R.layout.h9_modle_h_contact_row, parent, false);
 		}
-		return inflater.inflate(2130903073, parent, false);
+		return inflater.inflate(R.layout.h9_modle_h_contact_row, parent, false);
 	}
 
 	private void addViewListener(View view, String phoneNumber, int position) {

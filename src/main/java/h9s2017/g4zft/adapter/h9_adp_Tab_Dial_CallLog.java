@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import h9s2017.g4zft.R;
 import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 import app.widget.MediaItem;
@@ -49,16 +50,16 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		boolean hasNumber;
 		// Rows are recycled; a new holder is built only for a fresh view.
 		if (null == convertView) {
-			convertView = inflater.inflate(2130903076, null);
+			convertView = inflater.inflate(R.layout.h9_modle_h_calllog_row, null);
 			holder = new ContactRecordHolder();
-			holder.icon = ((ImageView) convertView.findViewById(2131492962));
-			holder.title = ((TextView) convertView.findViewById(2131492957));
+			holder.icon = ((ImageView) convertView.findViewById(R.id.calllog_type));
+			holder.title = ((TextView) convertView.findViewById(R.id.name));
 			holder.subtitle = ((TextView) convertView
-					.findViewById(2131492956));
+					.findViewById(R.id.number));
 			holder.badge = ((TextView) convertView
-					.findViewById(2131492965));
-			holder.extra = ((TextView) convertView.findViewById(2131492955));
-			holder.detail = ((TextView) convertView.findViewById(2131492964));
+					.findViewById(R.id.calllog_time));
+			holder.extra = ((TextView) convertView.findViewById(R.id.calllog_info));
+			holder.detail = ((TextView) convertView.findViewById(R.id.calllog_gsd));
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactRecordHolder) convertView.getTag();
@@ -68,13 +69,13 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		// A call type of 1, 2 or 3 picks the call-type icon; other values show none.
 		switch (dr.getDuration()) {
 		case 1:
-			holder.icon.setBackgroundResource(2130837578);
+			holder.icon.setBackgroundResource(R.drawable.in);
 			break;
 		case 2:
-			holder.icon.setBackgroundResource(2130837580);
+			holder.icon.setBackgroundResource(R.drawable.out);
 			break;
 		case 3:
-			holder.icon.setBackgroundResource(2130837579);
+			holder.icon.setBackgroundResource(R.drawable.miss);
 			break;
 		default:
 			holder.icon.setBackgroundResource(0);

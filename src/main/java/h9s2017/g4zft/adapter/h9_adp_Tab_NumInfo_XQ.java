@@ -64,7 +64,7 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
         // Every call inflates a new row, so the visibility and colour set below always start from
         // the layout defaults.
         convertView = mInflater.inflate(R.layout.h9_modle_h_numinfo_havenumxqr, null);
-        holder.nameView = (TextView) convertView.findViewById(2131492967);
+        holder.nameView = (TextView) convertView.findViewById(R.id.item_title);
         holder.numberView = (TextView) convertView.findViewById(R.id.number);
         holder.timeView = (TextView) convertView.findViewById(R.id.time);
         holder.typeView = (TextView) convertView.findViewById(R.id.subtitle);

@@ -80,7 +80,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
             if (item_value_Style.equals("bollean")) {
                 convertView = mInflater.inflate(R.layout.h9_modle_h_cmlist_row6, null);
             } else {
-                convertView = mInflater.inflate(2130903086, null);
+                convertView = mInflater.inflate(R.layout.h9_modle_h_setlist_row, null);
             }
         }
 

@@ -68,8 +68,8 @@ public class h9_adp_Tab_UCgridview2 extends BaseAdapter {
         convertView = mInflater.inflate(R.layout.h9_modle_h_uc_otheraapitemr2, null);
 
         GridItemHolder2 holder = new GridItemHolder2();
-        holder.subtitle = (TextView) convertView.findViewById(2131492966);
-        holder.title = (TextView) convertView.findViewById(2131492967);
+        holder.subtitle = (TextView) convertView.findViewById(R.id.item_icon);
+        holder.title = (TextView) convertView.findViewById(R.id.item_title);
         holder.icon = (ImageView) convertView.findViewById(R.id.photo);
 
         String item_name = ciData.get("Item_Name").toString();
