@@ -97,7 +97,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		String subTitle = object.getArtist();
 		// getPhotoId()在999980至999999之间的为TOP项，布局和样式取自getSourceUrl()中的JSON
 		if (999999 >= object.getPhotoId() && object.getPhotoId() >= 999980) {
-			String id = "", sumString = "";
+			String titleColor = "", iconUrl = "";
 			String jsonString = object.getSourceUrl();
 			try {
 				org.json.JSONObject object2 = new org.json.JSONObject(
@@ -107,8 +107,8 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				view = getTOPView(
 						Integer.parseInt(object2.getString("layid")), parent);
 				if (jsonString.length() > 1) {
-					id = object2.getString("Title_Color");
-					sumString = object2.getString("Ico");
+					titleColor = object2.getString("Title_Color");
+					iconUrl = object2.getString("Ico");
 				}
 				/*************** 获取已填充视图 ***************/
 				holder = new DialRecordHolder();
@@ -123,22 +123,22 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				holder.badge = (TextView) view
 						.findViewById(R.id.number);
 				/*************** 字符串转色值并赋值 ***************/
-				if (id.startsWith("#")) {
-					holder.subtitle.setTextColor(Color.parseColor(id));
+				if (titleColor.startsWith("#")) {
+					holder.subtitle.setTextColor(Color.parseColor(titleColor));
 				}
-				if (object2.getString("layid").equals("1") && id.startsWith("#")) {
-					holder.badge.setTextColor(Color.parseColor(id));
+				if (object2.getString("layid").equals("1") && titleColor.startsWith("#")) {
+					holder.badge.setTextColor(Color.parseColor(titleColor));
 				}
 				// Only an http URL longer than the bare scheme is loaded; otherwise the default
 				// head image name is used.
-				if (sumString.toLowerCase().startsWith("http://")
-						&& sumString.length() > 7) {
+				if (iconUrl.toLowerCase().startsWith("http://")
+						&& iconUrl.length() > 7) {
 				} else {
-					sumString = "R.drawable.imageView_contacthead";
+					iconUrl = "R.drawable.imageView_contacthead";
 				}
 				/*************** 匹配已有图片资源 ***************/
 				ImageLoader.getInstance().displayImage(
-						CommonUtils.resolveImageUrl(ctx, sumString),
+						CommonUtils.resolveImageUrl(ctx, iconUrl),
 						holder.icon, ftmp.getImageOptions());
 				view.setTag(holder);
 			} catch (JSONException | IllegalArgumentException e) {// 格式不对或色值无效时按普通行显示
@@ -223,13 +223,13 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		}
 		
 		String currentStr = getAlpha(object.getInitial());
-		String previewStr = " ";
+		String previousStr = " ";
 		if (position - 1 >= 0) {
-			previewStr = getAlpha(((SongInfo) list.get(position - 1)).getInitial());
+			previousStr = getAlpha(((SongInfo) list.get(position - 1)).getInitial());
 		}
 		// The letter header is shown only on the first row of each section; row 0 compares against
 		// " ", which never matches.
-		if (!previewStr.equals(currentStr)) {
+		if (!previousStr.equals(currentStr)) {
 			holder.title.setVisibility(View.VISIBLE);
 			holder.title.setText(currentStr);
 		} else {
