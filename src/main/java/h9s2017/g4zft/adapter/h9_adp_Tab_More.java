@@ -101,24 +101,24 @@ public class h9_adp_Tab_More extends BaseAdapter {
 
         holder.title.setText(ciData.get("Name").toString());
 
-        // The display value may carry a style prefix. For example, "1|Text" gives MPlayer 1 and
-        // subtitle "Text". Without a '|' MPlayer stays -1 and the subtitle keeps its layout
+        // The display value may carry a style prefix. For example, "1|Text" gives subtitleStyle 1 and
+        // subtitle "Text". Without a '|' subtitleStyle stays -1 and the subtitle keeps its layout
         // styling. A non-numeric prefix makes parseInt throw.
         String textDec = CommonUtils.getDisplayValue(ctx, queryClassifyRow);
         String[] split = textDec.split("[|]");
-        int MPlayer = -1;
+        int subtitleStyle = -1;
         if (split.length >= 2) {
-            MPlayer = Integer.parseInt(split[0]);
+            subtitleStyle = Integer.parseInt(split[0]);
             textDec = split[1];
         }
 
         // Only 0 and 1 change the subtitle background. Both also force 14sp white text.
-        if (MPlayer == 0) {
+        if (subtitleStyle == 0) {
             Drawable bgdraw = ctx.getResources().getDrawable(R.drawable.shape_menu_bg_l);
             holder.subtitle.setBackgroundDrawable(bgdraw);
             holder.subtitle.setTextSize(14);
             holder.subtitle.setTextColor(Color.WHITE);
-        } else if (MPlayer == 1) {
+        } else if (subtitleStyle == 1) {
             Drawable bgdraw = ctx.getResources().getDrawable(
                     R.drawable.shape_menu_bg_l_ms);
             holder.subtitle.setBackgroundDrawable(bgdraw);
