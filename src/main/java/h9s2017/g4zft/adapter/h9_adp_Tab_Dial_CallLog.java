@@ -47,7 +47,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(ctx);
 		ContactRecordHolder holder = null;
 		String phoneNumber;
-		boolean hasNumber;
+		boolean isMobilePhone;
 		// Rows are recycled; a new holder is built only for a fresh view.
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.h9_modle_h_calllog_row, null);
@@ -86,10 +86,10 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		holder.subtitle.setText(dr.getSubtitle());
 		holder.badge.setText(dr.getUrl());
 		holder.subtitle.setTextColor(Color.rgb(153, 153, 153));
-		hasNumber = phoneNumber.startsWith("1");
+		isMobilePhone = phoneNumber.startsWith("1");
 		// Only 11-digit numbers starting with 1 get a location lookup, and only while 显示归属地
 		// (USET_ShowGSD) is on; the tag prefix tells PhoneLocationTask to strip it and query.
-		if (phoneNumber.length() == 11 & hasNumber
+		if (phoneNumber.length() == 11 & isMobilePhone
 				& PrefsStore.getBoolean2(ctx, "USET_ShowGSD", PrefsStore.getString2(ctx, "APPSP_ShowGSD", "false").equals("true"))) {
 			holder.detail.setTag("++tag+++"+dr.getPath());
 			holder.detail.setText("...");
