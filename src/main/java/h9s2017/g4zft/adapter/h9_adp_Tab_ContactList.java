@@ -92,7 +92,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SongInfo object = (SongInfo) list.get(position);
 		View view = null;
-		DialRecordHolder holder = null;
+		ContactRowHolder holder = null;
 		String title = object.getName();
 		String subTitle = object.getArtist();
 		// getPhotoId()在999980至999999之间的为TOP项，布局和样式取自getSourceUrl()中的JSON
@@ -111,7 +111,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 					iconUrl = object2.getString("Ico");
 				}
 				/*************** 获取已填充视图 ***************/
-				holder = new DialRecordHolder();
+				holder = new ContactRowHolder();
 				holder.icon = (ImageView) view
 						.findViewById(R.id.contact_photo);
 				holder.icon
@@ -145,7 +145,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				view = inflater.inflate(R.layout.h9_modle_h_contact_row, parent,
 						false);
 				/*************** 获取已填充视图 ***************/
-				holder = new DialRecordHolder();
+				holder = new ContactRowHolder();
 				holder.icon = (ImageView) view
 						.findViewById(R.id.contact_photo);
 				holder.icon
@@ -159,7 +159,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 			}
 		} else {
 			view = inflater.inflate(R.layout.h9_modle_h_contact_row, null);
-			holder = new DialRecordHolder();
+			holder = new ContactRowHolder();
 			holder.icon = (ImageView) view
 					.findViewById(R.id.contact_photo);
 			holder.title = (TextView) view

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one dial-record row.
+ * Holds the views of one contact-list row.
  */
-class DialRecordHolder {     
+class ContactRowHolder {     
 	TextView title;
 	TextView subtitle;
 	TextView extra;
