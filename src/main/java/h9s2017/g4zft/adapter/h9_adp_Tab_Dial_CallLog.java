@@ -45,13 +45,13 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 	public android.view.View getView(int position, View convertView,
 			ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(ctx);
-		ContactRecordHolder holder = null;
+		CallLogRowHolder holder = null;
 		String phoneNumber;
 		boolean isMobilePhone;
 		// Rows are recycled; a new holder is built only for a fresh view.
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.h9_modle_h_calllog_row, null);
-			holder = new ContactRecordHolder();
+			holder = new CallLogRowHolder();
 			holder.icon = ((ImageView) convertView.findViewById(R.id.calllog_type));
 			holder.title = ((TextView) convertView.findViewById(R.id.name));
 			holder.subtitle = ((TextView) convertView
@@ -62,7 +62,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 			holder.detail = ((TextView) convertView.findViewById(R.id.calllog_gsd));
 			convertView.setTag(holder);
 		} else {
-			holder = (ContactRecordHolder) convertView.getTag();
+			holder = (CallLogRowHolder) convertView.getTag();
 		}
 		holder.extra.setTypeface(ftmp.getFontAwesome());
 		MediaItem dr = (MediaItem) this.list.get(position);

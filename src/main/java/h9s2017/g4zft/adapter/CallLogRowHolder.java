@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one contact-record row.
+ * Holds the views of one call-log row.
  */
-class ContactRecordHolder {    
+class CallLogRowHolder {    
 	TextView title;
 	TextView subtitle;
 	TextView extra;
