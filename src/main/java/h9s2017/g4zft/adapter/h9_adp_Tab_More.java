@@ -91,7 +91,7 @@ public class h9_adp_Tab_More extends BaseAdapter {
             view = mInflater.inflate(R.layout.h9_modle_h_cmlist_row, null);
         }
 
-        ContactListHolder holder = new ContactListHolder();
+        MoreRowHolder holder = new MoreRowHolder();
         holder.title = (TextView) view.findViewById(R.id.name);
         holder.subtitle = (TextView) view.findViewById(R.id.subtitle);
         holder.icon = (CircleView) view.findViewById(R.id.icon);

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import h9s2017.g4zft.ocx.CircleView;
 
 /**
- * Holds the views of one contact-list row.
+ * Holds the views of one More-tab list row.
  */
-class ContactListHolder {    
+class MoreRowHolder {    
 	TextView title;//显示名称
 	TextView subtitle;//唯一标示
 	TextView badge;//号码
