@@ -53,10 +53,10 @@ public class h9_adp_Tab_Dial_ContactList extends BaseAdapter implements Filterab
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ContactViewHolder2 holder;
+		DialSearchRowHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(ctx).inflate(R.layout.h9_modle_h_dial_contact_row, null);
-			holder = new ContactViewHolder2(this);
+			holder = new DialSearchRowHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.photo);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.phone = (TextView) convertView.findViewById(R.id.number);
@@ -64,7 +64,7 @@ public class h9_adp_Tab_Dial_ContactList extends BaseAdapter implements Filterab
 			holder.tag.setTypeface(((h9_application) ctx.getApplicationContext()).getFontAwesome());
 			convertView.setTag(holder);
 		} else {
-			holder = (ContactViewHolder2) convertView.getTag();
+			holder = (DialSearchRowHolder) convertView.getTag();
 		}
 		SongInfo item = getItem(position);
 		holder.name.setText(item.getName());

@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Row view holder that keeps a reference to its owning contact adapter.
  */
-public final class ContactViewHolder2{
+public final class DialSearchRowHolder{
 	final h9_adp_Tab_Dial_ContactList contactList;
-	public ContactViewHolder2(h9_adp_Tab_Dial_ContactList callThis) {
+	public DialSearchRowHolder(h9_adp_Tab_Dial_ContactList callThis) {
 		contactList=callThis;
 	}
 
