@@ -15,8 +15,7 @@ public class PhoneLocationTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String address = this.resolveLocation((TextView[]) params);
-		return address;
+		return this.resolveLocation((TextView[]) params);
 	}
 
 	protected String resolveLocation(TextView... params) {
