@@ -122,8 +122,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
 
     // Each toggle gets a new listener bound to this adapter and to the row's own map. A toggle
     // therefore acts on the data it was built from.
-    private void addViewListener(ToggleButton child_imgbtn, Map ciData, int position) {
-        SettingSwitchListener switchlistener = new SettingSwitchListener(this, ciData);
-        child_imgbtn.setOnToggleListener(switchlistener);
+    private void addViewListener(ToggleButton toggle, Map ciData, int position) {
+        toggle.setOnToggleListener(new SettingSwitchListener(this, ciData));
     }
 }
