@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -82,8 +81,6 @@ public class h9_adp_ScrollImage2 extends BaseAdapter {
 			Map map = (Map) ImgList.get(index);
 			String urlString = map.get("IMG_URL").toString();
 			String doString = map.get("IMG_Do").toString();
-			Button mButton = (Button) hView
-					.findViewById(R.id.scroll_image_bt);
 			ImageView mImageView = (ImageView) hView
 					.findViewById(R.id.scroll_image);
 			mImageView.setTag(doString);
