@@ -21,9 +21,9 @@ class ContactFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence constraint) {
 		// A null constraint throws here; an empty string matches every entry, because indexOf("")
 		// is 0.
-		String nums = constraint.toString();
+		String query = constraint.toString();
 		// The last query is stored on the adapter so rows can use it after filtering.
-		contactList.filterNum = nums;
+		contactList.filterNum = query;
 
 		FilterResults result = new FilterResults();
 		ArrayList<SongInfo> tmplst = new ArrayList<SongInfo>();
@@ -32,8 +32,8 @@ class ContactFilter extends Filter {
 				&& contactList.allContactList.size() != 0) {
 			for (SongInfo mdei : (List<SongInfo>) contactList.allContactList) {
 				// Either field containing the query keeps the entry; a null field throws.
-				if (mdei.getCoverUrl().indexOf(nums) >= 0
-						|| mdei.getArtist().indexOf(nums) > -1) {
+				if (mdei.getCoverUrl().indexOf(query) >= 0
+						|| mdei.getArtist().indexOf(query) > -1) {
 					tmplst.add(mdei);
 				}
 			}
