@@ -38,8 +38,8 @@ public class PhoneLocationTask extends AsyncTask {
 					.replace("++tag+++", "");
 			boolean isMobilePhone = phoneNumber.startsWith("1");
 			if (phoneNumber.length() == 11 & isMobilePhone) {
-				String[] nums = PhoneLocationLookup.query(tv.getContext(), phoneNumber);
-				address = nums[0] + "/" + nums[1];
+				String[] location = PhoneLocationLookup.query(tv.getContext(), phoneNumber);
+				address = location[0] + "/" + location[1];
 				// Both lookup fields empty gives "/", shown as "..." instead.
 				if (address.equals("/"))
 					address = "...";
