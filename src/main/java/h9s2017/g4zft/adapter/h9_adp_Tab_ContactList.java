@@ -90,15 +90,15 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SongInfo object = (SongInfo) list.get(position);
+		SongInfo contact = (SongInfo) list.get(position);
 		View view = null;
 		ContactRowHolder holder = null;
-		String title = object.getName();
-		String subTitle = object.getArtist();
+		String title = contact.getName();
+		String subTitle = contact.getArtist();
 		// getPhotoId()在999980至999999之间的为TOP项，布局和样式取自getSourceUrl()中的JSON
-		if (999999 >= object.getPhotoId() && object.getPhotoId() >= 999980) {
+		if (999999 >= contact.getPhotoId() && contact.getPhotoId() >= 999980) {
 			String titleColor = "", iconUrl = "";
-			String jsonString = object.getSourceUrl();
+			String jsonString = contact.getSourceUrl();
 			try {
 				org.json.JSONObject object2 = new org.json.JSONObject(
 						jsonString);
@@ -177,7 +177,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		holder.extra = (TextView) view.findViewById(R.id.contact_online);
 		// isOnline() marks an online contact: it gets the call icon and highlight colours, others plain
 		// black text.
-		if (object.isOnline()) {
+		if (contact.isOnline()) {
 			holder.extra.setVisibility(View.VISIBLE);
 			holder.extra.setText("在线 "
 					+ IconResolver.resolveIcon(ctx, "icons_dianhua3"));
@@ -196,12 +196,12 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 		// The call listener is bound on every getView, so it always dials this row's number.
 		addViewListener(holder.extra, subTitle, position);
 		/*************** 若非top参数号，按通讯录进行设置头像 ***************/
-		if (0 == object.getPhotoId()) {
+		if (0 == contact.getPhotoId()) {
 			// 匹配默认头像
 			holder.icon.setImageResource(R.drawable.ic_contact_picture_holo_light);
-		} else if (999999 < object.getPhotoId() || object.getPhotoId() < 999980) {
+		} else if (999999 < contact.getPhotoId() || contact.getPhotoId() < 999980) {
 			Uri uri = ContentUris.withAppendedId(
-					ContactsContract.Contacts.CONTENT_URI, object.getContactId());
+					ContactsContract.Contacts.CONTENT_URI, contact.getContactId());
 			InputStream input = ContactsContract.Contacts
 					.openContactPhotoInputStream(ctx.getContentResolver(), uri);
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -222,7 +222,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 			}
 		}
 		
-		String currentStr = getAlpha(object.getInitial());
+		String currentStr = getAlpha(contact.getInitial());
 		String previousStr = " ";
 		if (position - 1 >= 0) {
 			previousStr = getAlpha(((SongInfo) list.get(position - 1)).getInitial());
