@@ -100,15 +100,15 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 			String titleColor = "", iconUrl = "";
 			String jsonString = contact.getSourceUrl();
 			try {
-				org.json.JSONObject object2 = new org.json.JSONObject(
+				JSONObject json = new JSONObject(
 						jsonString);
 				// The "layid" field picks the TOP layout; 1 and 2 have their own layouts, anything
 				// else uses the normal row.
 				view = getTOPView(
-						Integer.parseInt(object2.getString("layid")), parent);
+						Integer.parseInt(json.getString("layid")), parent);
 				if (jsonString.length() > 1) {
-					titleColor = object2.getString("Title_Color");
-					iconUrl = object2.getString("Ico");
+					titleColor = json.getString("Title_Color");
+					iconUrl = json.getString("Ico");
 				}
 				/*************** 获取已填充视图 ***************/
 				holder = new ContactRowHolder();
@@ -126,7 +126,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				if (titleColor.startsWith("#")) {
 					holder.subtitle.setTextColor(Color.parseColor(titleColor));
 				}
-				if (object2.getString("layid").equals("1") && titleColor.startsWith("#")) {
+				if (json.getString("layid").equals("1") && titleColor.startsWith("#")) {
 					holder.badge.setTextColor(Color.parseColor(titleColor));
 				}
 				// Only an http URL longer than the bare scheme is loaded; otherwise the default
