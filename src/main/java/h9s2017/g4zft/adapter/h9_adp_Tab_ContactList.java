@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import h9s2017.g4zft.R;
 import app.callhelper.CommonUtils;
 import app.callhelper.h9_application;
 import app.widget.SongInfo;
@@ -89,118 +90,118 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SongInfo object = (SongInfo) list.get(position);
+		SongInfo contact = (SongInfo) list.get(position);
 		View view = null;
-		DialRecordHolder holder = null;
-		String title = object.getName();
-		String subTitle = object.getArtist();
+		ContactRowHolder holder = null;
+		String title = contact.getName();
+		String subTitle = contact.getArtist();
 		// getPhotoId()在999980至999999之间的为TOP项，布局和样式取自getSourceUrl()中的JSON
-		if (999999 >= object.getPhotoId() && object.getPhotoId() >= 999980) {
-			String id = "", sumString = "";
-			String jsonString = object.getSourceUrl();
+		if (999999 >= contact.getPhotoId() && contact.getPhotoId() >= 999980) {
+			String titleColor = "", iconUrl = "";
+			String jsonString = contact.getSourceUrl();
 			try {
-				org.json.JSONObject object2 = new org.json.JSONObject(
+				JSONObject json = new JSONObject(
 						jsonString);
 				// The "layid" field picks the TOP layout; 1 and 2 have their own layouts, anything
 				// else uses the normal row.
 				view = getTOPView(
-						Integer.parseInt(object2.getString("layid")), parent);
+						Integer.parseInt(json.getString("layid")), parent);
 				if (jsonString.length() > 1) {
-					id = object2.getString("Title_Color");
-					sumString = object2.getString("Ico");
+					titleColor = json.getString("Title_Color");
+					iconUrl = json.getString("Ico");
 				}
 				/*************** 获取已填充视图 ***************/
-				holder = new DialRecordHolder();
+				holder = new ContactRowHolder();
 				holder.icon = (ImageView) view
-						.findViewById(2131492958);
+						.findViewById(R.id.contact_photo);
 				holder.icon
-						.setImageResource(2130837593);
+						.setImageResource(R.drawable.ic_contact_picture_holo_light);
 				holder.title = (TextView) view
-						.findViewById(2131492954);
+						.findViewById(R.id.contact_alpha);
 				holder.subtitle = (TextView) view
-						.findViewById(2131492957);
+						.findViewById(R.id.name);
 				holder.badge = (TextView) view
-						.findViewById(2131492956);
+						.findViewById(R.id.number);
 				/*************** 字符串转色值并赋值 ***************/
-				if (id.startsWith("#")) {
-					holder.subtitle.setTextColor(Color.parseColor(id));
+				if (titleColor.startsWith("#")) {
+					holder.subtitle.setTextColor(Color.parseColor(titleColor));
 				}
-				if (object2.getString("layid").equals("1") && id.startsWith("#")) {
-					holder.badge.setTextColor(Color.parseColor(id));
+				if (json.getString("layid").equals("1") && titleColor.startsWith("#")) {
+					holder.badge.setTextColor(Color.parseColor(titleColor));
 				}
 				// Only an http URL longer than the bare scheme is loaded; otherwise the default
 				// head image name is used.
-				if (sumString.toLowerCase().startsWith("http://")
-						&& sumString.length() > 7) {
+				if (iconUrl.toLowerCase().startsWith("http://")
+						&& iconUrl.length() > 7) {
 				} else {
-					sumString = "R.drawable.imageView_contacthead";
+					iconUrl = "R.drawable.imageView_contacthead";
 				}
 				/*************** 匹配已有图片资源 ***************/
 				ImageLoader.getInstance().displayImage(
-						CommonUtils.resolveImageUrl(ctx, sumString),
+						CommonUtils.resolveImageUrl(ctx, iconUrl),
 						holder.icon, ftmp.getImageOptions());
 				view.setTag(holder);
 			} catch (JSONException | IllegalArgumentException e) {// 格式不对或色值无效时按普通行显示
-				view = inflater.inflate(2130903073, parent,
+				view = inflater.inflate(R.layout.h9_modle_h_contact_row, parent,
 						false);
 				/*************** 获取已填充视图 ***************/
-				holder = new DialRecordHolder();
+				holder = new ContactRowHolder();
 				holder.icon = (ImageView) view
-						.findViewById(2131492958);
+						.findViewById(R.id.contact_photo);
 				holder.icon
-						.setImageResource(2130837593);
+						.setImageResource(R.drawable.ic_contact_picture_holo_light);
 				holder.title = (TextView) view
-						.findViewById(2131492954);
+						.findViewById(R.id.contact_alpha);
 				holder.subtitle = (TextView) view
-						.findViewById(2131492957);
+						.findViewById(R.id.name);
 				holder.badge = (TextView) view
-						.findViewById(2131492956);
+						.findViewById(R.id.number);
 			}
 		} else {
-			view = inflater.inflate(2130903073, null);
-			holder = new DialRecordHolder();
+			view = inflater.inflate(R.layout.h9_modle_h_contact_row, null);
+			holder = new ContactRowHolder();
 			holder.icon = (ImageView) view
-					.findViewById(2131492958);
+					.findViewById(R.id.contact_photo);
 			holder.title = (TextView) view
-					.findViewById(2131492954);
+					.findViewById(R.id.contact_alpha);
 			holder.subtitle = (TextView) view
-					.findViewById(2131492957);
+					.findViewById(R.id.name);
 			holder.badge = (TextView) view
-					.findViewById(2131492956);
+					.findViewById(R.id.number);
 			view.setTag(holder);
 
 		}
 		/*************** 绑定基本信息 ***************/
 		holder.subtitle.setText(title);
 		holder.badge.setText(subTitle);
-		holder.extra = (TextView) view.findViewById(2131492959);
+		holder.extra = (TextView) view.findViewById(R.id.contact_online);
 		// isOnline() marks an online contact: it gets the call icon and highlight colours, others plain
 		// black text.
-		if (object.isOnline()) {
+		if (contact.isOnline()) {
 			holder.extra.setVisibility(View.VISIBLE);
 			holder.extra.setText("在线 "
 					+ IconResolver.resolveIcon(ctx, "icons_dianhua3"));
 			holder.extra.setTypeface(ftmp.getIconFont());
 			holder.subtitle.setTextColor(ctx.getResources().getColor(
-					2131165210));
+					R.color.h9color_blue));
 			holder.badge.setTextColor(ctx.getResources().getColor(
-					2131165210));
+					R.color.h9color_blue));
 		} else {
 			holder.extra.setVisibility(View.GONE);
 			holder.subtitle.setTextColor(Color.BLACK);
 			holder.badge.setTextColor(ctx.getResources().getColor(
-					2131165227));
+					R.color.h9color_gray));
 		}
 
 		// The call listener is bound on every getView, so it always dials this row's number.
 		addViewListener(holder.extra, subTitle, position);
 		/*************** 若非top参数号，按通讯录进行设置头像 ***************/
-		if (0 == object.getPhotoId()) {
+		if (0 == contact.getPhotoId()) {
 			// 匹配默认头像
-			holder.icon.setImageResource(2130837593);
-		} else if (999999 < object.getPhotoId() || object.getPhotoId() < 999980) {
+			holder.icon.setImageResource(R.drawable.ic_contact_picture_holo_light);
+		} else if (999999 < contact.getPhotoId() || contact.getPhotoId() < 999980) {
 			Uri uri = ContentUris.withAppendedId(
-					ContactsContract.Contacts.CONTENT_URI, object.getContactId());
+					ContactsContract.Contacts.CONTENT_URI, contact.getContactId());
 			InputStream input = ContactsContract.Contacts
 					.openContactPhotoInputStream(ctx.getContentResolver(), uri);
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -221,14 +222,14 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 			}
 		}
 		
-		String currentStr = getAlpha(object.getInitial());
-		String previewStr = " ";
+		String currentStr = getAlpha(contact.getInitial());
+		String previousStr = " ";
 		if (position - 1 >= 0) {
-			previewStr = getAlpha(((SongInfo) list.get(position - 1)).getInitial());
+			previousStr = getAlpha(((SongInfo) list.get(position - 1)).getInitial());
 		}
 		// The letter header is shown only on the first row of each section; row 0 compares against
 		// " ", which never matches.
-		if (!previewStr.equals(currentStr)) {
+		if (!previousStr.equals(currentStr)) {
 			holder.title.setVisibility(View.VISIBLE);
 			holder.title.setText(currentStr);
 		} else {
@@ -247,13 +248,13 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 	public View getTOPView(int layid, ViewGroup parent) {
 
 		if (layid == 1) {
-			return inflater.inflate(2130903074, parent, false);
+			return inflater.inflate(R.layout.h9_modle_h_contact_row_top1, parent, false);
 		} else if (layid == 2) {
-			return inflater.inflate(2130903075, parent, false);
+			return inflater.inflate(R.layout.h9_modle_h_contact_row_top2, parent, false);
 		} else if (layid == 3) {
-			return inflater.inflate(2130903073, parent, false);
+			return inflater.inflate(R.layout.h9_modle_h_contact_row, parent, false);
 		}
-		return inflater.inflate(2130903073, parent, false);
+		return inflater.inflate(R.layout.h9_modle_h_contact_row, parent, false);
 	}
 
 	private void addViewListener(View view, String phoneNumber, int position) {

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import h9s2017.g4zft.R;
 import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
 import app.widget.MediaItem;
@@ -44,37 +45,37 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 	public android.view.View getView(int position, View convertView,
 			ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(ctx);
-		ContactRecordHolder holder = null;
+		CallLogRowHolder holder = null;
 		String phoneNumber;
-		boolean hasNumber;
+		boolean isMobilePhone;
 		// Rows are recycled; a new holder is built only for a fresh view.
 		if (null == convertView) {
-			convertView = inflater.inflate(2130903076, null);
-			holder = new ContactRecordHolder();
-			holder.icon = ((ImageView) convertView.findViewById(2131492962));
-			holder.title = ((TextView) convertView.findViewById(2131492957));
+			convertView = inflater.inflate(R.layout.h9_modle_h_calllog_row, null);
+			holder = new CallLogRowHolder();
+			holder.icon = ((ImageView) convertView.findViewById(R.id.calllog_type));
+			holder.title = ((TextView) convertView.findViewById(R.id.name));
 			holder.subtitle = ((TextView) convertView
-					.findViewById(2131492956));
+					.findViewById(R.id.number));
 			holder.badge = ((TextView) convertView
-					.findViewById(2131492965));
-			holder.extra = ((TextView) convertView.findViewById(2131492955));
-			holder.detail = ((TextView) convertView.findViewById(2131492964));
+					.findViewById(R.id.calllog_time));
+			holder.extra = ((TextView) convertView.findViewById(R.id.calllog_info));
+			holder.detail = ((TextView) convertView.findViewById(R.id.calllog_gsd));
 			convertView.setTag(holder);
 		} else {
-			holder = (ContactRecordHolder) convertView.getTag();
+			holder = (CallLogRowHolder) convertView.getTag();
 		}
 		holder.extra.setTypeface(ftmp.getFontAwesome());
 		MediaItem dr = (MediaItem) this.list.get(position);
 		// A call type of 1, 2 or 3 picks the call-type icon; other values show none.
 		switch (dr.getDuration()) {
 		case 1:
-			holder.icon.setBackgroundResource(2130837578);
+			holder.icon.setBackgroundResource(R.drawable.in);
 			break;
 		case 2:
-			holder.icon.setBackgroundResource(2130837580);
+			holder.icon.setBackgroundResource(R.drawable.out);
 			break;
 		case 3:
-			holder.icon.setBackgroundResource(2130837579);
+			holder.icon.setBackgroundResource(R.drawable.miss);
 			break;
 		default:
 			holder.icon.setBackgroundResource(0);
@@ -85,10 +86,10 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		holder.subtitle.setText(dr.getSubtitle());
 		holder.badge.setText(dr.getUrl());
 		holder.subtitle.setTextColor(Color.rgb(153, 153, 153));
-		hasNumber = phoneNumber.startsWith("1");
+		isMobilePhone = phoneNumber.startsWith("1");
 		// Only 11-digit numbers starting with 1 get a location lookup, and only while 显示归属地
 		// (USET_ShowGSD) is on; the tag prefix tells PhoneLocationTask to strip it and query.
-		if (phoneNumber.length() == 11 & hasNumber
+		if (phoneNumber.length() == 11 & isMobilePhone
 				& PrefsStore.getBoolean2(ctx, "USET_ShowGSD", PrefsStore.getString2(ctx, "APPSP_ShowGSD", "false").equals("true"))) {
 			holder.detail.setTag("++tag+++"+dr.getPath());
 			holder.detail.setText("...");

@@ -4,13 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one dial-record row.
+ * Holds the views of one call-log row.
  */
-class DialRecordHolder {     
+class CallLogRowHolder {    
 	TextView title;
 	TextView subtitle;
 	TextView extra;
 
 	ImageView icon;
 	TextView badge;
+	TextView detail;
 }

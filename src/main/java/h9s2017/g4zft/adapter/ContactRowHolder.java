@@ -4,14 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one contact-record row.
+ * Holds the views of one contact-list row.
  */
-class ContactRecordHolder {    
+class ContactRowHolder {     
 	TextView title;
 	TextView subtitle;
 	TextView extra;
 
 	ImageView icon;
 	TextView badge;
-	TextView detail;
 }
