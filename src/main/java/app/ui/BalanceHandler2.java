@@ -2,6 +2,8 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+
+import h9s2017.g4zft.R;
 import app.callhelper.JsonUtils;
 import app.callhelper.MessageHelper;
 import app.callhelper.ServerApi;
@@ -20,7 +22,7 @@ class BalanceHandler2 extends Handler {
 				String moreInfo = JsonUtils.getStringOrDefault(result, "moreinfo", "");
 				ServerApi.saveAccountInfo(this.dial.context, moreInfo);
 				this.dial.updateBalance();
-				this.dial.findViewById(2131493093).clearAnimation();
+				this.dial.findViewById(R.id.dial_top_balancebt).clearAnimation();
 				break;
 			default:
 				MessageHelper.showToast(this.dial.context, false,

@@ -2,8 +2,10 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
+import h9s2017.g4zft.R;
 import h9s2017.g4zft.adapter.h9_adp_Tab_Dial_ContactList;
 
 // 内容变化时决定显示通讯录列表还是通话记录列表，并执行过滤
@@ -18,12 +20,12 @@ class DialerTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence text,
 			int start, int before, int count) {
-		TextView textView = (TextView) this.dial.findViewById(2131493120);
+		TextView textView = (TextView) this.dial.findViewById(R.id.contact_list_tip);
 		if ((this.dial.app.getItems() == null)
 				|| (this.dial.app.getItems().size() < 1)
 				|| ("".equals(text.toString()))) {
-			this.dial.contactList.setVisibility(4);
-			this.dial.callLogList.setVisibility(0);
+			this.dial.contactList.setVisibility(View.INVISIBLE);
+			this.dial.callLogList.setVisibility(View.VISIBLE);
 		} else {
 			if (this.dial.contactAdapter == null) {
 				this.dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(this.dial);
@@ -33,8 +35,8 @@ class DialerTextWatcher implements TextWatcher {
 				this.dial.contactList.setOnItemClickListener(new ContactItemClickListener2(this));
 				this.dial.contactList.setOnScrollListener(new ListScrollListener(this));
 			}
-			this.dial.callLogList.setVisibility(4);
-			this.dial.contactList.setVisibility(0);
+			this.dial.callLogList.setVisibility(View.INVISIBLE);
+			this.dial.contactList.setVisibility(View.VISIBLE);
 			this.dial.contactAdapter.getFilter().filter(text);
 		}
 	}

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
+import h9s2017.g4zft.R;
 import h9s2017.g4zft.sip0000api.SipProfile;
 import h9s2017.g4zft.sip0000utils.SipAccountInfo;
 import h9s2017.g4zft.sip0000utils.SipAccountUtils;
@@ -23,18 +24,18 @@ class StatusRefresher implements Runnable {
 			accountInfo = SipAccountUtils
 					.getAccountInfo(this.dial.context, profiles.isEmpty() ? -1 : (int) ((SipProfile) profiles.get(0)).id);
 			if (!this.dial.sipStatus.equals(accountInfo.statusText)) {
-				if (this.dial.context.getString(2131099762).equals(accountInfo.statusText)) {
-					this.dial.sipButton.setImageResource(2130837725);
-				} else if (this.dial.context.getString(2131099761).equals(accountInfo.statusText)) {
-					this.dial.sipButton.setImageResource(2130837721);
+				if (this.dial.context.getString(R.string.account_status_available).equals(accountInfo.statusText)) {
+					this.dial.sipButton.setImageResource(R.drawable.tb_led_g);
+				} else if (this.dial.context.getString(R.string.account_status_offline).equals(accountInfo.statusText)) {
+					this.dial.sipButton.setImageResource(R.drawable.tb_led_y);
 				} else {
-					this.dial.sipButton.setImageResource(2130837724);
+					this.dial.sipButton.setImageResource(R.drawable.tb_toggle_btn);
 				}
 				this.dial.sipStatus = accountInfo.statusText;
-				((TextView) this.dial.findViewById(2131493109)).setText(this.dial.sipStatus);
+				((TextView) this.dial.findViewById(R.id.sip_status)).setText(this.dial.sipStatus);
 			}
 			if (accountInfo.statusText
-					.equals(this.dial.context.getString(2131099762))) {
+					.equals(this.dial.context.getString(R.string.account_status_available))) {
 				this.dial.unusedIndex = 0;
 			} else {
 				this.dial.unusedIndex += 1;
@@ -43,8 +44,8 @@ class StatusRefresher implements Runnable {
 				}
 			}
 		} else {
-			this.dial.sipButton.setImageResource(2130837724);
-			((TextView) this.dial.findViewById(2131493109)).setText("已暂停，点击上线");
+			this.dial.sipButton.setImageResource(R.drawable.tb_toggle_btn);
+			((TextView) this.dial.findViewById(R.id.sip_status)).setText("已暂停，点击上线");
 		}
 		if (this.dial.restarting) {
 			this.dial.delayHandler.postDelayed(this.dial.retryRunnable, 500L);
