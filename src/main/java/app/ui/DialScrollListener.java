@@ -12,7 +12,7 @@ class DialScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == 0)
-			((h9_application) this.dial.getApplication()).setCallEnabled(Boolean.valueOf(false));
+		if (scrollState == SCROLL_STATE_IDLE)
+			((h9_application) this.dial.getApplication()).setCallEnabled(false);
 	}
 }

@@ -13,8 +13,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == 0)
+		if (scrollState == SCROLL_STATE_IDLE)
 			((h9_application) this.watcher.dial.getApplication())
-					.setCallEnabled(Boolean.valueOf(false));
+					.setCallEnabled(false);
 	}
 }
