@@ -599,7 +599,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		// from the inactive state before being set active again.
 		logoutSip();
 		sipStatus = "登录中..."; //
-		SharedPreferences audio_prefs = getSharedPreferences("audio", 0);
+		SharedPreferences audio_prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
 		// The "audio" preferences are cleared before each login.
 		audio_prefs.edit().clear().commit();
 
