@@ -32,7 +32,7 @@ class DialerTextWatcher implements TextWatcher {
 				this.dial.contactAdapter.assignment(this.dial.app.getItems());
 				this.dial.contactList.setAdapter(this.dial.contactAdapter);
 				this.dial.contactList.setTextFilterEnabled(true);
-				this.dial.contactList.setOnItemClickListener(new ContactItemClickListener2(this));
+				this.dial.contactList.setOnItemClickListener(new Dial3ContactItemClickListener(this));
 				this.dial.contactList.setOnScrollListener(new ListScrollListener(this));
 			}
 			this.dial.callLogList.setVisibility(View.INVISIBLE);

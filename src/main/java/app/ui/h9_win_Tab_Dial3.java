@@ -438,7 +438,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 			// The handler is created on the UI thread so the background task can post its result
 			// back to it.
-			final BalanceHandler2 balanceHandler = new BalanceHandler2(this);
+			final Dial3BalanceHandler balanceHandler = new Dial3BalanceHandler(this);
 			new Thread(new Dial3BalanceTask(this, balanceHandler)).start();
 
 		}
@@ -639,7 +639,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		// 获取呼叫列表
 		callLogList = (ListView) findViewById(R.id.calllog_list);
 		// 通话记录查询
-		callLogQueryHandler = new CallLogQueryHandler2(
+		callLogQueryHandler = new Dial3CallLogQueryHandler(
 				this, this.getContentResolver());
 
 		((TextView) findViewById(R.id.mysocrelly_buy)).setVisibility(View.GONE);

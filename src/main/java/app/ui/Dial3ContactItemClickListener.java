@@ -6,9 +6,9 @@ import app.callhelper.CallDispatcher;
 import app.widget.SongInfo;
 
 // 点联系人直接呼出
-class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+class Dial3ContactItemClickListener implements AdapterView.OnItemClickListener {
 	final DialerTextWatcher textWatcher;
-	ContactItemClickListener2(DialerTextWatcher textWatcher0) { this.textWatcher = textWatcher0; }
+	Dial3ContactItemClickListener(DialerTextWatcher textWatcher0) { this.textWatcher = textWatcher0; }
 
 	@Override
 	public void onItemClick(AdapterView parent, View view,

@@ -9,9 +9,9 @@ import app.callhelper.MessageHelper;
 import app.callhelper.ServerApi;
 
 // 余额刷新结果：retCode=0 保存信息、刷新余额显示并取消动画，其他提示失败
-class BalanceHandler2 extends Handler {
+class Dial3BalanceHandler extends Handler {
 	final h9_win_Tab_Dial3 dial;
-	BalanceHandler2(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	Dial3BalanceHandler(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
 
 	@Override
 	public void handleMessage(Message msg) {
