@@ -43,7 +43,7 @@ public class h9_win_Tab_CallLog extends Activity {
 	protected void onResume() {
 	    super.onResume();
 	    
-	    queryHandler=  new CallLogQueryHandler3(this, this.getContentResolver());
+	    queryHandler=  new CallLogTabQueryHandler(this, this.getContentResolver());
 
 	    this.getContentResolver().delete(CallLog.Calls.CONTENT_URI, " NUMBER='-1' or  NUMBER='-2' or  NUMBER='' ", null);
 		
@@ -68,8 +68,8 @@ public class h9_win_Tab_CallLog extends Activity {
 			adapter = new h9_adp_Tab_Dial_CallLog(this, contacts);
 			listView.setAdapter(adapter); 
 			
-			listView.setOnItemClickListener(new CallLogItemClickListener2(this));
-			listView.setOnItemLongClickListener(new CallLogItemLongClickListener2(this));
+			listView.setOnItemClickListener(new CallLogTabItemClickListener(this));
+			listView.setOnItemLongClickListener(new CallLogTabItemLongClickListener(this));
 	}
 	
 	

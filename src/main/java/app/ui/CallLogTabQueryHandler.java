@@ -11,9 +11,9 @@ import java.util.Date;
 import app.callhelper.CommonUtils;
 import app.widget.MediaItem;
 
-class CallLogQueryHandler3 extends AsyncQueryHandler {
+class CallLogTabQueryHandler extends AsyncQueryHandler {
 	final h9_win_Tab_CallLog owner;
-    public CallLogQueryHandler3(h9_win_Tab_CallLog owner,ContentResolver cr) {
+    public CallLogTabQueryHandler(h9_win_Tab_CallLog owner,ContentResolver cr) {
         super(cr);
         this.owner = owner;
     }

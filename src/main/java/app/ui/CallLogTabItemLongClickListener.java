@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 import app.widget.MediaItem;
 
-class CallLogItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class CallLogTabItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final h9_win_Tab_CallLog owner;
-	CallLogItemLongClickListener2(h9_win_Tab_CallLog owner)
+	CallLogTabItemLongClickListener(h9_win_Tab_CallLog owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import app.callhelper.CallDispatcher;
 import app.widget.MediaItem;
 
-class CallLogItemClickListener2 implements AdapterView.OnItemClickListener {
+class CallLogTabItemClickListener implements AdapterView.OnItemClickListener {
 	final h9_win_Tab_CallLog owner;
-	CallLogItemClickListener2(h9_win_Tab_CallLog owner)
+	CallLogTabItemClickListener(h9_win_Tab_CallLog owner)
 	{
 		this.owner = owner;
 	}
