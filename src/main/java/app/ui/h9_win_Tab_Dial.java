@@ -151,7 +151,7 @@ public class h9_win_Tab_Dial extends Activity {
   }
 
   
-  public void Do_CallOut_phone_view(View so) {
+  public void Do_CallOut_phone_view(View view) {
     Boolean yanz = false;     
     // Numbers shorter than 5 characters are ignored without feedback.
     if(numberField.getText().toString().length()>=5){
@@ -197,8 +197,8 @@ public class h9_win_Tab_Dial extends Activity {
   // as "true", so the first press switches to callback.
   public void Do_Dial_HideKEY(View view) { 
 
-      String  xTempsipOnConfig2 = PrefsStore.getString2(context, "USET_SipSet", "true"); 
-     if(xTempsipOnConfig2.equals("false")) {
+      String  sipSet = PrefsStore.getString2(context, "USET_SipSet", "true"); 
+     if(sipSet.equals("false")) {
        PrefsStore.saveString(context, "USET_SipSet", "true");
        ( (ImageButton) findViewById(R.id.h9_win_tab_dial_num_tview_HIDE) ).setImageResource(
            R.drawable.h9_win_tab_dial_num_display_tview_hide_ios);
@@ -266,8 +266,8 @@ public class h9_win_Tab_Dial extends Activity {
       s_intent.putExtra("sentTXT", "0");
       sendBroadcast(s_intent);
       
-      RelativeLayout keypadLayout2 =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
-      keypadLayout2.setVisibility(View.GONE);
+      RelativeLayout topPanel =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
+      topPanel.setVisibility(View.GONE);
       
     }
     else
@@ -276,8 +276,8 @@ public class h9_win_Tab_Dial extends Activity {
       s_intent.setAction("h9s2017.g4zft.callsip_TabDo_Input");
       s_intent.putExtra("sentTXT", "1");
       sendBroadcast(s_intent);
-      RelativeLayout  keypadLayout2 =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
-      keypadLayout2.setVisibility(View.VISIBLE); 
+      RelativeLayout  topPanel =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
+      topPanel.setVisibility(View.VISIBLE); 
       
        
     }
@@ -312,9 +312,9 @@ public class h9_win_Tab_Dial extends Activity {
           int selectedAd = (int) (Math.random() * jsonArr.length());
           JSONObject ad = (JSONObject) jsonArr.get(selectedAd);
           topAdView.setTag(ad.getString("fdo"));
-          h9_application s444 = (h9_application) getApplication();
+          h9_application app = (h9_application) getApplication();
           ImageLoader.getInstance().displayImage(
-              CommonUtils.resolveImageUrl(context, ad.getString("Furl")), topAdView, s444.getImageOptions());
+              CommonUtils.resolveImageUrl(context, ad.getString("Furl")), topAdView, app.getImageOptions());
         } else {
           topAdView.setVisibility(View.GONE);
         }
@@ -328,16 +328,16 @@ public class h9_win_Tab_Dial extends Activity {
   }
   
   public void loadDialBoard() {
-    String  TEMPWsipFeeV = PrefsStore.getString2(this, "APPSP_Style_DialBord", "");
-    String aka23_ttt  [] =  TEMPWsipFeeV.split("⊙");
-    if (aka23_ttt.length >=3) {
-      if (aka23_ttt[2].startsWith("#")) {
+    String  dialBoardStyle = PrefsStore.getString2(this, "APPSP_Style_DialBord", "");
+    String styleParts  [] =  dialBoardStyle.split("⊙");
+    if (styleParts.length >=3) {
+      if (styleParts[2].startsWith("#")) {
         ImageView topAdBg = (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis); 
-        topAdBg.setBackgroundColor(Color.parseColor(aka23_ttt[2]));
-      } else if (aka23_ttt[2].startsWith("http://")) {
-        h9_application s444 = (h9_application) getApplication();
-        ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, aka23_ttt[2]),
-            (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis), s444.getImageOptions());
+        topAdBg.setBackgroundColor(Color.parseColor(styleParts[2]));
+      } else if (styleParts[2].startsWith("http://")) {
+        h9_application app = (h9_application) getApplication();
+        ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, styleParts[2]),
+            (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis), app.getImageOptions());
       }     
     }
 
