@@ -75,7 +75,7 @@ public class h9_win_Tab_Dial extends Activity {
   ListView contactList;
   private RelativeLayout keypadLayout;
   ImageView topAdView;
-  private ImageButton keyButton; 
+  private ImageButton deleteButton; 
   h9_application app;
   int refreshCount = 0;
   String balanceText = "***";
@@ -369,8 +369,8 @@ public class h9_win_Tab_Dial extends Activity {
       // On the first resume, the status flash starts after 100 ms. On later resumes, the first SIP
       // profile's state is checked instead, and the code logs in again unless the user took it
       // offline manually. With no profile yet, no account (id -1) is asked for: it reads offline.
-      sipClickCount  ++ ;
-      if(sipClickCount==1){
+      statusChecks  ++ ;
+      if(statusChecks==1){
         sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
         sipState = true;
         delayHandler.postDelayed(flashTask, 100);
@@ -420,7 +420,7 @@ public class h9_win_Tab_Dial extends Activity {
   String sipStatus = "";
   boolean manualOffline = false;
   int tick = 0;
-  private int sipClickCount = 0;
+  private int statusChecks = 0;
   
   
   public void loginSip() {
@@ -524,9 +524,9 @@ public class h9_win_Tab_Dial extends Activity {
       }
     });
 
-    keyButton = (ImageButton) findViewById(R.id.imageButton_tab_phone);
+    deleteButton = (ImageButton) findViewById(R.id.imageButton_tab_phone);
     numberField.addTextChangedListener(new DialSearchWatcher(this));
-    keyButton.setOnLongClickListener(new ClearDialLongClickListener(this));
+    deleteButton.setOnLongClickListener(new ClearDialLongClickListener(this));
 
     loadTopAds();
     loadDialBoard();
