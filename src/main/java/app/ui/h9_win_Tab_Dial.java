@@ -135,8 +135,7 @@ public class h9_win_Tab_Dial extends Activity {
 
 
     boolean shouldQueryRemote = false;
-    String defaultVal = "true";
-    String aryue = PrefsStore.getString2(context, "APPSP_ARYUE", defaultVal);
+    String aryue = PrefsStore.getString2(context, "APPSP_ARYUE", "true");
     if(aryue.equals("true")) {
       shouldQueryRemote = true;
     } 
@@ -152,11 +151,10 @@ public class h9_win_Tab_Dial extends Activity {
 
   
   public void Do_CallOut_phone_view(View view) {
-    Boolean yanz = false;     
     // Numbers shorter than 5 characters are ignored without feedback.
     if(numberField.getText().toString().length()>=5){
 
-     CallDispatcher.routeCall(context, "", numberField.getText().toString(),  0, Boolean.valueOf(yanz));
+     CallDispatcher.routeCall(context, "", numberField.getText().toString(),  0, false);
   
    }
     
@@ -234,7 +232,7 @@ public class h9_win_Tab_Dial extends Activity {
     } else {
       // ask before taking the direct-dial service offline
       DialogBuilder.build(context, "确认离线？", "点击确定直拨服务暂时离线", "离线",
-          new DialOfflineListener(this), new String[] { "取消" }, null, Boolean.valueOf(false)).show();
+          new DialOfflineListener(this), new String[] { "取消" }, null, false).show();
     }
   }
 
@@ -356,8 +354,7 @@ public class h9_win_Tab_Dial extends Activity {
       hidden.setVisibility(View.GONE);
       return;
     } 
-    String defaultVal = "true"; 
-    String appPref = PrefsStore.getString2(context, "USET_SipSet", defaultVal);
+    String appPref = PrefsStore.getString2(context, "USET_SipSet", "true");
     boolean isSipOn = appPref.equals("false") ? false : true;
     if (!isSipOn) {
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
