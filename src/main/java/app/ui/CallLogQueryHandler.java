@@ -25,7 +25,7 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 		if (cursor != null && cursor.getCount() > 0) {
 			dial.callLogs = new ArrayList<MediaItem>();
-			dial.entries = new ArrayList<String>();
+			dial.seenNumbers = new ArrayList<String>();
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToPosition(i);
@@ -53,9 +53,9 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 
 				// Keeps only the first row per number, so with newest-first ordering each number
 				// shows its latest call; the list check is linear per row.
-				if (!dial.entries.contains(number)) {
+				if (!dial.seenNumbers.contains(number)) {
 					dial.callLogs.add(item);
-					dial.entries.add(number);
+					dial.seenNumbers.add(number);
 				}
 			}
 			if (dial.callLogs.size() > 0) {

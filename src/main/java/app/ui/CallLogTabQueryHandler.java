@@ -27,9 +27,9 @@ class CallLogTabQueryHandler extends AsyncQueryHandler {
     	if(c!=null && c.getCount() > 0) {//有通话记录
         	//查询到通话记录，刷新显示出来
         	owner.callLogs = new ArrayList<MediaItem>();
-        	owner.pendingLogs = new ArrayList<String>();
+        	owner.seenNumbers = new ArrayList<String>();
         	c.moveToFirst();
-        	// Only the first entry for each number in cursor order is kept. pendingLogs holds the
+        	// Only the first entry for each number in cursor order is kept. seenNumbers holds the
         	// numbers already seen, and checking it is a linear search.
         	for(int i=0;i<c.getCount();i++){
         		c.moveToPosition(i);
@@ -53,9 +53,9 @@ class CallLogTabQueryHandler extends AsyncQueryHandler {
         		// call time.
         		item.setDuration(calltype);
         		item.setUrl(CommonUtils.formatRelativeTime(owner.context,calldata));
-        		if(owner.pendingLogs.contains(phone) == false){
+        		if(owner.seenNumbers.contains(phone) == false){
         			owner.callLogs.add(item);
-        			owner.pendingLogs.add(phone);
+        			owner.seenNumbers.add(phone);
         		}
         	}
         	if(owner.callLogs.size() > 0){

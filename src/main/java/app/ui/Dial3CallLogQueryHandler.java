@@ -25,7 +25,7 @@ class Dial3CallLogQueryHandler extends AsyncQueryHandler {
 			return;
 		}
 		this.dial.recentList = new ArrayList<MediaItem>();
-		this.dial.spareList = new ArrayList<String>();
+		this.dial.seenNumbers = new ArrayList<String>();
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
@@ -46,9 +46,9 @@ class Dial3CallLogQueryHandler extends AsyncQueryHandler {
 			}
 			item.setDuration(type);
 			item.setUrl(CommonUtils.formatRelativeTime(this.dial.context, date));
-			if (!this.dial.spareList.contains(number)) {
+			if (!this.dial.seenNumbers.contains(number)) {
 				this.dial.recentList.add(item);
-				this.dial.spareList.add(number);
+				this.dial.seenNumbers.add(number);
 			}
 		}
 		cursor.close();

@@ -28,7 +28,7 @@ public class h9_win_Tab_CallLog extends Activity {
 
 	private ListView listView;
 	
-	List pendingLogs;
+	List seenNumbers;
 	List callLogs; 
 	h9_adp_Tab_Dial_CallLog adapter;
 	

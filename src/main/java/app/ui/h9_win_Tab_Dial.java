@@ -66,7 +66,7 @@ public class h9_win_Tab_Dial extends Activity {
 
   Context context; 
   List callLogs;
-  List entries;
+  List seenNumbers;
   Button numberField;
   h9_adp_Tab_Dial_ContactList contactAdapter;
   private AsyncQueryHandler queryHandler;

@@ -66,7 +66,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 	private AsyncQueryHandler callLogQueryHandler;
 	h9_adp_Tab_Dial_CallLog callLogAdapter;
 	ListView callLogList; // 呼叫记录列表
-	List recentList, spareList;
+	List recentList, seenNumbers;
 	private RelativeLayout dialPadLayout;// 拨号键盘布局
 	Button numberDisplay;// 拨号键盘输出框
 	private Button deleteButton; // 删除拨号
