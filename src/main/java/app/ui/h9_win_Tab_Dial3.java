@@ -145,9 +145,9 @@ public class h9_win_Tab_Dial3 extends Activity {
 		Boolean Yue_isAutoUp2 = false;
 		// The server-side default ("APPSP_ARYUE") is only the fallback; a user setting under
 		// "USET_ARYUE" overrides it.
-		String APPSP_ISAutoYue_UPTime = PrefsStore.getString2(context,
+		String aryue = PrefsStore.getString2(context,
 				"APPSP_ARYUE", "true");
-		if (APPSP_ISAutoYue_UPTime.equals("true")) {
+		if (aryue.equals("true")) {
 			Yue_isAutoUp2 = true;
 		} else {
 			Yue_isAutoUp2 = false;
@@ -203,8 +203,8 @@ public class h9_win_Tab_Dial3 extends Activity {
 	}
 
 	// 打开顶部广告
-	public void Do_DialTopAD(View tag) {
-		ActionRouter.runAction(context, tag.getTag().toString());
+	public void Do_DialTopAD(View view) {
+		ActionRouter.runAction(context, view.getTag().toString());
 	}
 
 	// 隐藏键盘
@@ -317,7 +317,6 @@ public class h9_win_Tab_Dial3 extends Activity {
 					// The outer random index is always below Jo.length(), since Math.random() is
 					// below 1.0 and the cast truncates; with 4 entries, 0.99 * 4 = 3.96 becomes
 					// index 3.
-					Jo = null;
 					Jo = new JSONArray(APPSP_SRC_DialTop_List);
 					if (Jo.length() > 0) {
 
@@ -431,10 +430,10 @@ public class h9_win_Tab_Dial3 extends Activity {
 			((TextView) findViewById(R.id.btn_call_right_balance))
 					.setText("正在刷新…");
 
-			Animation hyperspaceJumpAnimationXZ = AnimationUtils.loadAnimation(
+			Animation rotateAnimation = AnimationUtils.loadAnimation(
 					this, R.anim.anim_hyper_xz);
 
-			findViewById(R.id.dial_top_balancebt).startAnimation(hyperspaceJumpAnimationXZ);
+			findViewById(R.id.dial_top_balancebt).startAnimation(rotateAnimation);
 
 			// The handler is created on the UI thread so the background task can post its result
 			// back to it.
@@ -457,7 +456,6 @@ public class h9_win_Tab_Dial3 extends Activity {
 			try {
 
 				JSONArray Jo;
-				Jo = null;
 				Jo = new JSONArray(APPSP_Style_DialTopAdList);
 				if (Jo.length() > 0) {
 
