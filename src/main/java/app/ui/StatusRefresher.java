@@ -36,11 +36,11 @@ class StatusRefresher implements Runnable {
 			}
 			if (accountInfo.statusText
 					.equals(this.dial.context.getString(R.string.account_status_available))) {
-				this.dial.unusedIndex = 0;
+				this.dial.tick = 0;
 			} else {
-				this.dial.unusedIndex += 1;
-				if (this.dial.unusedIndex > 60) {
-					this.dial.unusedIndex = 0;
+				this.dial.tick += 1;
+				if (this.dial.tick > 60) {
+					this.dial.tick = 0;
 				}
 			}
 		} else {

@@ -750,5 +750,5 @@ public class h9_win_Tab_Dial3 extends Activity {
 	private int registerAttempts = 0;
 
 	final Runnable retryRunnable = new StatusRefresher(this);
-	int unusedIndex = 0;
+	int tick = 0;
 }
