@@ -63,9 +63,9 @@ public class h9_win_Tab_CallLog extends Activity {
 	/**
 	 * 加载到表
 	 */
-	final void setupAdapter(List contacts)
+	final void setupAdapter(List callLogs)
 	{ 
-			adapter = new h9_adp_Tab_Dial_CallLog(this, contacts);
+			adapter = new h9_adp_Tab_Dial_CallLog(this, callLogs);
 			listView.setAdapter(adapter); 
 			
 			listView.setOnItemClickListener(new CallLogTabItemClickListener(this));
@@ -83,9 +83,9 @@ public class h9_win_Tab_CallLog extends Activity {
 		
 		listView = (ListView) findViewById(R.id.ListV_ListView);
 		
-		h9_application bb = (h9_application) this.getApplication();
+		h9_application app = (h9_application) this.getApplication();
 		Typeface mTypeface;
-		mTypeface = bb.getFontAwesome();
+		mTypeface = app.getFontAwesome();
 
 		TextView txtAdrBook = (TextView) this.findViewById(R.id.TXTF_DTAB_GRID);
 		txtAdrBook.setTypeface(mTypeface);

@@ -100,8 +100,8 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 	// 给通话记录列表赋值
 
-	void bindCallLogs(List recentActvities) {
-		callLogAdapter = new h9_adp_Tab_Dial_CallLog(this, recentActvities);
+	void bindCallLogs(List callLogs) {
+		callLogAdapter = new h9_adp_Tab_Dial_CallLog(this, callLogs);
 
 		callLogList.setAdapter(callLogAdapter);
 
