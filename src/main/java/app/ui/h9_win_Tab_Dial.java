@@ -330,8 +330,8 @@ public class h9_win_Tab_Dial extends Activity {
     String styleParts  [] =  dialBoardStyle.split("⊙");
     if (styleParts.length >=3) {
       if (styleParts[2].startsWith("#")) {
-        ImageView topAdBg = (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis); 
-        topAdBg.setBackgroundColor(Color.parseColor(styleParts[2]));
+        ImageView dialBoard = (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis); 
+        dialBoard.setBackgroundColor(Color.parseColor(styleParts[2]));
       } else if (styleParts[2].startsWith("http://")) {
         h9_application app = (h9_application) getApplication();
         ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, styleParts[2]),
@@ -345,9 +345,9 @@ public class h9_win_Tab_Dial extends Activity {
   
   
   public void refreshSipStatus() {
-    String yue_SIPisOPEN = PrefsStore.getString2(context, "UINF_Yue_sipon", "1");
+    String sipOn = PrefsStore.getString2(context, "UINF_Yue_sipon", "1");
     // A stored "0" hides the SIP controls completely and skips the login logic.
-    if(yue_SIPisOPEN.equals("0")){
+    if(sipOn.equals("0")){
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
       sipButton.setVisibility(View.GONE);
       TextView hidden = (TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus);
@@ -359,8 +359,8 @@ public class h9_win_Tab_Dial extends Activity {
     if (!isSipOn) {
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
       sipButton.setImageResource(R.drawable.sip_set_autologin_btn_open);
-      TextView  ButtonText = (TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus);
-      ButtonText.setText("回拨启用");
+      TextView  sipStatusText = (TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus);
+      sipStatusText.setText("回拨启用");
       
     } else {
       // On the first resume, the status flash starts after 100 ms. On later resumes, the first SIP
@@ -460,8 +460,8 @@ public class h9_win_Tab_Dial extends Activity {
     // stops the spinner and shows the stored balance again, but it does not cancel the running
     // BalanceTask.
     if(bText.getText().equals("正在刷新…")) {
-      View ButtonSync = findViewById( R.id.refresh_txt);
-      ButtonSync.clearAnimation();
+      View refreshIcon = findViewById( R.id.refresh_txt);
+      refreshIcon.clearAnimation();
       updateBalance();
     } else {
 
@@ -469,8 +469,8 @@ public class h9_win_Tab_Dial extends Activity {
       
       ((TextView)findViewById(R.id.yue)).setText(ye2_txt);
       Animation rotateAnimation=AnimationUtils.loadAnimation(this,R.anim.rotate_refresh);
-      View ButtonSync = findViewById( R.id.refresh_txt);
-      ButtonSync.startAnimation(rotateAnimation);
+      View refreshIcon = findViewById( R.id.refresh_txt);
+      refreshIcon.startAnimation(rotateAnimation);
     
       BalanceHandler handler =new BalanceHandler(this);
       final BalanceTask task = new BalanceTask(this, handler);
