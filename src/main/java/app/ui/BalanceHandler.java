@@ -23,11 +23,11 @@ class BalanceHandler extends Handler {
 		super.handleMessage(msg);
 
 		// A missing "GetMsg" would throw; an absent retCode is treated as 500, i.e. failure.
-		String Msg = msg.getData().getString("GetMsg").trim();
-		int i = JsonUtils.getIntOrDefault(Msg, "retCode", 500);
+		String result = msg.getData().getString("GetMsg").trim();
+		int i = JsonUtils.getIntOrDefault(result, "retCode", 500);
 		switch (i) {
 		case 0:
-			String info = JsonUtils.getStringOrDefault(Msg, "moreinfo", "");
+			String info = JsonUtils.getStringOrDefault(result, "moreinfo", "");
 			ServerApi.saveAccountInfo(dial.context, info);
 			dial.updateBalance();
 			// On failure the animation is not cleared, only a notice is shown.
@@ -35,7 +35,7 @@ class BalanceHandler extends Handler {
 			break;
 		default:
 			MessageHelper.showToast(dial.context, false, "余额刷新 失败，"
-					+ JsonUtils.getStringOrDefault(Msg, "exception", ""));
+					+ JsonUtils.getStringOrDefault(result, "exception", ""));
 			break;
 		}
 	}
