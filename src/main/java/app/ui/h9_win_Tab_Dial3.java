@@ -313,19 +313,19 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 				try {
 					// 拨号盘跑马灯 *** START ****
-					JSONArray Jo;
-					// The outer random index is always below Jo.length(), since Math.random() is
+					JSONArray entries;
+					// The outer random index is always below entries.length(), since Math.random() is
 					// below 1.0 and the cast truncates; with 4 entries, 0.99 * 4 = 3.96 becomes
 					// index 3.
-					Jo = new JSONArray(APPSP_SRC_DialTop_List);
-					if (Jo.length() > 0) {
+					entries = new JSONArray(APPSP_SRC_DialTop_List);
+					if (entries.length() > 0) {
 
-						int MaxAdRow = Jo.length();
+						int MaxAdRow = entries.length();
 						// 随机选取一条
 						double RandomAD = Math.random() * MaxAdRow;
 						JSONObject job = null;
 
-						job = (JSONObject) Jo.get((int) RandomAD);
+						job = (JSONObject) entries.get((int) RandomAD);
 
 						topScrollText.setVisibility(View.VISIBLE);
 						topScrollText.setText(job.getString("txts"));
@@ -455,18 +455,18 @@ public class h9_win_Tab_Dial3 extends Activity {
 					"APPSP_Style_DialTopAdList", "");
 			try {
 
-				JSONArray Jo;
-				Jo = new JSONArray(APPSP_Style_DialTopAdList);
-				if (Jo.length() > 0) {
+				JSONArray ads;
+				ads = new JSONArray(APPSP_Style_DialTopAdList);
+				if (ads.length() > 0) {
 
-					int MaxAdRow = Jo.length();
+					int MaxAdRow = ads.length();
 					// 随机选取一条
 					double RandomAD = Math.random() * MaxAdRow;
 					JSONObject job = null;
 
 					// Math.random() is below 1.0, so the truncated index stays within 0..length-1;
 					// with 3 ads, 0.7 * 3 = 2.1 selects index 2.
-					job = (JSONObject) Jo.get((int) RandomAD);
+					job = (JSONObject) ads.get((int) RandomAD);
 
 					topAdImage.setTag(job.getString("fdo"));
 
