@@ -28,8 +28,7 @@ class Dial3RefreshTask implements Runnable {
 			dial3.hideDialPad();
 
 		// refresh Icon
-		h9_application app = (h9_application) dial3.getApplication();
-		((Button) dial3.findViewById(R.id.delbnt)).setTypeface(app.getFontAwesome());
-		((Button) dial3.findViewById(R.id.btncall)).setTypeface(app.getFontAwesome());
+		((Button) dial3.findViewById(R.id.delbnt)).setTypeface(application.getFontAwesome());
+		((Button) dial3.findViewById(R.id.btncall)).setTypeface(application.getFontAwesome());
 	}
 }
