@@ -385,22 +385,22 @@ public class h9_win_Tab_Dial3 extends Activity {
 					.setVisibility(View.GONE);
 			topAdImage.setVisibility(View.GONE);
 			// 广播当前输入状态
-			Intent intent5 = new Intent();
+			Intent intent = new Intent();
 			// Other screens are told whether input is present: "0" means digits are present, "1"
 			// means the field is empty.
-			intent5.setAction("h9s2017.g4zft.callsip_TabDo_Input");
-			intent5.putExtra("sentTXT", "0");
-			sendBroadcast(intent5);
+			intent.setAction("h9s2017.g4zft.callsip_TabDo_Input");
+			intent.putExtra("sentTXT", "0");
+			sendBroadcast(intent);
 		} else {
 			((RelativeLayout) findViewById(R.id.jq_RelativeLayout_64))
 					.setVisibility(View.VISIBLE);
 			topAdImage.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.mysocrelly_buy)).setVisibility(View.GONE);
 			// 广播当前输入状态
-			Intent intent5 = new Intent();
-			intent5.setAction("h9s2017.g4zft.callsip_TabDo_Input");
-			intent5.putExtra("sentTXT", "1");
-			sendBroadcast(intent5);
+			Intent intent = new Intent();
+			intent.setAction("h9s2017.g4zft.callsip_TabDo_Input");
+			intent.putExtra("sentTXT", "1");
+			sendBroadcast(intent);
 
 		}
 	}
