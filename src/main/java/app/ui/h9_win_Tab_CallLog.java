@@ -28,7 +28,7 @@ public class h9_win_Tab_CallLog extends Activity {
 
 	private ListView listView;
 	
-	List pendingLogs;
+	List seenNumbers;
 	List callLogs; 
 	h9_adp_Tab_Dial_CallLog adapter;
 	
@@ -43,7 +43,7 @@ public class h9_win_Tab_CallLog extends Activity {
 	protected void onResume() {
 	    super.onResume();
 	    
-	    queryHandler=  new CallLogQueryHandler3(this, this.getContentResolver());
+	    queryHandler=  new CallLogTabQueryHandler(this, this.getContentResolver());
 
 	    this.getContentResolver().delete(CallLog.Calls.CONTENT_URI, " NUMBER='-1' or  NUMBER='-2' or  NUMBER='' ", null);
 		
@@ -63,13 +63,13 @@ public class h9_win_Tab_CallLog extends Activity {
 	/**
 	 * 加载到表
 	 */
-	final void setupAdapter(List contacts)
+	final void setupAdapter(List callLogs)
 	{ 
-			adapter = new h9_adp_Tab_Dial_CallLog(this, contacts);
+			adapter = new h9_adp_Tab_Dial_CallLog(this, callLogs);
 			listView.setAdapter(adapter); 
 			
-			listView.setOnItemClickListener(new CallLogItemClickListener2(this));
-			listView.setOnItemLongClickListener(new CallLogItemLongClickListener2(this));
+			listView.setOnItemClickListener(new CallLogTabItemClickListener(this));
+			listView.setOnItemLongClickListener(new CallLogTabItemLongClickListener(this));
 	}
 	
 	
@@ -83,9 +83,9 @@ public class h9_win_Tab_CallLog extends Activity {
 		
 		listView = (ListView) findViewById(R.id.ListV_ListView);
 		
-		h9_application bb = (h9_application) this.getApplication();
+		h9_application app = (h9_application) this.getApplication();
 		Typeface mTypeface;
-		mTypeface = bb.getFontAwesome();
+		mTypeface = app.getFontAwesome();
 
 		TextView txtAdrBook = (TextView) this.findViewById(R.id.TXTF_DTAB_GRID);
 		txtAdrBook.setTypeface(mTypeface);

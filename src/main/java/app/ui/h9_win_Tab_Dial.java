@@ -66,7 +66,7 @@ public class h9_win_Tab_Dial extends Activity {
 
   Context context; 
   List callLogs;
-  List entries;
+  List seenNumbers;
   Button numberField;
   h9_adp_Tab_Dial_ContactList contactAdapter;
   private AsyncQueryHandler queryHandler;
@@ -75,7 +75,7 @@ public class h9_win_Tab_Dial extends Activity {
   ListView contactList;
   private RelativeLayout keypadLayout;
   ImageView topAdView;
-  private ImageButton keyButton; 
+  private ImageButton deleteButton; 
   h9_application app;
   int refreshCount = 0;
   String balanceText = "***";
@@ -135,8 +135,7 @@ public class h9_win_Tab_Dial extends Activity {
 
 
     boolean shouldQueryRemote = false;
-    String defaultVal = "true";
-    String aryue = PrefsStore.getString2(context, "APPSP_ARYUE", defaultVal);
+    String aryue = PrefsStore.getString2(context, "APPSP_ARYUE", "true");
     if(aryue.equals("true")) {
       shouldQueryRemote = true;
     } 
@@ -151,12 +150,11 @@ public class h9_win_Tab_Dial extends Activity {
   }
 
   
-  public void Do_CallOut_phone_view(View so) {
-    Boolean yanz = false;     
+  public void Do_CallOut_phone_view(View view) {
     // Numbers shorter than 5 characters are ignored without feedback.
     if(numberField.getText().toString().length()>=5){
 
-     CallDispatcher.routeCall(context, "", numberField.getText().toString(),  0, Boolean.valueOf(yanz));
+     CallDispatcher.routeCall(context, "", numberField.getText().toString(),  0, false);
   
    }
     
@@ -197,8 +195,8 @@ public class h9_win_Tab_Dial extends Activity {
   // as "true", so the first press switches to callback.
   public void Do_Dial_HideKEY(View view) { 
 
-      String  xTempsipOnConfig2 = PrefsStore.getString2(context, "USET_SipSet", "true"); 
-     if(xTempsipOnConfig2.equals("false")) {
+      String  sipSet = PrefsStore.getString2(context, "USET_SipSet", "true"); 
+     if(sipSet.equals("false")) {
        PrefsStore.saveString(context, "USET_SipSet", "true");
        ( (ImageButton) findViewById(R.id.h9_win_tab_dial_num_tview_HIDE) ).setImageResource(
            R.drawable.h9_win_tab_dial_num_display_tview_hide_ios);
@@ -234,7 +232,7 @@ public class h9_win_Tab_Dial extends Activity {
     } else {
       // ask before taking the direct-dial service offline
       DialogBuilder.build(context, "确认离线？", "点击确定直拨服务暂时离线", "离线",
-          new DialOfflineListener(this), new String[] { "取消" }, null, Boolean.valueOf(false)).show();
+          new DialOfflineListener(this), new String[] { "取消" }, null, false).show();
     }
   }
 
@@ -266,8 +264,8 @@ public class h9_win_Tab_Dial extends Activity {
       s_intent.putExtra("sentTXT", "0");
       sendBroadcast(s_intent);
       
-      RelativeLayout keypadLayout2 =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
-      keypadLayout2.setVisibility(View.GONE);
+      RelativeLayout topPanel =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
+      topPanel.setVisibility(View.GONE);
       
     }
     else
@@ -276,8 +274,8 @@ public class h9_win_Tab_Dial extends Activity {
       s_intent.setAction("h9s2017.g4zft.callsip_TabDo_Input");
       s_intent.putExtra("sentTXT", "1");
       sendBroadcast(s_intent);
-      RelativeLayout  keypadLayout2 =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
-      keypadLayout2.setVisibility(View.VISIBLE); 
+      RelativeLayout  topPanel =  (RelativeLayout) findViewById(R.id.h9_win_tab_dial_top_panel);
+      topPanel.setVisibility(View.VISIBLE); 
       
        
     }
@@ -312,9 +310,9 @@ public class h9_win_Tab_Dial extends Activity {
           int selectedAd = (int) (Math.random() * jsonArr.length());
           JSONObject ad = (JSONObject) jsonArr.get(selectedAd);
           topAdView.setTag(ad.getString("fdo"));
-          h9_application s444 = (h9_application) getApplication();
+          h9_application app = (h9_application) getApplication();
           ImageLoader.getInstance().displayImage(
-              CommonUtils.resolveImageUrl(context, ad.getString("Furl")), topAdView, s444.getImageOptions());
+              CommonUtils.resolveImageUrl(context, ad.getString("Furl")), topAdView, app.getImageOptions());
         } else {
           topAdView.setVisibility(View.GONE);
         }
@@ -328,16 +326,16 @@ public class h9_win_Tab_Dial extends Activity {
   }
   
   public void loadDialBoard() {
-    String  TEMPWsipFeeV = PrefsStore.getString2(this, "APPSP_Style_DialBord", "");
-    String aka23_ttt  [] =  TEMPWsipFeeV.split("⊙");
-    if (aka23_ttt.length >=3) {
-      if (aka23_ttt[2].startsWith("#")) {
-        ImageView topAdBg = (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis); 
-        topAdBg.setBackgroundColor(Color.parseColor(aka23_ttt[2]));
-      } else if (aka23_ttt[2].startsWith("http://")) {
-        h9_application s444 = (h9_application) getApplication();
-        ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, aka23_ttt[2]),
-            (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis), s444.getImageOptions());
+    String  dialBoardStyle = PrefsStore.getString2(this, "APPSP_Style_DialBord", "");
+    String styleParts  [] =  dialBoardStyle.split("⊙");
+    if (styleParts.length >=3) {
+      if (styleParts[2].startsWith("#")) {
+        ImageView dialBoard = (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis); 
+        dialBoard.setBackgroundColor(Color.parseColor(styleParts[2]));
+      } else if (styleParts[2].startsWith("http://")) {
+        h9_application app = (h9_application) getApplication();
+        ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, styleParts[2]),
+            (ImageView)findViewById(R.id.h9_win_tab_dial_num_dis), app.getImageOptions());
       }     
     }
 
@@ -347,30 +345,29 @@ public class h9_win_Tab_Dial extends Activity {
   
   
   public void refreshSipStatus() {
-    String yue_SIPisOPEN = PrefsStore.getString2(context, "UINF_Yue_sipon", "1");
+    String sipOn = PrefsStore.getString2(context, "UINF_Yue_sipon", "1");
     // A stored "0" hides the SIP controls completely and skips the login logic.
-    if(yue_SIPisOPEN.equals("0")){
+    if(sipOn.equals("0")){
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
       sipButton.setVisibility(View.GONE);
       TextView hidden = (TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus);
       hidden.setVisibility(View.GONE);
       return;
     } 
-    String defaultVal = "true"; 
-    String appPref = PrefsStore.getString2(context, "USET_SipSet", defaultVal);
+    String appPref = PrefsStore.getString2(context, "USET_SipSet", "true");
     boolean isSipOn = appPref.equals("false") ? false : true;
     if (!isSipOn) {
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
       sipButton.setImageResource(R.drawable.sip_set_autologin_btn_open);
-      TextView  ButtonText = (TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus);
-      ButtonText.setText("回拨启用");
+      TextView  sipStatusText = (TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus);
+      sipStatusText.setText("回拨启用");
       
     } else {
       // On the first resume, the status flash starts after 100 ms. On later resumes, the first SIP
       // profile's state is checked instead, and the code logs in again unless the user took it
       // offline manually. With no profile yet, no account (id -1) is asked for: it reads offline.
-      sipClickCount  ++ ;
-      if(sipClickCount==1){
+      statusChecks  ++ ;
+      if(statusChecks==1){
         sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
         sipState = true;
         delayHandler.postDelayed(flashTask, 100);
@@ -420,7 +417,7 @@ public class h9_win_Tab_Dial extends Activity {
   String sipStatus = "";
   boolean manualOffline = false;
   int tick = 0;
-  private int sipClickCount = 0;
+  private int statusChecks = 0;
   
   
   public void loginSip() {
@@ -463,8 +460,8 @@ public class h9_win_Tab_Dial extends Activity {
     // stops the spinner and shows the stored balance again, but it does not cancel the running
     // BalanceTask.
     if(bText.getText().equals("正在刷新…")) {
-      View ButtonSync = findViewById( R.id.refresh_txt);
-      ButtonSync.clearAnimation();
+      View refreshIcon = findViewById( R.id.refresh_txt);
+      refreshIcon.clearAnimation();
       updateBalance();
     } else {
 
@@ -472,8 +469,8 @@ public class h9_win_Tab_Dial extends Activity {
       
       ((TextView)findViewById(R.id.yue)).setText(ye2_txt);
       Animation rotateAnimation=AnimationUtils.loadAnimation(this,R.anim.rotate_refresh);
-      View ButtonSync = findViewById( R.id.refresh_txt);
-      ButtonSync.startAnimation(rotateAnimation);
+      View refreshIcon = findViewById( R.id.refresh_txt);
+      refreshIcon.startAnimation(rotateAnimation);
     
       BalanceHandler handler =new BalanceHandler(this);
       final BalanceTask task = new BalanceTask(this, handler);
@@ -524,9 +521,9 @@ public class h9_win_Tab_Dial extends Activity {
       }
     });
 
-    keyButton = (ImageButton) findViewById(R.id.imageButton_tab_phone);
+    deleteButton = (ImageButton) findViewById(R.id.imageButton_tab_phone);
     numberField.addTextChangedListener(new DialSearchWatcher(this));
-    keyButton.setOnLongClickListener(new ClearDialLongClickListener(this));
+    deleteButton.setOnLongClickListener(new ClearDialLongClickListener(this));
 
     loadTopAds();
     loadDialBoard();

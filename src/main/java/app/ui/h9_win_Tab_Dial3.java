@@ -66,7 +66,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 	private AsyncQueryHandler callLogQueryHandler;
 	h9_adp_Tab_Dial_CallLog callLogAdapter;
 	ListView callLogList; // 呼叫记录列表
-	List recentList, spareList;
+	List recentList, seenNumbers;
 	private RelativeLayout dialPadLayout;// 拨号键盘布局
 	Button numberDisplay;// 拨号键盘输出框
 	private Button deleteButton; // 删除拨号
@@ -100,8 +100,8 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 	// 给通话记录列表赋值
 
-	void bindCallLogs(List recentActvities) {
-		callLogAdapter = new h9_adp_Tab_Dial_CallLog(this, recentActvities);
+	void bindCallLogs(List callLogs) {
+		callLogAdapter = new h9_adp_Tab_Dial_CallLog(this, callLogs);
 
 		callLogList.setAdapter(callLogAdapter);
 
@@ -145,9 +145,9 @@ public class h9_win_Tab_Dial3 extends Activity {
 		Boolean Yue_isAutoUp2 = false;
 		// The server-side default ("APPSP_ARYUE") is only the fallback; a user setting under
 		// "USET_ARYUE" overrides it.
-		String APPSP_ISAutoYue_UPTime = PrefsStore.getString2(context,
+		String aryue = PrefsStore.getString2(context,
 				"APPSP_ARYUE", "true");
-		if (APPSP_ISAutoYue_UPTime.equals("true")) {
+		if (aryue.equals("true")) {
 			Yue_isAutoUp2 = true;
 		} else {
 			Yue_isAutoUp2 = false;
@@ -203,8 +203,8 @@ public class h9_win_Tab_Dial3 extends Activity {
 	}
 
 	// 打开顶部广告
-	public void Do_DialTopAD(View tag) {
-		ActionRouter.runAction(context, tag.getTag().toString());
+	public void Do_DialTopAD(View view) {
+		ActionRouter.runAction(context, view.getTag().toString());
 	}
 
 	// 隐藏键盘
@@ -313,20 +313,19 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 				try {
 					// 拨号盘跑马灯 *** START ****
-					JSONArray Jo;
-					// The outer random index is always below Jo.length(), since Math.random() is
+					JSONArray entries;
+					// The outer random index is always below entries.length(), since Math.random() is
 					// below 1.0 and the cast truncates; with 4 entries, 0.99 * 4 = 3.96 becomes
 					// index 3.
-					Jo = null;
-					Jo = new JSONArray(APPSP_SRC_DialTop_List);
-					if (Jo.length() > 0) {
+					entries = new JSONArray(APPSP_SRC_DialTop_List);
+					if (entries.length() > 0) {
 
-						int MaxAdRow = Jo.length();
+						int MaxAdRow = entries.length();
 						// 随机选取一条
 						double RandomAD = Math.random() * MaxAdRow;
 						JSONObject job = null;
 
-						job = (JSONObject) Jo.get((int) RandomAD);
+						job = (JSONObject) entries.get((int) RandomAD);
 
 						topScrollText.setVisibility(View.VISIBLE);
 						topScrollText.setText(job.getString("txts"));
@@ -386,22 +385,22 @@ public class h9_win_Tab_Dial3 extends Activity {
 					.setVisibility(View.GONE);
 			topAdImage.setVisibility(View.GONE);
 			// 广播当前输入状态
-			Intent intent5 = new Intent();
+			Intent intent = new Intent();
 			// Other screens are told whether input is present: "0" means digits are present, "1"
 			// means the field is empty.
-			intent5.setAction("h9s2017.g4zft.callsip_TabDo_Input");
-			intent5.putExtra("sentTXT", "0");
-			sendBroadcast(intent5);
+			intent.setAction("h9s2017.g4zft.callsip_TabDo_Input");
+			intent.putExtra("sentTXT", "0");
+			sendBroadcast(intent);
 		} else {
 			((RelativeLayout) findViewById(R.id.jq_RelativeLayout_64))
 					.setVisibility(View.VISIBLE);
 			topAdImage.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.mysocrelly_buy)).setVisibility(View.GONE);
 			// 广播当前输入状态
-			Intent intent5 = new Intent();
-			intent5.setAction("h9s2017.g4zft.callsip_TabDo_Input");
-			intent5.putExtra("sentTXT", "1");
-			sendBroadcast(intent5);
+			Intent intent = new Intent();
+			intent.setAction("h9s2017.g4zft.callsip_TabDo_Input");
+			intent.putExtra("sentTXT", "1");
+			sendBroadcast(intent);
 
 		}
 	}
@@ -431,14 +430,14 @@ public class h9_win_Tab_Dial3 extends Activity {
 			((TextView) findViewById(R.id.btn_call_right_balance))
 					.setText("正在刷新…");
 
-			Animation hyperspaceJumpAnimationXZ = AnimationUtils.loadAnimation(
+			Animation rotateAnimation = AnimationUtils.loadAnimation(
 					this, R.anim.anim_hyper_xz);
 
-			findViewById(R.id.dial_top_balancebt).startAnimation(hyperspaceJumpAnimationXZ);
+			findViewById(R.id.dial_top_balancebt).startAnimation(rotateAnimation);
 
 			// The handler is created on the UI thread so the background task can post its result
 			// back to it.
-			final BalanceHandler2 balanceHandler = new BalanceHandler2(this);
+			final Dial3BalanceHandler balanceHandler = new Dial3BalanceHandler(this);
 			new Thread(new Dial3BalanceTask(this, balanceHandler)).start();
 
 		}
@@ -456,19 +455,18 @@ public class h9_win_Tab_Dial3 extends Activity {
 					"APPSP_Style_DialTopAdList", "");
 			try {
 
-				JSONArray Jo;
-				Jo = null;
-				Jo = new JSONArray(APPSP_Style_DialTopAdList);
-				if (Jo.length() > 0) {
+				JSONArray ads;
+				ads = new JSONArray(APPSP_Style_DialTopAdList);
+				if (ads.length() > 0) {
 
-					int MaxAdRow = Jo.length();
+					int MaxAdRow = ads.length();
 					// 随机选取一条
 					double RandomAD = Math.random() * MaxAdRow;
 					JSONObject job = null;
 
 					// Math.random() is below 1.0, so the truncated index stays within 0..length-1;
 					// with 3 ads, 0.7 * 3 = 2.1 selects index 2.
-					job = (JSONObject) Jo.get((int) RandomAD);
+					job = (JSONObject) ads.get((int) RandomAD);
 
 					topAdImage.setTag(job.getString("fdo"));
 
@@ -599,7 +597,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		// from the inactive state before being set active again.
 		logoutSip();
 		sipStatus = "登录中..."; //
-		SharedPreferences audio_prefs = getSharedPreferences("audio", 0);
+		SharedPreferences audio_prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
 		// The "audio" preferences are cleared before each login.
 		audio_prefs.edit().clear().commit();
 
@@ -639,7 +637,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		// 获取呼叫列表
 		callLogList = (ListView) findViewById(R.id.calllog_list);
 		// 通话记录查询
-		callLogQueryHandler = new CallLogQueryHandler2(
+		callLogQueryHandler = new Dial3CallLogQueryHandler(
 				this, this.getContentResolver());
 
 		((TextView) findViewById(R.id.mysocrelly_buy)).setVisibility(View.GONE);
@@ -752,5 +750,5 @@ public class h9_win_Tab_Dial3 extends Activity {
 	private int registerAttempts = 0;
 
 	final Runnable retryRunnable = new StatusRefresher(this);
-	int unusedIndex = 0;
+	int tick = 0;
 }

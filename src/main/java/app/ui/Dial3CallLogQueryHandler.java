@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 // 通话记录查询结果：逐条读本机通话记录，按号码去重填充 MediaItem 列表
-class CallLogQueryHandler2 extends AsyncQueryHandler {
+class Dial3CallLogQueryHandler extends AsyncQueryHandler {
 	final h9_win_Tab_Dial3 dial;
-	public CallLogQueryHandler2(h9_win_Tab_Dial3 dial0, ContentResolver resolver) {
+	public Dial3CallLogQueryHandler(h9_win_Tab_Dial3 dial0, ContentResolver resolver) {
 		super(resolver);
 		this.dial = dial0;
 	}
@@ -25,7 +25,7 @@ class CallLogQueryHandler2 extends AsyncQueryHandler {
 			return;
 		}
 		this.dial.recentList = new ArrayList<MediaItem>();
-		this.dial.spareList = new ArrayList<String>();
+		this.dial.seenNumbers = new ArrayList<String>();
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
@@ -46,9 +46,9 @@ class CallLogQueryHandler2 extends AsyncQueryHandler {
 			}
 			item.setDuration(type);
 			item.setUrl(CommonUtils.formatRelativeTime(this.dial.context, date));
-			if (!this.dial.spareList.contains(number)) {
+			if (!this.dial.seenNumbers.contains(number)) {
 				this.dial.recentList.add(item);
-				this.dial.spareList.add(number);
+				this.dial.seenNumbers.add(number);
 			}
 		}
 		cursor.close();

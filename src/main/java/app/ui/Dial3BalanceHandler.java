@@ -2,14 +2,16 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+
+import h9s2017.g4zft.R;
 import app.callhelper.JsonUtils;
 import app.callhelper.MessageHelper;
 import app.callhelper.ServerApi;
 
 // 余额刷新结果：retCode=0 保存信息、刷新余额显示并取消动画，其他提示失败
-class BalanceHandler2 extends Handler {
+class Dial3BalanceHandler extends Handler {
 	final h9_win_Tab_Dial3 dial;
-	BalanceHandler2(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	Dial3BalanceHandler(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -20,7 +22,7 @@ class BalanceHandler2 extends Handler {
 				String moreInfo = JsonUtils.getStringOrDefault(result, "moreinfo", "");
 				ServerApi.saveAccountInfo(this.dial.context, moreInfo);
 				this.dial.updateBalance();
-				this.dial.findViewById(2131493093).clearAnimation();
+				this.dial.findViewById(R.id.dial_top_balancebt).clearAnimation();
 				break;
 			default:
 				MessageHelper.showToast(this.dial.context, false,
