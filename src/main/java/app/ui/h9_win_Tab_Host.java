@@ -101,13 +101,13 @@ public class h9_win_Tab_Host extends TabActivity {
      * Inflates one indicator view. The tab tag is the tab's position as a string, so the TabHost
      * tags are "0", "1", "2" and so on.
      */
-    private void addTab(String labelId, int drawableId, Intent intent, String styleStr, int tagIconColor, int tag) {
+    private void addTab(String label, int index, Intent intent, String iconText, int iconColor, int labelColor) {
         View tabView = LayoutInflater.from(this.tabHost.getContext()).inflate(R.layout.widget_tab, null);
-        ((TextView) tabView.findViewById(R.id.tab_icon)).setText(styleStr);
-        ((TextView) tabView.findViewById(R.id.tab_icon)).setTextColor(tagIconColor);
-        ((TextView) tabView.findViewById(R.id.tab_label)).setText(labelId);
-        ((TextView) tabView.findViewById(R.id.tab_label)).setTextColor(tag);
-        TabHost.TabSpec spec = this.tabHost.newTabSpec(String.valueOf(drawableId)).setIndicator(tabView).setContent(intent);
+        ((TextView) tabView.findViewById(R.id.tab_icon)).setText(iconText);
+        ((TextView) tabView.findViewById(R.id.tab_icon)).setTextColor(iconColor);
+        ((TextView) tabView.findViewById(R.id.tab_label)).setText(label);
+        ((TextView) tabView.findViewById(R.id.tab_label)).setTextColor(labelColor);
+        TabHost.TabSpec spec = this.tabHost.newTabSpec(String.valueOf(index)).setIndicator(tabView).setContent(intent);
         this.tabHost.addTab(spec);
     }
 
