@@ -234,8 +234,8 @@ public class h9_win_Tab_Host extends TabActivity {
      * version 34 must match the one used in activateAccounts.
      */
     private void deactivateAccounts() {
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, getString(R.string.server_db_name), 34);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.execSQL("update accounts set  active='0' ");
@@ -285,8 +285,8 @@ public class h9_win_Tab_Host extends TabActivity {
         this.topScrollText.setVisibility(8);
         this.topScrollText.initScroll(getWindowManager(), Color.parseColor("#ffffff"), 0.8f);
         if (tags_Top_Style.length >= 5) {
-            boolean cEnable = tags_Top_Style[0].equals("false");
-            if (cEnable) {
+            boolean disabled = tags_Top_Style[0].equals("false");
+            if (disabled) {
                 ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
                 return;
             }
@@ -325,8 +325,8 @@ public class h9_win_Tab_Host extends TabActivity {
      * "prevent_screen_rotation" is off.
      */
     public void activateAccounts() {
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             SharedPreferences prefs = getSharedPreferences("audio", 0);
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.clear().commit();
@@ -356,8 +356,8 @@ public class h9_win_Tab_Host extends TabActivity {
         if (this.resumeCount == 1) {
             activateAccounts();
         }
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             this.sipActive = true;
             this.sipSettings.setBoolean("has_been_quit", false);
             restartSip();
@@ -404,8 +404,8 @@ public class h9_win_Tab_Host extends TabActivity {
      * not interrupt it again.
      */
     public void pauseSip() {
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             this.sipActive = false;
             if (this.workerThread != null && this.workerThread.isAlive()) {
                 this.workerThread.interrupt();
@@ -417,8 +417,8 @@ public class h9_win_Tab_Host extends TabActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             // Only request code 1 triggers a SIP restart.
             if (requestCode != 1) {
                 return;
@@ -471,8 +471,8 @@ public class h9_win_Tab_Host extends TabActivity {
         // The receiver onStart registers on the activity is unregistered here, whether SIP is on or
         // off. Failures from either step are swallowed.
         super.onDestroy();
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             try {
                 deactivateAccounts();
             } catch (Exception e) {
@@ -506,9 +506,9 @@ public class h9_win_Tab_Host extends TabActivity {
         super.onResume();
         // Both checks read the same key. An empty user ID sends the user to login and finishes
         // this activity before any SIP work starts.
-        boolean vIsLogin = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
-        boolean vIsLogin2 = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
-        if (vIsLogin | vIsLogin2) {
+        boolean loggedOut = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
+        boolean loggedOut2 = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
+        if (loggedOut | loggedOut2) {
             startActivity(new Intent(appContext, h9_Win_login.class));
             finish();
             return;
