@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -89,7 +90,7 @@ public class h9_win_Tab_Host extends TabActivity {
      */
     final int resolveColor(int index, boolean selected) {
         if (index != 0) {
-            SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.tab_color), 0);
+            SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.tab_color), Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.putString("User_t1", "移动");
             prefEditor.commit();
@@ -155,7 +156,7 @@ public class h9_win_Tab_Host extends TabActivity {
         h9_application mapp = (h9_application) getApplication();
         TextView icon_play = (TextView) findViewById(R.id.play_pause);
         icon_play.setTypeface(mapp.getFontAwesome());
-        TextView icon_dh = (TextView) findViewById(2131493169);
+        TextView icon_dh = (TextView) findViewById(R.id.icon_dh);
         icon_dh.setTypeface(mapp.getFontAwesome());
     }
 
@@ -193,7 +194,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * empty audio settings.
      */
     private void restartSip() {
-        SharedPreferences prefs = getSharedPreferences("audio", 0);
+        SharedPreferences prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.clear().commit();
         this.workerThread = new SipServiceThread(this, "StartSip");
@@ -208,7 +209,7 @@ public class h9_win_Tab_Host extends TabActivity {
         boolean freshStart = !this.sipSettings.getBoolean("has_already_setup", false);
         this.sipSettings.setBoolean("has_already_setup", true);
         if (freshStart) {
-            SharedPreferences prefs = appContext.getSharedPreferences(appContext.getString(R.string.key_app_setting), 0);
+            SharedPreferences prefs = appContext.getSharedPreferences(appContext.getString(R.string.key_app_setting), Context.MODE_PRIVATE);
             prefs.edit().clear().commit();
             this.sipSettings.resetAllDefaults();
         }
@@ -327,7 +328,7 @@ public class h9_win_Tab_Host extends TabActivity {
     public void activateAccounts() {
         boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
-            SharedPreferences prefs = getSharedPreferences("audio", 0);
+            SharedPreferences prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.clear().commit();
             // sipSettings is created here. resumeSip and initSetup use it later, so with SIP
@@ -335,9 +336,9 @@ public class h9_win_Tab_Host extends TabActivity {
             this.sipSettings = new SipPreferences(this);
             boolean prevent_screen_rotation = this.sipSettings.getBooleanPref("prevent_screen_rotation");
             if (!prevent_screen_rotation) {
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
-            bindService(new Intent("h9s2017.g4zft.sip0000service.SipService").setPackage(getPackageName()), this.sipConnection, 1);
+            bindService(new Intent("h9s2017.g4zft.sip0000service.SipService").setPackage(getPackageName()), this.sipConnection, Context.BIND_AUTO_CREATE);
             SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, getString(R.string.server_db_name), 34);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.execSQL("update accounts set  active='1' ");
@@ -369,7 +370,7 @@ public class h9_win_Tab_Host extends TabActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Catches only the first down event of the back key, so holding the key does not repeat
         // moveTaskToBack.
-        if (event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             moveTaskToBack(true);
             return true;
         }
@@ -487,7 +488,7 @@ public class h9_win_Tab_Host extends TabActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back from any child also moves the task to the background instead of finishing.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
             return true;
         }
