@@ -37,7 +37,7 @@ public class h9_Win_Open extends Activity {
 		if (openImg[0].startsWith("http://")) {
 			ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, openImg[0]),
 					(ImageView) findViewById(R.id.img_open_ad),
-					((h9_application) getApplication()).getImageOptions(), new ImageLoadingListener2(this));
+					((h9_application) getApplication()).getImageOptions(), new SplashAdImageListener(this));
 		}
 		handler.postDelayed(new SplashCountdownTask(this), 1000);
 	}

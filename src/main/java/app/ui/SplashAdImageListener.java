@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import h9s2017.g4zft.R;
 
-class ImageLoadingListener2 implements ImageLoadingListener {
+class SplashAdImageListener implements ImageLoadingListener {
 
     final h9_Win_Open activity;
 
-    ImageLoadingListener2(h9_Win_Open activity) {
+    SplashAdImageListener(h9_Win_Open activity) {
         this.activity = activity;
     }
 
