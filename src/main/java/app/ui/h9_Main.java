@@ -19,6 +19,6 @@ public class h9_Main extends Activity {
 		setContentView(R.layout.activity_h9_main);
 		context = this;
 		ProgressDialog dialog = ProgressDialog.show(this, "", "正在加载配置，请稍等 …", true, false);
-		new Thread(new ProgressCheckTask(this, dialog, new MainHandler(this))).start();
+		new Thread(new ConfigLoadTask(this, dialog, new MainHandler(this))).start();
 	}
 }

@@ -7,12 +7,12 @@ import android.os.Message;
 import app.callhelper.ServerApi;
 
 // 后台线程：调 ServerApi.fetchConfig，关闭进度框后把结果交给 Handler
-class ProgressCheckTask implements Runnable {
+class ConfigLoadTask implements Runnable {
 	final h9_Main main;
 	private final ProgressDialog progressDialog;
 	private final Handler handler;
-	ProgressCheckTask(h9_Main main0, ProgressDialog progressDialog0, Handler handler0) {
-		this.main = main0; this.progressDialog = progressDialog0; this.handler = handler0;
+	ConfigLoadTask(h9_Main main, ProgressDialog progressDialog, Handler handler) {
+		this.main = main; this.progressDialog = progressDialog; this.handler = handler;
 	}
 
 	@Override
