@@ -23,8 +23,8 @@ class MainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		boolean offline = msg.getData().getBoolean("GetMsg");
-		if (!offline) {
+		boolean loaded = msg.getData().getBoolean("GetMsg");
+		if (!loaded) {
 			ActionRouter.runAction(main.context, "open_active:" + AppConfig.activeTarget);
 			main.finish();
 		} else {
