@@ -54,7 +54,7 @@ public class h9_Win_CallBack_Net extends Activity {
 		context = this;
 		((TextView) findViewById(R.id.callback_number)).setText(callerNumber);
 		photoView = (ImageView) findViewById(R.id.callback_ad_img);
-		photoView.setOnClickListener(new DialOnClickListener(this));
+		photoView.setOnClickListener(new CallBackAdClickListener(this));
 		if (PrefsStore.getBoolean2(context, "APPSP_Media_CallBack_Show", false)) {// 广告
 			try {
 				JSONArray list = new JSONArray(PrefsStore.getString2(context, "APPSP_Media_CallBackAdList", ""));

@@ -8,17 +8,16 @@ import app.callhelper.ActionRouter;
  * 拨号点击监听器
  *
  */
-class DialOnClickListener implements View.OnClickListener {
+class CallBackAdClickListener implements View.OnClickListener {
 
     final h9_Win_CallBack_Net net;
 
-    DialOnClickListener(h9_Win_CallBack_Net net) {
+    CallBackAdClickListener(h9_Win_CallBack_Net net) {
         this.net = net;
     }
 
     @Override
     public void onClick(View view) {
-        String number = net.photoView.getTag().toString();
-        ActionRouter.runAction(net.context, number);
+        ActionRouter.runAction(net.context, net.photoView.getTag().toString());
     }
 }
