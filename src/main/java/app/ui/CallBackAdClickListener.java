@@ -18,6 +18,6 @@ class CallBackAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActionRouter.runAction(net.context, net.photoView.getTag().toString());
+        ActionRouter.runAction(net.context, net.adImage.getTag().toString());
     }
 }

@@ -41,7 +41,7 @@ public class h9_Win_CallBack_Net extends Activity {
 	int ringTimeout = 60;// 超时秒数
 	int answerDelayMs = 1000;// 计时间隔
 	Handler handler = new Handler();
-	ImageView photoView;
+	ImageView adImage;
 	TelephonyManager telephonyManager;
 	PhoneStateListener callListener;// 自动接听监听器，由 PhoneListenerStopTask 停止
 	Telephony telephony = new Telephony();
@@ -53,15 +53,15 @@ public class h9_Win_CallBack_Net extends Activity {
 		setContentView(R.layout.activity_h9_win_callback_net);
 		context = this;
 		((TextView) findViewById(R.id.callback_number)).setText(callerNumber);
-		photoView = (ImageView) findViewById(R.id.callback_ad_img);
-		photoView.setOnClickListener(new CallBackAdClickListener(this));
+		adImage = (ImageView) findViewById(R.id.callback_ad_img);
+		adImage.setOnClickListener(new CallBackAdClickListener(this));
 		if (PrefsStore.getBoolean2(context, "APPSP_Media_CallBack_Show", false)) {// 广告
 			try {
 				JSONArray list = new JSONArray(PrefsStore.getString2(context, "APPSP_Media_CallBackAdList", ""));
 				JSONObject adData = list.getJSONObject((int) (Math.random() * list.length()));
-				photoView.setTag(adData.getString("fdo"));
+				adImage.setTag(adData.getString("fdo"));
 				ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, adData.getString("Furl")),
-						photoView, ((h9_application) getApplication()).getImageOptions());
+						adImage, ((h9_application) getApplication()).getImageOptions());
 			} catch (Exception e) {
 			}
 		}
