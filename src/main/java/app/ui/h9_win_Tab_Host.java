@@ -262,7 +262,7 @@ public class h9_win_Tab_Host extends TabActivity {
      */
     public void startFetchTask() {
         UCenterHandler uCenterHandler = new UCenterHandler(this);
-        Thread thread = new Thread(new UserIdLoader(this, uCenterHandler));
+        Thread thread = new Thread(new UCenter2LoadTask(this, uCenterHandler));
         thread.start();
     }
 

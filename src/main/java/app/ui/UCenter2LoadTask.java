@@ -7,10 +7,10 @@ import app.callhelper.PrefsStore;
 import app.callhelper.ServerApi;
 
 // 个人中心数据读取线程：休眠 1s 后按 APPSP_UserID 调 getUca2Info，结果交给 Handler
-class UserIdLoader implements Runnable {
+class UCenter2LoadTask implements Runnable {
 	final h9_win_Tab_Host host;
 	private final Handler handler;
-	UserIdLoader(h9_win_Tab_Host host0, Handler handler0) { this.host = host0; this.handler = handler0; }
+	UCenter2LoadTask(h9_win_Tab_Host host, Handler handler) { this.host = host; this.handler = handler; }
 
 	@Override
 	public void run() {
