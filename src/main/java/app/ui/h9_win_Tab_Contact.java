@@ -140,8 +140,8 @@ public class h9_win_Tab_Contact extends Activity {
     View ButtonSync = findViewById( R.id.refresh_txt);
     ButtonSync.startAnimation(rotateAnimation);
 
-    h9_application s444 = (h9_application)getApplication();  
-    ContactSyncHandler handler =new ContactSyncHandler(this,s444); 
+    h9_application app = (h9_application)getApplication();  
+    ContactSyncHandler handler =new ContactSyncHandler(this,app); 
     final OnlineListTask task = new OnlineListTask(this, handler);
     new Thread(task).start();
   }
