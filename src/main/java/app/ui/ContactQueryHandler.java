@@ -28,11 +28,11 @@ class ContactQueryHandler extends AsyncQueryHandler {
 
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-		// A null cursor leaves the previous entries and groups untouched; an empty one lists no
+		// A null cursor leaves the previous entries and contactItems untouched; an empty one lists no
 		// contacts, so a search that matches nothing shows an empty list.
 		if (cursor != null) {
 			contact.entries = new HashMap<Integer, SongInfo>();
-			contact.groups = new ArrayList<SongInfo>();
+			contact.contactItems = new ArrayList<SongInfo>();
 			// Pinned quick-dial buttons are only listed when no search is active.
 			if (contact.searchText.equals("")) {
 				// Pinned entries get descending photo ids from 999999 (999999, 999998, …) so they
@@ -54,7 +54,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 							song.setPhotoId(top);
 							song.setLookupKey("");
 							song.setSourceUrl(jsAry.get(i).toString());
-							contact.groups.add(song);
+							contact.contactItems.add(song);
 							top = top - 1;
 						}
 					}
@@ -95,12 +95,12 @@ class ContactQueryHandler extends AsyncQueryHandler {
 
 					sc.setOnline(OnlineChecker.isOnline(contact.context, number));
 
-					contact.groups.add(sc);
+					contact.contactItems.add(sc);
 					contact.entries.put(_id, sc);
 				}
 			}
 			cursor.close();
-			contact.showContacts(contact.groups);
+			contact.showContacts(contact.contactItems);
 		}
 	}
 }

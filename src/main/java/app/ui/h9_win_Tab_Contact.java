@@ -44,7 +44,7 @@ public class h9_win_Tab_Contact extends Activity {
   CallConfig pinyinHelper; 
   Map entries = null;
   Context context; 
-  List groups;
+  List contactItems;
   private View[] pages;
   AsyncQueryHandler queryHandler; 
   private LayoutInflater inflater;
