@@ -247,11 +247,11 @@ public class h9_win_Tab_Contact extends Activity {
        
       // A transparent first page sits ahead of the contact panel in the sliding menu; the scroll
       // view receives the pages in this order.
-      View root888 = new View(this);
-      root888.setBackgroundColor(Color.TRANSPARENT);
+      View blankPage = new View(this);
+      blankPage.setBackgroundColor(Color.TRANSPARENT);
       
       pages = new View[] { 
-             root888,contactPanel};
+             blankPage,contactPanel};
       
       menuScroll.addLayoutViews(pages, new ButtonLayoutCallback(button), menuList);
       
