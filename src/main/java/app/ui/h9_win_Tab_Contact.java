@@ -137,8 +137,8 @@ public class h9_win_Tab_Contact extends Activity {
   // receives the result back on the main thread.
   private void refreshContacts() {
     Animation rotateAnimation=AnimationUtils.loadAnimation(this, R.anim.rotate_refresh);
-    View ButtonSync = findViewById( R.id.refresh_txt);
-    ButtonSync.startAnimation(rotateAnimation);
+    View refreshIcon = findViewById( R.id.refresh_txt);
+    refreshIcon.startAnimation(rotateAnimation);
 
     h9_application app = (h9_application)getApplication();  
     ContactSyncHandler handler =new ContactSyncHandler(this,app); 
