@@ -27,19 +27,19 @@ class ContactSyncHandler extends Handler {
 
 		// Assumes "GetMsg" is present; a missing string would throw here. A missing retCode counts
 		// as 500, i.e. failure.
-		String Msg = msg.getData().getString("GetMsg").trim();
-		System.out.println("---MyPhoneList-------------------数据-" + Msg);
-		int i = JsonUtils.getIntOrDefault(Msg, "retCode", 500);
-		if (i == 0) {
+		String result = msg.getData().getString("GetMsg").trim();
+		System.out.println("---MyPhoneList-------------------数据-" + result);
+		int retCode = JsonUtils.getIntOrDefault(result, "retCode", 500);
+		if (retCode == 0) {
 			// An empty "online" value splits into one empty string, not an empty array.
-			application.setOnlineList(JsonUtils.getStringOrDefault(Msg, "online", "")
+			application.setOnlineList(JsonUtils.getStringOrDefault(result, "online", "")
 					.split(","));
 			contact.queryHandler = new ContactQueryHandler(contact,
 					contact.getContentResolver());
 			// Stores the sync time in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
-			long swapid = System.currentTimeMillis() / 1000;
+			long syncSeconds = System.currentTimeMillis() / 1000;
 			PrefsStore.saveString(contact.context, "APPSP_Catch_SIPTXL_Last",
-					swapid + "");
+					syncSeconds + "");
 			contact.queryAllContacts();
 		}
 		// The refresh animation is stopped whether or not the sync succeeded.
