@@ -35,7 +35,7 @@ class OnlineListTask implements Runnable {
 			h9_application application = (h9_application) contact
 					.getApplication();
 			// The phone list and call prefix go into the URL encoded.
-			String sql = CommonUtils.fetchUrl(
+			String response = CommonUtils.fetchUrl(
 					MessageFormat.format(ServerApi.apiUrlV40 + "onlinehj&plist={0}&hjqz={1}",
 							URLEncoder.encode(application.getPhoneList()), URLEncoder.encode(PrefsStore.getString2(
 									contact.context,
@@ -44,7 +44,7 @@ class OnlineListTask implements Runnable {
 
 			Message message = new Message();
 			Bundle data = new Bundle();
-			data.putString("GetMsg", sql);
+			data.putString("GetMsg", response);
 			message.setData(data);
 			// Any exception ends the task silently, so the handler then gets no message and the
 			// refresh animation keeps running.
