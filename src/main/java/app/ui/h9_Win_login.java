@@ -57,25 +57,25 @@ public class h9_Win_login extends Activity {
 		String  tempImg = PrefsStore.getString2(context, "APPSP_LoginImg","");
 		String[] tempImgs = tempImg.split("⊕");
 		if (tempImgs.length >= 2 && tempImgs[0].startsWith("http://") ) {
-			h9_application bb = (h9_application) this.getApplication();
+			h9_application app = (h9_application) this.getApplication();
 			String tempLogoUrl= CommonUtils.resolveImageUrl(context, tempImgs[0]);   
 			ImageLoader.getInstance()
 					.displayImage(tempLogoUrl
 							, (ImageView) this.findViewById(R.id.LoginImg)
-							, ((h9_application) bb).getImageOptions());
+							, app.getImageOptions());
 		}
 		EDT_Account.setText( PrefsStore.getString2(context, "APPSP_UserID", "")); 
 		EDT_Password.setText(PrefsStore.getString2(context, "APPSP_UsePWD", "")); 
 		EDT_Password.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);  
 		
-		h9_application bb = (h9_application) this.getApplication();
+		h9_application app = (h9_application) this.getApplication();
 		TextView txtAcc = (TextView) this.findViewById(R.id.TXTF_EDTAccount);
-		txtAcc.setTypeface(bb.getFontAwesome());
+		txtAcc.setTypeface(app.getFontAwesome());
 		TextView txtPwd = (TextView) this.findViewById(R.id.TXTF_EDTPassword);
-		txtPwd.setTypeface(bb.getFontAwesome());
+		txtPwd.setTypeface(app.getFontAwesome());
 		TextView txtSee  = (TextView) this.findViewById(R.id.TXTF_SeePwdBTN );
-		txtSee.setTypeface(bb.getFontAwesome());
+		txtSee.setTypeface(app.getFontAwesome());
 		
 		PackageInfo pInfo=CommonUtils.getPackageInfo2(context);  
 		TextView txtVer  = (TextView) this.findViewById(R.id.TXT_LognVer);
