@@ -22,14 +22,14 @@ class AutoAnswerCallListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                h9_application App = (h9_application) net.getApplication();
-                if ((App.getAutoRedial())) {
+                h9_application app = (h9_application) net.getApplication();
+                if (app.getAutoRedial()) {
                     String[] settingAutoAnswerStrings = PrefsStore.getString2(net.context,
                             "APPSP_Setting_AutoAnswer", "").split("\u2295");
-                    int localAutoAnswerType = Integer.parseInt(settingAutoAnswerStrings[1]);
-                    localAutoAnswerType = PrefsStore.getInt2(net.context, "USET_AutoAnswerType", localAutoAnswerType);
+                    int autoAnswerType = Integer.parseInt(settingAutoAnswerStrings[1]);
+                    autoAnswerType = PrefsStore.getInt2(net.context, "USET_AutoAnswerType", autoAnswerType);
                     try {
-                        if (localAutoAnswerType == 1) {// 方案二：模拟耳机按键接听
+                        if (autoAnswerType == 1) {// 方案二：模拟耳机按键接听
                             net.sendHeadsetEvents();
                         } else {
                             net.telephony.answerRingingCall();
@@ -40,7 +40,7 @@ class AutoAnswerCallListener extends PhoneStateListener {
                     }
                 }
                 net.telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
-                App.setAutoRedial(false);
+                app.setAutoRedial(false);
                 net.finish();
                 break;
             default:
