@@ -122,7 +122,6 @@ class CallReceiver extends BroadcastReceiver {
 					} catch (Exception e) {
 						if (PrefsStore.getInt2(context, "APPSP_SipTXLonlineCallMoede", 1) == 2) {
 							try {
-								String retryNumber = number;
 								int callType = PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1").equals("2")
 										? 2 : 1;
 								boolean showSelfNumber = callType == 1
@@ -130,9 +129,9 @@ class CallReceiver extends BroadcastReceiver {
 										: PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
 								String retryDial;
 								if (showSelfNumber) {
-									retryDial = tcPrefix + retryNumber;
+									retryDial = tcPrefix + number;
 								} else {
-									retryDial = ycPrefix + retryNumber;
+									retryDial = ycPrefix + number;
 								}
 								this.host.sipApi.makeCall(retryDial, accountId, options);
 							} catch (Exception ignored) {
