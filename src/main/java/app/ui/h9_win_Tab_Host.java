@@ -253,8 +253,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * field.
      */
     public void Do_PaoMaDeng(View v) {
-        String sDoStr = v.getTag().toString();
-        ActionRouter.runAction(appContext, sDoStr);
+        ActionRouter.runAction(appContext, v.getTag().toString());
     }
 
     /**
