@@ -282,12 +282,12 @@ public class h9_win_Tab_Host extends TabActivity {
         String cTop_Style = PrefsStore.getString2(this, "APPSP_TopSCtxt_Style", "");
         String[] tags_Top_Style = cTop_Style.split("⊙");
         this.topScrollText = (h9_AutoScrollText) findViewById(R.id.tScrollTXT);
-        this.topScrollText.setVisibility(8);
+        this.topScrollText.setVisibility(View.GONE);
         this.topScrollText.initScroll(getWindowManager(), Color.parseColor("#ffffff"), 0.8f);
         if (tags_Top_Style.length >= 5) {
             boolean disabled = tags_Top_Style[0].equals("false");
             if (disabled) {
-                ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+                findViewById(R.id.topScroll_box).setVisibility(View.GONE);
                 return;
             }
             String cTop_Txt = PrefsStore.getString2(this, "APPSP_TopSCtxt_List", "");
@@ -298,9 +298,9 @@ public class h9_win_Tab_Host extends TabActivity {
                 int cRnd = (int) (Math.random() * obj.length());
                 if (obj.length() > 0) {
                     JSONObject cItem = (JSONObject) obj.get(cRnd);
-                    ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(0);
+                    findViewById(R.id.topScroll_box).setVisibility(View.VISIBLE);
                     this.topScrollText.setText(cItem.getString("txts"));
-                    this.topScrollText.setVisibility(0);
+                    this.topScrollText.setVisibility(View.VISIBLE);
                     // NumberFormatException and IllegalArgumentException from these style fields
                     // are not caught, unlike JSONException.
                     this.topScrollText.setTextSize(Integer.parseInt(tags_Top_Style[1]));
@@ -311,10 +311,10 @@ public class h9_win_Tab_Host extends TabActivity {
                     this.topScrollText.initScroll(getWindowManager(), Color.parseColor(tags_Top_Style[3]), Float.parseFloat("0." + tags_Top_Style[4]));
                     this.topScrollText.startScroll();
                 } else {
-                    ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+                    findViewById(R.id.topScroll_box).setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
-                ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+                findViewById(R.id.topScroll_box).setVisibility(View.GONE);
             }
         }
     }
@@ -387,16 +387,16 @@ public class h9_win_Tab_Host extends TabActivity {
      * the tab activities.
      */
     public void do_connrct(View v) {
-        this.connectPanel.setVisibility(0);
-        this.footerPanel.setVisibility(4);
+        this.connectPanel.setVisibility(View.VISIBLE);
+        this.footerPanel.setVisibility(View.INVISIBLE);
         Intent intentac = new Intent();
         intentac.setAction("h9s2017.g4zft.tab_foot_addcontect");
         sendBroadcast(intentac);
     }
 
     public void do_footcakk_nil(View v) {
-        this.connectPanel.setVisibility(0);
-        this.footerPanel.setVisibility(4);
+        this.connectPanel.setVisibility(View.VISIBLE);
+        this.footerPanel.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -437,9 +437,9 @@ public class h9_win_Tab_Host extends TabActivity {
         appContext = this;
         ScreenMetrics.initScreenSize(this);
         this.topScrollText = (h9_AutoScrollText) findViewById(R.id.tScrollTXT);
-        this.topScrollText.setVisibility(8);
+        this.topScrollText.setVisibility(View.GONE);
         this.topScrollText.initScroll(getWindowManager(), Color.parseColor("#ffffff"), 0.8f);
-        ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+        findViewById(R.id.topScroll_box).setVisibility(View.GONE);
         this.tabWidget = (TabWidget) findViewById(android.R.id.tabs);
         this.tabHost = (h9_TabHost) findViewById(android.R.id.tabhost);
         this.normalTextColor = getResources().getColor(R.color.tab_text_normal);
@@ -449,8 +449,8 @@ public class h9_win_Tab_Host extends TabActivity {
         initTabs();
         this.connectPanel = (RelativeLayout) findViewById(R.id.footer_dh);
         this.footerPanel = (RelativeLayout) findViewById(R.id.footercButton);
-        this.connectPanel.setVisibility(0);
-        this.footerPanel.setVisibility(4);
+        this.connectPanel.setVisibility(View.VISIBLE);
+        this.footerPanel.setVisibility(View.INVISIBLE);
         setupTabViews();
         PackageInfo info = CommonUtils.getPackageInfo2(appContext);
         int def_verCode = info.versionCode;
