@@ -213,7 +213,7 @@ public class h9_Win_login extends Activity {
 		Button LoginBtn =(Button)this.findViewById(R.id.btnLogin);
 		LoginBtn.setText("登  录") ;
 		
-		String TxtMsg_1,TxtMsg_2;
+		String title,message;
 		int retCode=JsonUtils.getIntOrDefault(response, "retCode",500);
 		switch (retCode) {
 		case 0:     
@@ -222,21 +222,21 @@ public class h9_Win_login extends Activity {
 			PrefsStore.saveString(context, "APPSP_UsePWD",  password);
 			PrefsStore.commit2(context);
 		  
-			String AccountID = PrefsStore.getString2(context, "UINF_Yue_accountid", account);
-			String AccountPW = PrefsStore.getString2(context, "APPSP_UsePWD", ""); 
+			String accountId = PrefsStore.getString2(context, "UINF_Yue_accountid", account);
+			String accountPwd = PrefsStore.getString2(context, "APPSP_UsePWD", ""); 
 			
 			NumberUtil.login(context,  
 					ServerApi.serverHost,ServerApi.serverPort, 
-					AccountID,AccountPW, 6);	
+					accountId,accountPwd, 6);	
 
 			Intent it = new Intent(context, h9_win_Tab_Host.class);	
 			startActivity(it);
 			finish();
 			break;
 		default:
-			TxtMsg_1 = "登录失败";
-			TxtMsg_2 = JsonUtils.getStringOrDefault(response, "exception","");
-			MessageHelper.showMessageDialog(context, TxtMsg_1, TxtMsg_2,"确定");
+			title = "登录失败";
+			message = JsonUtils.getStringOrDefault(response, "exception","");
+			MessageHelper.showMessageDialog(context, title, message,"确定");
 			break;
 		}
     }
