@@ -143,10 +143,10 @@ public class h9_Win_login extends Activity {
 			
 			LoginBtn.setText("登录中…") ;
 			//启动登录线程
-    		 LoginHandler mLoginHandler  = new LoginHandler(h9_Win_login.this,dialog);
-    		 Runnable mLoginRunable = new LoginRequestTask(this,mLoginHandler);
-    		 Thread mLoginThread    = new Thread(mLoginRunable);
-    		 mLoginThread.start(); 
+    		 LoginHandler loginHandler  = new LoginHandler(this,dialog);
+    		 Runnable loginTask = new LoginRequestTask(this,loginHandler);
+    		 Thread loginThread    = new Thread(loginTask);
+    		 loginThread.start(); 
 		}
 
 	}
