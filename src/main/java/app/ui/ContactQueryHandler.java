@@ -69,7 +69,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 				// Column indices 1 to 6 assume the projection order used by queryContacts.
 				String name = cursor.getString(1);
 				String number = cursor.getString(2);
-				String phonename = cursor.getString(3);
+				String sortKey = cursor.getString(3);
 				int _id = cursor.getInt(4);
 				Long photo_id = cursor.getLong(5);
 				String lookup_key = cursor.getString(6);
