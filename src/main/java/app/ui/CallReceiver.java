@@ -19,7 +19,7 @@ import java.util.ArrayList;
 // callsiphome（加家庭网前缀呼出，失败时按呼叫模式重拨）
 class CallReceiver extends BroadcastReceiver {
 	final h9_win_Tab_Host host;
-	CallReceiver(h9_win_Tab_Host host0) { this.host = host0; }
+	CallReceiver(h9_win_Tab_Host host) { this.host = host; }
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

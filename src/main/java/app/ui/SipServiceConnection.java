@@ -8,7 +8,7 @@ import h9s2017.g4zft.sip0000api.SipServiceProxy;
 // SIP 服务连接：连上时取得 sipApi 接口，断开时置空
 class SipServiceConnection implements ServiceConnection {
 	final h9_win_Tab_Host host;
-	SipServiceConnection(h9_win_Tab_Host host0) { this.host = host0; }
+	SipServiceConnection(h9_win_Tab_Host host) { this.host = host; }
 
 	@Override
 	public void onServiceConnected(ComponentName name,

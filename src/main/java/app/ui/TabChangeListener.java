@@ -5,7 +5,7 @@ import android.widget.TabHost;
 // 切换标签：重设底部导航各按钮颜色并记录当前标签
 class TabChangeListener implements TabHost.OnTabChangeListener {
 	final h9_win_Tab_Host host;
-	TabChangeListener(h9_win_Tab_Host host0) { this.host = host0; }
+	TabChangeListener(h9_win_Tab_Host host) { this.host = host; }
 
 	@Override
 	public void onTabChanged(String tabId) {

@@ -7,7 +7,7 @@ import app.callhelper.PrefsStore;
 // 个人中心数据读取结果：以 [ 开头时缓存到 APPSP_Catch_UCenter2
 class UCenterHandler extends Handler {
 	final h9_win_Tab_Host host;
-	UCenterHandler(h9_win_Tab_Host host0) { this.host = host0; }
+	UCenterHandler(h9_win_Tab_Host host) { this.host = host; }
 
 	@Override
 	public void handleMessage(Message msg) {
