@@ -33,7 +33,7 @@ class CallTimerTask implements Runnable {
 
         TextView text = (TextView) net.findViewById(R.id.h9_PubTipsViewID);
         text.setText(minStr + ":" + secStr);
-        net.handler.postDelayed(this, net.answerDelayMs);
+        net.handler.postDelayed(this, net.tickDelayMs);
     }
 
     final h9_Win_CallBack_Net net;

@@ -39,7 +39,7 @@ public class h9_Win_CallBack_Net extends Activity {
 	Context context;
 	int counter = 0;// 已等待秒数
 	int ringTimeout = 60;// 超时秒数
-	int answerDelayMs = 1000;// 计时间隔
+	int tickDelayMs = 1000;// 计时间隔
 	Handler handler = new Handler();
 	ImageView adImage;
 	TelephonyManager telephonyManager;
@@ -78,7 +78,7 @@ public class h9_Win_CallBack_Net extends Activity {
 			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			callListener = new AutoAnswerCallListener(this);
 			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
-			handler.postDelayed(new CallTimerTask(this), answerDelayMs);
+			handler.postDelayed(new CallTimerTask(this), tickDelayMs);
 			playWaitMusic();
 		} else {
 			MessageHelper.showToast(context, false, message);
