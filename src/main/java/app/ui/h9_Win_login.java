@@ -57,25 +57,25 @@ public class h9_Win_login extends Activity {
 		String  tempImg = PrefsStore.getString2(context, "APPSP_LoginImg","");
 		String[] tempImgs = tempImg.split("⊕");
 		if (tempImgs.length >= 2 && tempImgs[0].startsWith("http://") ) {
-			h9_application bb = (h9_application) this.getApplication();
+			h9_application app = (h9_application) this.getApplication();
 			String tempLogoUrl= CommonUtils.resolveImageUrl(context, tempImgs[0]);   
 			ImageLoader.getInstance()
 					.displayImage(tempLogoUrl
 							, (ImageView) this.findViewById(R.id.LoginImg)
-							, ((h9_application) bb).getImageOptions());
+							, app.getImageOptions());
 		}
 		EDT_Account.setText( PrefsStore.getString2(context, "APPSP_UserID", "")); 
 		EDT_Password.setText(PrefsStore.getString2(context, "APPSP_UsePWD", "")); 
 		EDT_Password.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);  
 		
-		h9_application bb = (h9_application) this.getApplication();
+		h9_application app = (h9_application) this.getApplication();
 		TextView txtAcc = (TextView) this.findViewById(R.id.TXTF_EDTAccount);
-		txtAcc.setTypeface(bb.getFontAwesome());
+		txtAcc.setTypeface(app.getFontAwesome());
 		TextView txtPwd = (TextView) this.findViewById(R.id.TXTF_EDTPassword);
-		txtPwd.setTypeface(bb.getFontAwesome());
+		txtPwd.setTypeface(app.getFontAwesome());
 		TextView txtSee  = (TextView) this.findViewById(R.id.TXTF_SeePwdBTN );
-		txtSee.setTypeface(bb.getFontAwesome());
+		txtSee.setTypeface(app.getFontAwesome());
 		
 		PackageInfo pInfo=CommonUtils.getPackageInfo2(context);  
 		TextView txtVer  = (TextView) this.findViewById(R.id.TXT_LognVer);
@@ -143,10 +143,10 @@ public class h9_Win_login extends Activity {
 			
 			LoginBtn.setText("登录中…") ;
 			//启动登录线程
-    		 LoginHandler mLoginHandler  = new LoginHandler(h9_Win_login.this,dialog);
-    		 Runnable mLoginRunable = new LoginRequestTask(this,mLoginHandler);
-    		 Thread mLoginThread    = new Thread(mLoginRunable);
-    		 mLoginThread.start(); 
+    		 LoginHandler loginHandler  = new LoginHandler(this,dialog);
+    		 Runnable loginTask = new LoginRequestTask(this,loginHandler);
+    		 Thread loginThread    = new Thread(loginTask);
+    		 loginThread.start(); 
 		}
 
 	}
@@ -213,7 +213,7 @@ public class h9_Win_login extends Activity {
 		Button LoginBtn =(Button)this.findViewById(R.id.btnLogin);
 		LoginBtn.setText("登  录") ;
 		
-		String TxtMsg_1,TxtMsg_2;
+		String title,message;
 		int retCode=JsonUtils.getIntOrDefault(response, "retCode",500);
 		switch (retCode) {
 		case 0:     
@@ -222,21 +222,21 @@ public class h9_Win_login extends Activity {
 			PrefsStore.saveString(context, "APPSP_UsePWD",  password);
 			PrefsStore.commit2(context);
 		  
-			String AccountID = PrefsStore.getString2(context, "UINF_Yue_accountid", account);
-			String AccountPW = PrefsStore.getString2(context, "APPSP_UsePWD", ""); 
+			String accountId = PrefsStore.getString2(context, "UINF_Yue_accountid", account);
+			String accountPwd = PrefsStore.getString2(context, "APPSP_UsePWD", ""); 
 			
 			NumberUtil.login(context,  
 					ServerApi.serverHost,ServerApi.serverPort, 
-					AccountID,AccountPW, 6);	
+					accountId,accountPwd, 6);	
 
 			Intent it = new Intent(context, h9_win_Tab_Host.class);	
 			startActivity(it);
 			finish();
 			break;
 		default:
-			TxtMsg_1 = "登录失败";
-			TxtMsg_2 = JsonUtils.getStringOrDefault(response, "exception","");
-			MessageHelper.showMessageDialog(context, TxtMsg_1, TxtMsg_2,"确定");
+			title = "登录失败";
+			message = JsonUtils.getStringOrDefault(response, "exception","");
+			MessageHelper.showMessageDialog(context, title, message,"确定");
 			break;
 		}
     }

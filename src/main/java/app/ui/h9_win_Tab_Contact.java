@@ -44,7 +44,7 @@ public class h9_win_Tab_Contact extends Activity {
   CallConfig pinyinHelper; 
   Map entries = null;
   Context context; 
-  List groups;
+  List contactItems;
   private View[] pages;
   AsyncQueryHandler queryHandler; 
   private LayoutInflater inflater;
@@ -137,11 +137,11 @@ public class h9_win_Tab_Contact extends Activity {
   // receives the result back on the main thread.
   private void refreshContacts() {
     Animation rotateAnimation=AnimationUtils.loadAnimation(this, R.anim.rotate_refresh);
-    View ButtonSync = findViewById( R.id.refresh_txt);
-    ButtonSync.startAnimation(rotateAnimation);
+    View refreshIcon = findViewById( R.id.refresh_txt);
+    refreshIcon.startAnimation(rotateAnimation);
 
-    h9_application s444 = (h9_application)getApplication();  
-    ContactSyncHandler handler =new ContactSyncHandler(this,s444); 
+    h9_application app = (h9_application)getApplication();  
+    ContactSyncHandler handler =new ContactSyncHandler(this,app); 
     final OnlineListTask task = new OnlineListTask(this, handler);
     new Thread(task).start();
   }
@@ -247,11 +247,11 @@ public class h9_win_Tab_Contact extends Activity {
        
       // A transparent first page sits ahead of the contact panel in the sliding menu; the scroll
       // view receives the pages in this order.
-      View root888 = new View(this);
-      root888.setBackgroundColor(Color.TRANSPARENT);
+      View blankPage = new View(this);
+      blankPage.setBackgroundColor(Color.TRANSPARENT);
       
       pages = new View[] { 
-             root888,contactPanel};
+             blankPage,contactPanel};
       
       menuScroll.addLayoutViews(pages, new ButtonLayoutCallback(button), menuList);
       

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -89,7 +90,7 @@ public class h9_win_Tab_Host extends TabActivity {
      */
     final int resolveColor(int index, boolean selected) {
         if (index != 0) {
-            SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.tab_color), 0);
+            SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.tab_color), Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.putString("User_t1", "移动");
             prefEditor.commit();
@@ -101,13 +102,13 @@ public class h9_win_Tab_Host extends TabActivity {
      * Inflates one indicator view. The tab tag is the tab's position as a string, so the TabHost
      * tags are "0", "1", "2" and so on.
      */
-    private void addTab(String labelId, int drawableId, Intent intent, String styleStr, int tagIconColor, int tag) {
+    private void addTab(String label, int index, Intent intent, String iconText, int iconColor, int labelColor) {
         View tabView = LayoutInflater.from(this.tabHost.getContext()).inflate(R.layout.widget_tab, null);
-        ((TextView) tabView.findViewById(R.id.tab_icon)).setText(styleStr);
-        ((TextView) tabView.findViewById(R.id.tab_icon)).setTextColor(tagIconColor);
-        ((TextView) tabView.findViewById(R.id.tab_label)).setText(labelId);
-        ((TextView) tabView.findViewById(R.id.tab_label)).setTextColor(tag);
-        TabHost.TabSpec spec = this.tabHost.newTabSpec(String.valueOf(drawableId)).setIndicator(tabView).setContent(intent);
+        ((TextView) tabView.findViewById(R.id.tab_icon)).setText(iconText);
+        ((TextView) tabView.findViewById(R.id.tab_icon)).setTextColor(iconColor);
+        ((TextView) tabView.findViewById(R.id.tab_label)).setText(label);
+        ((TextView) tabView.findViewById(R.id.tab_label)).setTextColor(labelColor);
+        TabHost.TabSpec spec = this.tabHost.newTabSpec(String.valueOf(index)).setIndicator(tabView).setContent(intent);
         this.tabHost.addTab(spec);
     }
 
@@ -155,7 +156,7 @@ public class h9_win_Tab_Host extends TabActivity {
         h9_application mapp = (h9_application) getApplication();
         TextView icon_play = (TextView) findViewById(R.id.play_pause);
         icon_play.setTypeface(mapp.getFontAwesome());
-        TextView icon_dh = (TextView) findViewById(2131493169);
+        TextView icon_dh = (TextView) findViewById(R.id.icon_dh);
         icon_dh.setTypeface(mapp.getFontAwesome());
     }
 
@@ -193,7 +194,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * empty audio settings.
      */
     private void restartSip() {
-        SharedPreferences prefs = getSharedPreferences("audio", 0);
+        SharedPreferences prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.clear().commit();
         this.workerThread = new SipServiceThread(this, "StartSip");
@@ -208,7 +209,7 @@ public class h9_win_Tab_Host extends TabActivity {
         boolean freshStart = !this.sipSettings.getBoolean("has_already_setup", false);
         this.sipSettings.setBoolean("has_already_setup", true);
         if (freshStart) {
-            SharedPreferences prefs = appContext.getSharedPreferences(appContext.getString(R.string.key_app_setting), 0);
+            SharedPreferences prefs = appContext.getSharedPreferences(appContext.getString(R.string.key_app_setting), Context.MODE_PRIVATE);
             prefs.edit().clear().commit();
             this.sipSettings.resetAllDefaults();
         }
@@ -234,8 +235,8 @@ public class h9_win_Tab_Host extends TabActivity {
      * version 34 must match the one used in activateAccounts.
      */
     private void deactivateAccounts() {
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, getString(R.string.server_db_name), 34);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.execSQL("update accounts set  active='0' ");
@@ -252,8 +253,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * field.
      */
     public void Do_PaoMaDeng(View v) {
-        String sDoStr = v.getTag().toString();
-        ActionRouter.runAction(appContext, sDoStr);
+        ActionRouter.runAction(appContext, v.getTag().toString());
     }
 
     /**
@@ -261,7 +261,7 @@ public class h9_win_Tab_Host extends TabActivity {
      */
     public void startFetchTask() {
         UCenterHandler uCenterHandler = new UCenterHandler(this);
-        Thread thread = new Thread(new UserIdLoader(this, uCenterHandler));
+        Thread thread = new Thread(new UCenter2LoadTask(this, uCenterHandler));
         thread.start();
     }
 
@@ -282,12 +282,12 @@ public class h9_win_Tab_Host extends TabActivity {
         String cTop_Style = PrefsStore.getString2(this, "APPSP_TopSCtxt_Style", "");
         String[] tags_Top_Style = cTop_Style.split("⊙");
         this.topScrollText = (h9_AutoScrollText) findViewById(R.id.tScrollTXT);
-        this.topScrollText.setVisibility(8);
+        this.topScrollText.setVisibility(View.GONE);
         this.topScrollText.initScroll(getWindowManager(), Color.parseColor("#ffffff"), 0.8f);
         if (tags_Top_Style.length >= 5) {
-            boolean cEnable = tags_Top_Style[0].equals("false");
-            if (cEnable) {
-                ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+            boolean disabled = tags_Top_Style[0].equals("false");
+            if (disabled) {
+                findViewById(R.id.topScroll_box).setVisibility(View.GONE);
                 return;
             }
             String cTop_Txt = PrefsStore.getString2(this, "APPSP_TopSCtxt_List", "");
@@ -298,9 +298,9 @@ public class h9_win_Tab_Host extends TabActivity {
                 int cRnd = (int) (Math.random() * obj.length());
                 if (obj.length() > 0) {
                     JSONObject cItem = (JSONObject) obj.get(cRnd);
-                    ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(0);
+                    findViewById(R.id.topScroll_box).setVisibility(View.VISIBLE);
                     this.topScrollText.setText(cItem.getString("txts"));
-                    this.topScrollText.setVisibility(0);
+                    this.topScrollText.setVisibility(View.VISIBLE);
                     // NumberFormatException and IllegalArgumentException from these style fields
                     // are not caught, unlike JSONException.
                     this.topScrollText.setTextSize(Integer.parseInt(tags_Top_Style[1]));
@@ -311,10 +311,10 @@ public class h9_win_Tab_Host extends TabActivity {
                     this.topScrollText.initScroll(getWindowManager(), Color.parseColor(tags_Top_Style[3]), Float.parseFloat("0." + tags_Top_Style[4]));
                     this.topScrollText.startScroll();
                 } else {
-                    ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+                    findViewById(R.id.topScroll_box).setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
-                ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+                findViewById(R.id.topScroll_box).setVisibility(View.GONE);
             }
         }
     }
@@ -325,9 +325,9 @@ public class h9_win_Tab_Host extends TabActivity {
      * "prevent_screen_rotation" is off.
      */
     public void activateAccounts() {
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
-            SharedPreferences prefs = getSharedPreferences("audio", 0);
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
+            SharedPreferences prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.clear().commit();
             // sipSettings is created here. resumeSip and initSetup use it later, so with SIP
@@ -335,9 +335,9 @@ public class h9_win_Tab_Host extends TabActivity {
             this.sipSettings = new SipPreferences(this);
             boolean prevent_screen_rotation = this.sipSettings.getBooleanPref("prevent_screen_rotation");
             if (!prevent_screen_rotation) {
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
-            bindService(new Intent("h9s2017.g4zft.sip0000service.SipService").setPackage(getPackageName()), this.sipConnection, 1);
+            bindService(new Intent("h9s2017.g4zft.sip0000service.SipService").setPackage(getPackageName()), this.sipConnection, Context.BIND_AUTO_CREATE);
             SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, getString(R.string.server_db_name), 34);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.execSQL("update accounts set  active='1' ");
@@ -356,8 +356,8 @@ public class h9_win_Tab_Host extends TabActivity {
         if (this.resumeCount == 1) {
             activateAccounts();
         }
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             this.sipActive = true;
             this.sipSettings.setBoolean("has_been_quit", false);
             restartSip();
@@ -369,7 +369,7 @@ public class h9_win_Tab_Host extends TabActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Catches only the first down event of the back key, so holding the key does not repeat
         // moveTaskToBack.
-        if (event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             moveTaskToBack(true);
             return true;
         }
@@ -387,16 +387,16 @@ public class h9_win_Tab_Host extends TabActivity {
      * the tab activities.
      */
     public void do_connrct(View v) {
-        this.connectPanel.setVisibility(0);
-        this.footerPanel.setVisibility(4);
+        this.connectPanel.setVisibility(View.VISIBLE);
+        this.footerPanel.setVisibility(View.INVISIBLE);
         Intent intentac = new Intent();
         intentac.setAction("h9s2017.g4zft.tab_foot_addcontect");
         sendBroadcast(intentac);
     }
 
     public void do_footcakk_nil(View v) {
-        this.connectPanel.setVisibility(0);
-        this.footerPanel.setVisibility(4);
+        this.connectPanel.setVisibility(View.VISIBLE);
+        this.footerPanel.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -404,8 +404,8 @@ public class h9_win_Tab_Host extends TabActivity {
      * not interrupt it again.
      */
     public void pauseSip() {
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             this.sipActive = false;
             if (this.workerThread != null && this.workerThread.isAlive()) {
                 this.workerThread.interrupt();
@@ -417,8 +417,8 @@ public class h9_win_Tab_Host extends TabActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             // Only request code 1 triggers a SIP restart.
             if (requestCode != 1) {
                 return;
@@ -437,9 +437,9 @@ public class h9_win_Tab_Host extends TabActivity {
         appContext = this;
         ScreenMetrics.initScreenSize(this);
         this.topScrollText = (h9_AutoScrollText) findViewById(R.id.tScrollTXT);
-        this.topScrollText.setVisibility(8);
+        this.topScrollText.setVisibility(View.GONE);
         this.topScrollText.initScroll(getWindowManager(), Color.parseColor("#ffffff"), 0.8f);
-        ((RelativeLayout) findViewById(R.id.topScroll_box)).setVisibility(8);
+        findViewById(R.id.topScroll_box).setVisibility(View.GONE);
         this.tabWidget = (TabWidget) findViewById(android.R.id.tabs);
         this.tabHost = (h9_TabHost) findViewById(android.R.id.tabhost);
         this.normalTextColor = getResources().getColor(R.color.tab_text_normal);
@@ -449,8 +449,8 @@ public class h9_win_Tab_Host extends TabActivity {
         initTabs();
         this.connectPanel = (RelativeLayout) findViewById(R.id.footer_dh);
         this.footerPanel = (RelativeLayout) findViewById(R.id.footercButton);
-        this.connectPanel.setVisibility(0);
-        this.footerPanel.setVisibility(4);
+        this.connectPanel.setVisibility(View.VISIBLE);
+        this.footerPanel.setVisibility(View.INVISIBLE);
         setupTabViews();
         PackageInfo info = CommonUtils.getPackageInfo2(appContext);
         int def_verCode = info.versionCode;
@@ -471,8 +471,8 @@ public class h9_win_Tab_Host extends TabActivity {
         // The receiver onStart registers on the activity is unregistered here, whether SIP is on or
         // off. Failures from either step are swallowed.
         super.onDestroy();
-        boolean vlSetting = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
-        if (!vlSetting) {
+        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        if (!sipOff) {
             try {
                 deactivateAccounts();
             } catch (Exception e) {
@@ -487,7 +487,7 @@ public class h9_win_Tab_Host extends TabActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back from any child also moves the task to the background instead of finishing.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
             return true;
         }
@@ -506,9 +506,9 @@ public class h9_win_Tab_Host extends TabActivity {
         super.onResume();
         // Both checks read the same key. An empty user ID sends the user to login and finishes
         // this activity before any SIP work starts.
-        boolean vIsLogin = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
-        boolean vIsLogin2 = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
-        if (vIsLogin | vIsLogin2) {
+        boolean loggedOut = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
+        boolean loggedOut2 = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
+        if (loggedOut | loggedOut2) {
             startActivity(new Intent(appContext, h9_Win_login.class));
             finish();
             return;
