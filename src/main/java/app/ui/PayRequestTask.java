@@ -9,11 +9,11 @@ import app.callhelper.ServerApi;
 
 class PayRequestTask implements Runnable {
 
-    PayRequestTask(h9_win_Tab_Pay_Yes yes, String payChannel, String platform, String orderNo, Handler handler, ProgressDialog progressdialog) {
+    PayRequestTask(h9_win_Tab_Pay_Yes yes, String cardId, String cardPwd, String cardType, Handler handler, ProgressDialog progressdialog) {
         this.yes = yes;
-        this.payChannel = payChannel;
-        this.platform = platform;
-        this.orderNo = orderNo;
+        this.cardId = cardId;
+        this.cardPwd = cardPwd;
+        this.cardType = cardType;
         this.handler = handler;
         this.progressDialog = progressdialog;
     }
@@ -24,7 +24,7 @@ class PayRequestTask implements Runnable {
             Message msg = new Message();
             Bundle b = new Bundle();
             b.putString("GetMsg",
-                ServerApi.payByYeepay(yes.phone, payChannel, platform, yes.amount + "", orderNo));
+                ServerApi.payByYeepay(yes.phone, cardId, cardPwd, yes.amount, cardType));
             msg.setData(b);
             handler.sendMessage(msg);
             progressDialog.dismiss();
@@ -34,9 +34,9 @@ class PayRequestTask implements Runnable {
     }
 
     final h9_win_Tab_Pay_Yes yes;
-    private final String payChannel;
-    private final String platform;
-    private final String orderNo;
+    private final String cardId;
+    private final String cardPwd;
+    private final String cardType;
     private final ProgressDialog progressDialog;
     private final Handler handler;
 }
