@@ -14,17 +14,17 @@ class BysyscardRegTask implements Runnable {
 
     final h9_win_reg_bysyscard owner;
 
-    private final String userId;
-    private final String password;
     private final String phone;
+    private final String cardNumber;
+    private final String cardPassword;
     private final Handler handler;
     private final ProgressDialog dlg;
 
-    BysyscardRegTask(h9_win_reg_bysyscard owner, String userId, String password, String phone, Handler handler, ProgressDialog dlg) {
+    BysyscardRegTask(h9_win_reg_bysyscard owner, String phone, String cardNumber, String cardPassword, Handler handler, ProgressDialog dlg) {
         this.owner = owner;
-        this.userId = userId;
-        this.password = password;
         this.phone = phone;
+        this.cardNumber = cardNumber;
+        this.cardPassword = cardPassword;
         this.handler = handler;
         this.dlg = dlg;
     }
@@ -35,7 +35,7 @@ class BysyscardRegTask implements Runnable {
             // One second pause keeps the progress dialog visible before the request.
             Thread.sleep(1000);
             // Blocking network call; it must stay off the UI thread.
-            String str = ServerApi.payByPhoneCard(userId, password, phone);
+            String str = ServerApi.payByPhoneCard(phone, cardNumber, cardPassword);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("GetMsg", str);
