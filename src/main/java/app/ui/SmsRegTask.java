@@ -12,13 +12,13 @@ class SmsRegTask implements Runnable {
 
     final h9_win_reg_free_sms owner;
 
-    private final String password;
+    private final String vcode;
     private final Handler handler;
     private final String phone;
 
-    SmsRegTask(h9_win_reg_free_sms owner, String password, Handler handler, String phone) {
+    SmsRegTask(h9_win_reg_free_sms owner, String vcode, Handler handler, String phone) {
         this.owner = owner;
-        this.password = password;
+        this.vcode = vcode;
         this.handler = handler;
         this.phone = phone;
     }
@@ -31,14 +31,14 @@ class SmsRegTask implements Runnable {
             String setValue = PrefsStore.getString2(owner.context, "APPSP_RegNeedSMSVCODE", "true");
             if (setValue.toLowerCase().equals("true")) {
                 // 需要验证码
-                if (password.length() < 1) {
+                if (vcode.length() < 1) {
                     Message msg = new Message();
                     Bundle data = new Bundle();
                     data.putString("GetMsg", "{\"retCode\":-404,\"exception\":\"请输入验证码\"}");
                     msg.setData(data);
                     handler.sendMessage(msg);
                 } else {
-                    String str = ServerApi.checkRegVcode(phone, password);
+                    String str = ServerApi.checkRegVcode(phone, vcode);
                     // Unparsable check replies count as 500 and are forwarded as failures.
                     int i = JsonUtils.getIntOrDefault(str, "retCode", 500);
                     if (i != 0) {
@@ -52,7 +52,7 @@ class SmsRegTask implements Runnable {
                         Bundle data = new Bundle();
                         // Registers only after the code passed; the code goes third, the invite code
                         // last.
-                        str = ServerApi.regFree(phone, owner.password, password, owner.inviteEdit.getText().toString().trim());
+                        str = ServerApi.regFree(phone, owner.password, vcode, owner.inviteEdit.getText().toString().trim());
                         data.putString("GetMsg", str);
                         msg.setData(data);
                         handler.sendMessage(msg);
@@ -63,7 +63,7 @@ class SmsRegTask implements Runnable {
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 // Without a check the entered code is still passed to regFree.
-                data.putString("GetMsg", ServerApi.regFree(phone, owner.password, password, owner.inviteEdit.getText().toString().trim()));
+                data.putString("GetMsg", ServerApi.regFree(phone, owner.password, vcode, owner.inviteEdit.getText().toString().trim()));
                 msg.setData(data);
                 handler.sendMessage(msg);
             }
