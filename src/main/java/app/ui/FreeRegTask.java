@@ -12,15 +12,15 @@ class FreeRegTask implements Runnable {
     final h9_win_reg_free owner;
     private final String userId;
     private final String password;
-    private final String code;
+    private final String inviteCode;
     private final Handler handler;
     private final ProgressDialog dlg;
 
-    FreeRegTask(h9_win_reg_free owner, String userId, String password, String code, Handler handler, ProgressDialog dlg) {
+    FreeRegTask(h9_win_reg_free owner, String userId, String password, String inviteCode, Handler handler, ProgressDialog dlg) {
         this.owner = owner;
         this.userId = userId;
         this.password = password;
-        this.code = code;
+        this.inviteCode = inviteCode;
         this.handler = handler;
         this.dlg = dlg;
     }
@@ -29,8 +29,8 @@ class FreeRegTask implements Runnable {
     public void run() {
         try {
             Thread.sleep(1000);
-            // The third argument is always empty here; the verification code goes last.
-            String str = ServerApi.regFree(userId, password, "", code);
+            // The verification code (third argument) is always empty here; the invite code goes last.
+            String str = ServerApi.regFree(userId, password, "", inviteCode);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("GetMsg", str);
