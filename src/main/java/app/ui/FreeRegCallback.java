@@ -11,13 +11,13 @@ class FreeRegCallback implements ActionCallback {
     final FreeRegHandler owner;
     private final String userId;
     private final String password;
-    private final String fee;
+    private final String moreinfo;
 
-    FreeRegCallback(FreeRegHandler handler, String userId, String password, String fee) {
+    FreeRegCallback(FreeRegHandler handler, String userId, String password, String moreinfo) {
         this.owner = handler;
         this.userId = userId;
         this.password = password;
-        this.fee = fee;
+        this.moreinfo = moreinfo;
     }
 
     @Override
@@ -28,7 +28,7 @@ class FreeRegCallback implements ActionCallback {
         // config.
         PrefsStore.commit2(owner.owner.context);
         // Saves the whole moreinfo text captured by the handler.
-        ServerApi.saveAccountInfo(owner.owner.context, fee);
+        ServerApi.saveAccountInfo(owner.owner.context, moreinfo);
         ServerApi.fetchConfig(owner.owner.context);
         PrefsStore.commit2(owner.owner.context);
         // 登入系统
