@@ -16,8 +16,8 @@ class RechargeResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         String raw = msg.getData().getString("GetMsg").trim();
-        yes.amountInput.setText("");
-        yes.codeInput.setText("");
+        yes.cardNumberInput.setText("");
+        yes.cardPasswordInput.setText("");
 
         int code = JsonUtils.getIntOrDefault(raw, "retCode", 500);
         if (code == 0) {

@@ -28,7 +28,7 @@ public class h9_win_Tab_Pay_Yes extends Activity {
 	String phone = "", payInfo = "", payWay = "", payName = "";
 	String amount = "";
 	// 充值卡卡号、密码，结果回来后由 RechargeResultHandler 清空
-	EditText amountInput, codeInput;
+	EditText cardNumberInput, cardPasswordInput;
 
 	public void Do_GoBack(View view) {
 		this.finish();
@@ -38,8 +38,8 @@ public class h9_win_Tab_Pay_Yes extends Activity {
 		if (payWay.equals("alipay")) {
 			new Thread(new OnlinePayOrderTask(this, new PayOrderHandler(this))).start();
 		} else if (payWay.matches("cmcc|unicom|telcom")) {
-			String cardId = amountInput.getText().toString().trim();
-			String cardPwd = codeInput.getText().toString().trim();
+			String cardId = cardNumberInput.getText().toString().trim();
+			String cardPwd = cardPasswordInput.getText().toString().trim();
 			if (cardId.length() < 1 || cardPwd.length() < 1) {
 				MessageHelper.showMessageDialog(context, "错误", "请输入充值卡卡号和密码", "确定");
 				return;
@@ -66,8 +66,8 @@ public class h9_win_Tab_Pay_Yes extends Activity {
 		handler = new PayResultHandler(this);
 		h9_application app = (h9_application) getApplication();
 		((TextView) this.findViewById(R.id.id_header_Dh_Icon_Back)).setTypeface(app.getFontAwesome());
-		amountInput = (EditText) this.findViewById(R.id.id_AppbJ_Tv_CardNumberIpt);
-		codeInput = (EditText) this.findViewById(R.id.id_AppbJ_Tv_CardPasswordIpt);
+		cardNumberInput = (EditText) this.findViewById(R.id.id_AppbJ_Tv_CardNumberIpt);
+		cardPasswordInput = (EditText) this.findViewById(R.id.id_AppbJ_Tv_CardPasswordIpt);
 		phone = getIntent().getStringExtra("PayToPhone");
 		payWay = getIntent().getStringExtra("ChoisePayWay");
 		Map<String, Object> map = app.getContacts().get(getIntent().getIntExtra("TaoCanID", -1));

@@ -96,12 +96,12 @@ public class PayScreensTest extends StandInTest {
         h9_win_Tab_Pay_QuDao channels = channelScreen();
         channels.findViewById(R.id.id_APPbv_cmcc).performClick();
         h9_win_Tab_Pay_Yes pay = payScreen(channels);
-        pay.amountInput.setText("1234567890");
-        pay.codeInput.setText("9876543210");
+        pay.cardNumberInput.setText("1234567890");
+        pay.cardPasswordInput.setText("9876543210");
         pay.Do_YesPay(null);
         waitFor(() -> dialogText().startsWith("提示/"));
         assertEquals("提示/支付未完成：充值卡支付失败，请稍后再试", dialogText());
-        assertEquals("", pay.amountInput.getText().toString());
+        assertEquals("", pay.cardNumberInput.getText().toString());
     }
 
     private void payCard(h9_win_Tab_Pay_SysCard card, String phone, String no) throws InterruptedException {
