@@ -22,9 +22,9 @@ import java.util.Map;
 public class h9_win_Tab_Pay_QuDao extends Activity {
 	
 	Context context;
-	// hideChannelMarks holds the chosen channel key, not a set of hidden marks; an empty string
+	// payWay holds the chosen channel key (the confirm screen's ChoisePayWay); an empty string
 	// means nothing is selected yet and Do_GoPay refuses to continue.
-	String hideChannelMarks = "", payPhone = "", channelList = "",channelConfig="";
+	String payWay = "", payPhone = "", channelList = "",channelConfig="";
 	int packageId = -1;
 	// Puts all six selectors back to the grey unselected circle; Do_Choise calls this before
 	// highlighting one, so exactly one selector stays green.
@@ -83,49 +83,49 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		// unionpay, cmcc, unicom, telcom, becomes the preselected one; later matches only show
 		// their mark. For example "weixin,cmcc" preselects weixin and shows both marks.
 		if(channelConfig.length()>0){
-			// alipay is tested first while hideChannelMarks is still empty, so it needs no
+			// alipay is tested first while payWay is still empty, so it needs no
 			// emptiness guard; adding a check above it would need one.
 			if(channelConfig.contains("alipay")){
-				hideChannelMarks = "alipay";
+				payWay = "alipay";
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Mark)).setVisibility(View.VISIBLE);
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou)).setTextColor(Color.parseColor("#50c027"));
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou)).setText(this.getResources().getString(R.string.fa_circle_o));
 			}
 			if(channelConfig.contains("weixin")){
-				if (hideChannelMarks.length() <= 0) {
-					hideChannelMarks = "weixin";
+				if (payWay.length() <= 0) {
+					payWay = "weixin";
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou2)).setTextColor(Color.parseColor("#50c027"));
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou2)).setText(this.getResources().getString(R.string.fa_circle_o));
 				}
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Mark2)).setVisibility(View.VISIBLE);
 			}
 			if(channelConfig.contains("unionpay")){
-				if (hideChannelMarks.length() <= 0) {
-					hideChannelMarks = "unionpay";
+				if (payWay.length() <= 0) {
+					payWay = "unionpay";
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou3)).setTextColor(Color.parseColor("#50c027"));
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou3)).setText(this.getResources().getString(R.string.fa_circle_o));
 				}
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Mark3)).setVisibility(View.VISIBLE);
 			}
 			if(channelConfig.contains("cmcc")){
-				if (hideChannelMarks.length() <= 0) {
-					hideChannelMarks = "cmcc";
+				if (payWay.length() <= 0) {
+					payWay = "cmcc";
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou4)).setTextColor(Color.parseColor("#50c027"));
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou4)).setText(this.getResources().getString(R.string.fa_circle_o));
 				}
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Mark4)).setVisibility(View.VISIBLE);
 			}
 			if(channelConfig.contains("unicom")){
-				if (hideChannelMarks.length() <= 0) {
-					hideChannelMarks = "unicom";
+				if (payWay.length() <= 0) {
+					payWay = "unicom";
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou5)).setTextColor(Color.parseColor("#50c027"));
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou5)).setText(this.getResources().getString(R.string.fa_circle_o));
 				}
 				((TextView) this.findViewById(R.id.id_AppbJ_Icon_Mark5)).setVisibility(View.VISIBLE);
 			}
 			if(channelConfig.contains("telcom")){
-				if (hideChannelMarks.length() <= 0) {
-					hideChannelMarks = "telcom";
+				if (payWay.length() <= 0) {
+					payWay = "telcom";
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou6)).setTextColor(Color.parseColor("#50c027"));
 					((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou6)).setText(this.getResources().getString(R.string.fa_circle_o));
 				}
@@ -137,24 +137,24 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 	// leaves every selector grey while still being stored as the choice.
 	public void Do_Choise(View v) {
 		// A view without a tag throws here because getTag() returns null.
-		hideChannelMarks = v.getTag().toString();
+		payWay = v.getTag().toString();
 		resetChannelViews();
-		if (hideChannelMarks.equals("alipay")) {
+		if (payWay.equals("alipay")) {
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou)).setTextColor(Color.parseColor("#50c027"));
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou)).setText(this.getResources().getString(R.string.fa_circle_o));
-		} else if (hideChannelMarks.equals("weixin")) {
+		} else if (payWay.equals("weixin")) {
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou2)).setTextColor(Color.parseColor("#50c027"));
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou2)).setText(this.getResources().getString(R.string.fa_circle_o));
-		} else if (hideChannelMarks.equals("unionpay")) {
+		} else if (payWay.equals("unionpay")) {
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou3)).setTextColor(Color.parseColor("#50c027"));
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou3)).setText(this.getResources().getString(R.string.fa_circle_o));
-		} else if (hideChannelMarks.equals("cmcc")) {
+		} else if (payWay.equals("cmcc")) {
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou4)).setTextColor(Color.parseColor("#50c027"));
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou4)).setText(this.getResources().getString(R.string.fa_circle_o));
-		} else if (hideChannelMarks.equals("unicom")) {
+		} else if (payWay.equals("unicom")) {
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou5)).setTextColor(Color.parseColor("#50c027"));
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou5)).setText(this.getResources().getString(R.string.fa_circle_o));
-		} else if (hideChannelMarks.equals("telcom")) {
+		} else if (payWay.equals("telcom")) {
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou6)).setTextColor(Color.parseColor("#50c027"));
 			((TextView) this.findViewById(R.id.id_AppbJ_Icon_Gou6)).setText(this.getResources().getString(R.string.fa_circle_o));
 		}
@@ -165,13 +165,13 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 	// Opens the confirm screen with the package index, the chosen channel key and the account
 	// phone as extras.
 	public void Do_GoPay(View view) {
-		if (hideChannelMarks.length() <= 0) {
+		if (payWay.length() <= 0) {
 			MessageHelper.showInfoDialog(context, "请先选择支付方式", "", "确定");
 			return;
 		}
 		Intent pdintent = new Intent();
 		pdintent.putExtra("TaoCanID", packageId);
-		pdintent.putExtra("ChoisePayWay", hideChannelMarks);
+		pdintent.putExtra("ChoisePayWay", payWay);
 		pdintent.putExtra("PayToPhone", payPhone);
 		pdintent.setClass(context, h9_win_Tab_Pay_Yes.class);
 		context.startActivity(pdintent);
