@@ -66,8 +66,8 @@ import app.callhelper.h9_application;
 			MessageHelper.showMessageDialog(context, "错误", "手机号码仅限1开头 ", "确定");
 			return;	
 		}	
-		String R = ServerApi.isBindedE164(phone,"",false,false);
-		int retCode = JsonUtils.getIntOrDefault(R, "retCode", 500);
+		String bindResult = ServerApi.isBindedE164(phone,"",false,false);
+		int retCode = JsonUtils.getIntOrDefault(bindResult, "retCode", 500);
 		if (retCode==0) {
 			MessageHelper.showDialogWithButton(this,"无需重复注册", phone+ "已注册，请登录使用", "确定","finish",false);
 		} else {
@@ -86,8 +86,8 @@ import app.callhelper.h9_application;
 			MessageHelper.showMessageDialog(context, "错误", "手机号码仅限1开头 ", "确定");
 			return;	
 		}	
-		String R = ServerApi.isBindedE164(phone,"",false,false);
-		int retCode = JsonUtils.getIntOrDefault(R, "retCode", 500);
+		String bindResult = ServerApi.isBindedE164(phone,"",false,false);
+		int retCode = JsonUtils.getIntOrDefault(bindResult, "retCode", 500);
 		if (retCode==0) {
 			MessageHelper.showDialogWithButton(this,"无需重复注册", phone+ "已注册，请登录使用", "确定","finish",false);
 			return;

@@ -83,8 +83,8 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 			return;	
 		}
 		
-		String R = ServerApi.isBindedE164(phone,"",false,false);
-		int retCode = JsonUtils.getIntOrDefault(R, "retCode", 500);
+		String bindResult = ServerApi.isBindedE164(phone,"",false,false);
+		int retCode = JsonUtils.getIntOrDefault(bindResult, "retCode", 500);
 		if (retCode==0) {
 			MessageHelper.showDialogWithButton(this,"无需重复注册", phone+ "已注册，请登录使用", "确定","finish",false);
 			return;
@@ -108,8 +108,8 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 			return;	
 		}	
 
-		String R = ServerApi.isBindedE164(phone,"",false,false);
-		int retCode = JsonUtils.getIntOrDefault(R, "retCode", 500);
+		String bindResult = ServerApi.isBindedE164(phone,"",false,false);
+		int retCode = JsonUtils.getIntOrDefault(bindResult, "retCode", 500);
 		if (retCode==0) {
 			MessageHelper.showDialogWithButton(this,"无需重复注册", phone+ "已注册，请登录使用", "确定","finish",false);
 			return;
