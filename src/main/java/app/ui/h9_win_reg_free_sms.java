@@ -148,11 +148,6 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 				password=nPWD;
 		}
 		  			
-		String  inviteCode;
-		
-		inviteCode = inviteEdit.getText().toString().trim(); 
-		final String  finalPhone = phone;
-		final String  finalInviteCode = inviteCode;
 		final  ProgressDialog dialog= ProgressDialog.show(h9_win_reg_free_sms.this,"", "正在注册，请稍等 …",true,true);
 		dialog.show();
 
@@ -169,7 +164,7 @@ import h9s2017.g4zft.ocx.DialogBuilder;
     		}	
     	};
     	// 核对验证码后注册
-    	Thread regThread = new Thread(new SmsRegTask(this, codeEdit.getText().toString().trim(), handler2, finalPhone));
+    	Thread regThread = new Thread(new SmsRegTask(this, codeEdit.getText().toString().trim(), handler2, phone));
     	regThread.start();
     } 
 	
