@@ -22,12 +22,12 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 	String title = "";
 
 	public void Do_Web_Home(View view) {
-		this.webView.getSettings().setCacheMode(-1);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		this.webView.loadUrl(this.homeUrl);
 	}
 
 	public void Do_Web_Refresh(View view) {
-		this.webView.getSettings().setCacheMode(2);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.loadUrl(this.refreshUrl);
 	}
 
@@ -57,7 +57,7 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 
 		this.webView.setWebChromeClient(new UCenterWebChromeClient2(this));
 
-		this.webView.getSettings().setCacheMode(-1);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		this.webView.setWebViewClient(new UCenterWebViewClient2(this));
 		this.webView.loadUrl(this.refreshUrl);
 	}

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import h9s2017.g4zft.R;
@@ -73,10 +72,10 @@ public class h9_win_WebBro extends Activity {
 		this.title = this.pageSpec.split("⊙")[1];
 		this.pageSpec = CommonUtils.replacePlaceholders(context,this.pageSpec.split("⊙")[2]);
 		
-		((RelativeLayout) findViewById(R.id.WebControlBt)).setVisibility(8);
+		findViewById(R.id.WebControlBt).setVisibility(View.GONE);
 		if (message.split("⊙").length>3) {
 			if (message.split("⊙")[3].equals("显示")) {
-				((RelativeLayout) findViewById(R.id.WebControlBt)).setVisibility(0);
+				findViewById(R.id.WebControlBt).setVisibility(View.VISIBLE);
 			}
 		}
 		if ((this.title.equals("自动")) | (this.title.equals("无")) | (this.title.equals("0")) | (this.title.equals(""))) {
@@ -97,7 +96,7 @@ public class h9_win_WebBro extends Activity {
 		webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDatabaseEnabled(true);
-		String dbPath = getApplicationContext().getDir("database", 0).getPath();
+		String dbPath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setGeolocationDatabasePath(dbPath);
 		webSettings.setDomStorageEnabled(true);
@@ -110,7 +109,7 @@ public class h9_win_WebBro extends Activity {
 
 		this.webView.setWebChromeClient(new BroChromeClient(this));
 
-		this.webView.getSettings().setCacheMode(-1);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		this.webView.setWebViewClient(new BroWebViewClient(this));
 		this.webView.loadUrl(this.currentUrl);
 	}
