@@ -25,10 +25,10 @@ class PayResultHandler extends Handler {
                     if (status.trim().equals("9000")) {
                         MessageHelper.showInfoDialog(yes.context, "提示", "充值成功", "确定");
                     } else {
-                        Toast.makeText(yes, "支付结果：" + result.getResult(), 0).show();
+                        Toast.makeText(yes, "支付结果：" + result.getResult(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(yes, "支付结果：" + result.getResult(), 0).show();
+                    Toast.makeText(yes, "支付结果：" + result.getResult(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
