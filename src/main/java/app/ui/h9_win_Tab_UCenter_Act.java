@@ -38,11 +38,11 @@ public class h9_win_Tab_UCenter_Act extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 加载层，UCenterHandler2 收到结果后关闭
+		// 加载层，UCenterLoadHandler 收到结果后关闭
 		findViewById(R.id.h9_win_Frame_contentBgDlg2).setVisibility(View.VISIBLE);
 		findViewById(R.id.h9_win_Frame_contentBgID2).startAnimation(
 				AnimationUtils.loadAnimation(context, R.anim.h9_ledtextanim));
-		new Thread(new UCenterLoadTask(this, new UCenterHandler2(this))).start();
+		new Thread(new UCenterLoadTask(this, new UCenterLoadHandler(this))).start();
 	}
 
 	/** 手机号与余额；结果不是 JSON 时为空 */

@@ -82,7 +82,7 @@ public class h9_win_UserInfo extends Activity {
 		View refreshButton = findViewById(R.id.userinforeferesh_bt);
 		refreshButton.startAnimation(operatingAnim);
 
-		BalanceRefreshHandler2 handler = new BalanceRefreshHandler2(this);
+		BalanceQueryHandler handler = new BalanceQueryHandler(this);
 		Thread thread = new Thread(new BalanceQueryTask(this, handler));
 		thread.start();
 	}

@@ -2,15 +2,16 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import h9s2017.g4zft.R;
 import app.callhelper.PrefsStore;
 
 // ---------------- 顶部信息 Handler ----------------
-class UCenterHandler2 extends Handler {
+class UCenterLoadHandler extends Handler {
 
-    UCenterHandler2(h9_win_Tab_UCenter_Act act) {
+    UCenterLoadHandler(h9_win_Tab_UCenter_Act act) {
         this.act = act;
     }
 
@@ -19,7 +20,7 @@ class UCenterHandler2 extends Handler {
         super.handleMessage(msg);
         act.findViewById(R.id.h9_win_Frame_contentBgID2).clearAnimation();
         RelativeLayout loading = (RelativeLayout) act.findViewById(R.id.h9_win_Frame_contentBgDlg2);
-        loading.setVisibility(8);
+        loading.setVisibility(View.GONE);
 
         String raw = msg.getData().getString("GetMsg").trim();
         long now = System.currentTimeMillis() / 1000L;

@@ -12,11 +12,11 @@ import app.callhelper.ServerApi;
 /**
  * 余额刷新返回处理
  */
-class BalanceRefreshHandler2 extends Handler {
+class BalanceQueryHandler extends Handler {
 
     final h9_win_UserInfo owner;
 
-    BalanceRefreshHandler2(h9_win_UserInfo owner) {
+    BalanceQueryHandler(h9_win_UserInfo owner) {
         this.owner = owner;
     }
 
