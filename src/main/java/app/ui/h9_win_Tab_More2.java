@@ -83,8 +83,8 @@ public class h9_win_Tab_More2 extends Activity {
      * values produce empty lines.
      */
     public void refreshBalance() {
-        String balanceStr = PrefsStore.getString2(this.context, "APPSP_UserID", "");
-        String cVlStr = "手机：" + balanceStr + "\n余额：" + PrefsStore.getString2(this.context, "UINF_Yue_Money_FM", "");
+        String userId = PrefsStore.getString2(this.context, "APPSP_UserID", "");
+        String cVlStr = "手机：" + userId + "\n余额：" + PrefsStore.getString2(this.context, "UINF_Yue_Money_FM", "");
         TextView vlUTYH = (TextView) findViewById(R.id.topbar_title);
         vlUTYH.setText(cVlStr);
     }
@@ -118,8 +118,8 @@ public class h9_win_Tab_More2 extends Activity {
      * Refreshes the balance on a background thread. BalanceRefreshHandler receives the result.
      */
     public void startBackgroundLoad() {
-        BalanceRefreshHandler uCenterHandler = new BalanceRefreshHandler(this);
-        Thread thread = new Thread(new BalanceRefreshTask(this, uCenterHandler));
+        BalanceRefreshHandler balanceHandler = new BalanceRefreshHandler(this);
+        Thread thread = new Thread(new BalanceRefreshTask(this, balanceHandler));
         thread.start();
     }
 
@@ -135,8 +135,7 @@ public class h9_win_Tab_More2 extends Activity {
         String cT9_Bg = PrefsStore.getString2(this.context, "APPSP_LoginImg", "");
         String[] tags_T9_Bg = cT9_Bg.split("⊕");
         if (tags_T9_Bg.length >= 2 && tags_T9_Bg[0].startsWith("http://")) {
-            h9_application mapp2 = (h9_application) getApplication();
-            ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(this.context, tags_T9_Bg[0]), (ImageView) findViewById(R.id.topbar_seticon), mapp2.getImageOptions());
+            ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(this.context, tags_T9_Bg[0]), (ImageView) findViewById(R.id.topbar_seticon), mapp.getImageOptions());
         }
         String cMore_list = PrefsStore.getString2(this.context, "APPSP_Catch_UCenter2", "[]");
         // Only a value that looks like a JSON array is parsed. Anything else falls back to an
