@@ -52,13 +52,13 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 	 * A JSON error stops parsing at the failing entry; entries already read are kept and the list
 	 * may come out short or empty.
 	 */
-	private void Show_PayList(String TongjiJson) {
+	private void Show_PayList(String payListJson) {
 		findViewById(R.id.id_AppbJ_Icon_Loading).clearAnimation();
 		((RelativeLayout) findViewById(R.id.id_AppbJ_RlLoading))
 				.setVisibility(View.GONE);
 		List<Map<String, Object>> meList = new ArrayList<Map<String, Object>>();
 		try {
-			JSONArray jsonArray = new JSONArray(TongjiJson);
+			JSONArray jsonArray = new JSONArray(payListJson);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonData = (JSONObject) jsonArray.get(i);
 				Map<String, Object> map = new HashMap<String, Object>();
