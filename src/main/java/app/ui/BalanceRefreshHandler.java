@@ -26,7 +26,7 @@ class BalanceRefreshHandler extends Handler {
                 more.refreshBalance();
                 break;
             default:
-                MessageHelper.showToast(more.context, Boolean.valueOf(false),
+                MessageHelper.showToast(more.context, false,
                     "余额刷新 失败，" + JsonUtils.getStringOrDefault(raw, "exception", ""));
                 break;
         }

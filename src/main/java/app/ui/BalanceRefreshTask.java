@@ -22,7 +22,7 @@ class BalanceRefreshTask implements Runnable {
             b.putString("GetMsg",
                 ServerApi.isBindedE164(
                     PrefsStore.getString2(more.context, "APPSP_UserID", ""),
-                    "", Boolean.valueOf(true), Boolean.valueOf(false)));
+                    "", true, false));
             msg.setData(b);
             handler.sendMessage(msg);
         } catch (InterruptedException ex) {

@@ -21,7 +21,7 @@ class PayResultHandler extends Handler {
             case 2: {
                 String[] parts = result.getResult().split("[|]");
                 if (parts.length > 1) {
-                    String status = parts[1].toString();
+                    String status = parts[1];
                     if (status.trim().equals("9000")) {
                         MessageHelper.showInfoDialog(yes.context, "提示", "充值成功", "确定");
                     } else {

@@ -30,7 +30,7 @@ class TaoCanItemClickListener implements android.widget.AdapterView.OnItemClickL
             intent.setClass(can.context, h9_win_Tab_Pay_QuDao.class);
             can.context.startActivity(intent);
         } else {
-            MessageHelper.showToast(can.context, Boolean.valueOf(false),
+            MessageHelper.showToast(can.context, false,
                 i + "--按下--" + item.get("TC_Name"));
         }
     }

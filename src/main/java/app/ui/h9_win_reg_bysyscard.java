@@ -77,7 +77,7 @@ public class h9_win_reg_bysyscard extends Activity {
 		switch (retCode) {
 		case 0:
 			String infoPay = JsonUtils.getStringOrDefault(alert_msg, "infoPay", "");
-			String paymoney = JsonUtils.getDoubleRounded(infoPay, "payMoney", Double.valueOf(0.0), 0).toString();
+			String paymoney = JsonUtils.getDoubleRounded(infoPay, "payMoney", 0.0, 0).toString();
 			String dwStr = PrefsStore.getString2(context, "APPSP_ApSetYueDW", "元");
 			DialogBuilder.build(context, "充值开户成功", "您已成功充值" + paymoney + dwStr + "，点击进入开始使用", "确定", new BysyscardRegCallback(this,phone,alert_msg), null, null, false);
 			break;
