@@ -18,14 +18,13 @@ class AreaCodeConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String getString = input.getText().toString();
-		if(!getString.equals(""))
-			PrefsStore.saveString(h9_win_Setting.context, "USET_QuHao", getString);
+		String areaCode = input.getText().toString();
+		if(!areaCode.equals(""))
+			PrefsStore.saveString(h9_win_Setting.context, "USET_QuHao", areaCode);
 		else 
 			PrefsStore.saveString(h9_win_Setting.context, "USET_QuHao", "");
 		// The commit comes before loadSettings, so the reload reads the value just saved.
 		PrefsStore.commit2(h9_win_Setting.context);
-		h9_win_Setting inst = (h9_win_Setting) h9_win_Setting.context;
 		h9_win_Setting.loadSettings();		
 	}
 	
