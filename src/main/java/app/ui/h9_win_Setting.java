@@ -181,8 +181,8 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempAddQH = PrefsStore.getString2(context, "APPSP_RecvieOutCall", "true");  
-						if (tempAddQH.equals("true"))  tempDefault  = true;
+						String tempRecvieOutCall = PrefsStore.getString2(context, "APPSP_RecvieOutCall", "true");  
+						if (tempRecvieOutCall.equals("true"))  tempDefault  = true;
 			 
 						boolean tempReceOutCall = PrefsStore.getBoolean2(context, "USET_RecvieOutCall", tempDefault);
 				 
@@ -232,13 +232,13 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempAddQH = PrefsStore.getString2(context, "APPSP_CallYN", "false");  
-						if (tempAddQH.equals("true"))  tempDefault  = true;
+						String tempCallYN = PrefsStore.getString2(context, "APPSP_CallYN", "false");  
+						if (tempCallYN.equals("true"))  tempDefault  = true;
 			 
-						boolean tempReceOutCall = PrefsStore.getBoolean2(context, "USET_CallYN", tempDefault);
+						boolean tempIsCallYN = PrefsStore.getBoolean2(context, "USET_CallYN", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
-						if (!tempReceOutCall){
+						if (!tempIsCallYN){
 							listItem.put("List_ValueTXT", "0"); 
 							listItem.put("List_DecTXT", ""); 
 						}else
@@ -282,13 +282,13 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempAddQH = PrefsStore.getString2(context, "APPSP_CallYN", "false");  
-						if (tempAddQH.equals("true"))  tempDefault  = true;
+						String tempCallYN = PrefsStore.getString2(context, "APPSP_CallYN", "false");  
+						if (tempCallYN.equals("true"))  tempDefault  = true;
 			 
-						boolean tempReceOutCall = PrefsStore.getBoolean2(context, "USET_CallYN", tempDefault);
+						boolean tempIsCallYN = PrefsStore.getBoolean2(context, "USET_CallYN", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
-						if (!tempReceOutCall){
+						if (!tempIsCallYN){
 							listItem.put("List_ValueTXT", "0"); 
 							listItem.put("List_DecTXT", ""); 
 						}else
@@ -302,8 +302,8 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = true;
 							
-						String tempAddQH = PrefsStore.getString2(context, "APPSP_PlayCM", "true");  
-						if (tempAddQH.equals("true"))  tempDefault  = true; else tempDefault  = false;
+						String tempPlayCM = PrefsStore.getString2(context, "APPSP_PlayCM", "true");  
+						if (tempPlayCM.equals("true"))  tempDefault  = true; else tempDefault  = false;
 			 
 						boolean tempIsPlayCM = PrefsStore.getBoolean2(context, "USET_PlayCM", tempDefault);
 				 
@@ -321,8 +321,8 @@ public class h9_win_Setting extends Activity{
 					{ 
 
 						boolean tempDefault  = false;	
-						String tempAddQH = PrefsStore.getString2(context, "APPSP_ShowGSD", "false");  
-						if (tempAddQH.equals("true"))  tempDefault  = true; else tempDefault  = false;
+						String tempShowGSD = PrefsStore.getString2(context, "APPSP_ShowGSD", "false");  
+						if (tempShowGSD.equals("true"))  tempDefault  = true; else tempDefault  = false;
 						boolean tempIsShowGSD = PrefsStore.getBoolean2(context, "USET_ShowGSD", tempDefault); 
 				 
 						listItem.put("List_ValueStyle","bollean");  
@@ -340,8 +340,8 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempAddQH = PrefsStore.getString2(context, "APPSP_ARYUE", "true");  
-						if (tempAddQH.equals("true"))  tempDefault  = true; else tempDefault  = false;
+						String tempARYUE = PrefsStore.getString2(context, "APPSP_ARYUE", "true");  
+						if (tempARYUE.equals("true"))  tempDefault  = true; else tempDefault  = false;
 			 
 						boolean tempIsARYUE = PrefsStore.getBoolean2(context, "USET_ARYUE", tempDefault);
 				 
