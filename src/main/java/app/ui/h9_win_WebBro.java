@@ -89,11 +89,7 @@ public class h9_win_WebBro extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(true);
 
-		webSettings.setAllowFileAccess(true);
-		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccess(true);
-
-		webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDatabaseEnabled(true);
 		String dbPath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
