@@ -112,8 +112,8 @@ import app.callhelper.h9_application;
 	
 	public void register(String phone,final String password,final String inviteCode){ 
     	final  ProgressDialog dialog= ProgressDialog.show(h9_win_reg_free.this,"", "正在注册，请稍等 …",true,true);
-    	FreeRegHandler handler2 = new FreeRegHandler(this, phone, password);
-    	Thread regThread = new Thread(new FreeRegTask(this, phone, password, inviteCode, handler2, dialog));
+    	FreeRegHandler regHandler = new FreeRegHandler(this, phone, password);
+    	Thread regThread = new Thread(new FreeRegTask(this, phone, password, inviteCode, regHandler, dialog));
     	regThread.start();
     } 
 
