@@ -21,14 +21,14 @@ class PayResultHandler extends Handler {
             case 2: {
                 String[] parts = result.getResult().split("[|]");
                 if (parts.length > 1) {
-                    String status = parts[1].toString();
+                    String status = parts[1];
                     if (status.trim().equals("9000")) {
                         MessageHelper.showInfoDialog(yes.context, "提示", "充值成功", "确定");
                     } else {
-                        Toast.makeText(yes, "支付结果：" + result.getResult(), 0).show();
+                        Toast.makeText(yes, "支付结果：" + result.getResult(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(yes, "支付结果：" + result.getResult(), 0).show();
+                    Toast.makeText(yes, "支付结果：" + result.getResult(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
