@@ -10,8 +10,8 @@ import h9s2017.g4zft.R;
 
 public class ShareHelper {
     public static void share(Context ctx, boolean silent, String platform, boolean captureView) {
-        String text = PrefsStore.getString2(ctx, "USET_VIPTJR", "") + " 推荐您使用" + ctx.getString(R.string.app_name)
-                + "：" + PrefsStore.getString2(ctx, "APPSP_versionDownWeb", "");
+        String text = PrefsStore.getString(ctx, "USET_VIPTJR", "") + " 推荐您使用" + ctx.getString(R.string.app_name)
+                + "：" + PrefsStore.getString(ctx, "APPSP_versionDownWeb", "");
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, text);

@@ -189,10 +189,10 @@ public class ActionRouter {
 			// Compares the server's versionCode with the installed one, read after fetchConfig has
 			// refreshed the preferences.
 			if(ServerApi.fetchConfig(ctx)){
-				int installedVersion = CommonUtils.getPackageInfo2(ctx).versionCode;
-				int serverVersion = PrefsStore.getInt2(ctx, "APPSP_versionCode", 0);
-				String versionName = PrefsStore.getString2(ctx, "APPSP_versionName", "");
-				String versionDoc = PrefsStore.getString2(ctx, "APPSP_versionDoc", "");
+				int installedVersion = CommonUtils.getPackageInfo(ctx).versionCode;
+				int serverVersion = PrefsStore.getInt(ctx, "APPSP_versionCode", 0);
+				String versionName = PrefsStore.getString(ctx, "APPSP_versionName", "");
+				String versionDoc = PrefsStore.getString(ctx, "APPSP_versionDoc", "");
 				if (serverVersion > installedVersion) {		
 					MessageHelper.showConfirmDialog(ctx,
 							"发现新版本（" + versionName + "）", versionDoc, "现在更新", "暂不更新",
@@ -219,7 +219,7 @@ public class ActionRouter {
 	 * shares directly.
 	 */
 	public static void okShare(final Context ctx) {//OKSHARE
-		if (PrefsStore.getString2(ctx, "USET_VIPTJR", "").equals("")) {
+		if (PrefsStore.getString(ctx, "USET_VIPTJR", "").equals("")) {
 			View view = LayoutInflater.from(ctx).inflate(R.layout.shard_name_set,null);
 			final EditText nameInput = (EditText) view.findViewById(R.id.yqrnames);
 			nameInput.setText("");
@@ -241,11 +241,11 @@ public class ActionRouter {
 	 * the UC, QQ, default browser chain.
 	 */
 	public static void startUpdate(final Context ctx) {// 打开下载地址升级
-		if (PrefsStore.getInt2(ctx, "APPSP_UpdateMode", -1) == 1) {
+		if (PrefsStore.getInt(ctx, "APPSP_UpdateMode", -1) == 1) {
 			// The blank middle field fills the required three-part open_web format.
-			runAction(ctx,"open_web:outuc⊙ ⊙" + PrefsStore.getString2(ctx, "APPSP_versionDownAPK", ""));
+			runAction(ctx,"open_web:outuc⊙ ⊙" + PrefsStore.getString(ctx, "APPSP_versionDownAPK", ""));
 		} else {
-			runAction(ctx,"open_web:outuc⊙ ⊙" + PrefsStore.getString2(ctx, "APPSP_versionDownWeb", ""));
+			runAction(ctx,"open_web:outuc⊙ ⊙" + PrefsStore.getString(ctx, "APPSP_versionDownWeb", ""));
 		}
 	}
 	
@@ -261,7 +261,7 @@ public class ActionRouter {
 		PrefsStore.saveString(ctx, "UINF_Yue_FeiLvName", "");// 话费套餐
 		PrefsStore.saveString(ctx, "UINF_Yue_agentid", "");// 代理服务ID
 		// Each saveString has already applied its change; this commits an empty edit.
-		PrefsStore.commit2(ctx);
+		PrefsStore.commit(ctx);
 		
 		ctx.startActivity(new Intent(ctx, h9_Win_login.class));
 		((Activity) ctx).finish();

@@ -16,7 +16,7 @@ public class CallDispatcher {
 	 * 拨号确认开启（USET_CallYN，默认取配置 APPSP_CallYN）时先询问，确定后才呼叫
 	 */
 	public static void routeCall(Context ctx, String name, String number, int kind, boolean fallback) {
-		if (PrefsStore.getBoolean2(ctx, "USET_CallYN", PrefsStore.getString2(ctx, "APPSP_CallYN", "false").equals("true"))) {
+		if (PrefsStore.getBoolean(ctx, "USET_CallYN", PrefsStore.getString(ctx, "APPSP_CallYN", "false").equals("true"))) {
 			DialogBuilder.build(ctx, "拨号确认", "呼叫 " + number + " ？", "确定", new ActionCallback() {
 				public void onAction() {
 					placeCall(ctx, name, number, kind, fallback);
@@ -31,9 +31,9 @@ public class CallDispatcher {
 	 * 直拨开启（USET_SipSet、系统开关 APPSP_Setting_SiPisOn、账户 UINF_Yue_sipon）时交给 SIP（广播 callsip），否则回拨
 	 */
 	private static void placeCall(Context ctx, String name, String number, int kind, boolean fallback) {
-		if (!PrefsStore.getString2(ctx, "USET_SipSet", "true").equals("false")
-				&& !PrefsStore.getString2(ctx, "APPSP_Setting_SiPisOn", "true").equals("false")
-				&& !PrefsStore.getString2(ctx, "UINF_Yue_sipon", "1").equals("0")) {
+		if (!PrefsStore.getString(ctx, "USET_SipSet", "true").equals("false")
+				&& !PrefsStore.getString(ctx, "APPSP_Setting_SiPisOn", "true").equals("false")
+				&& !PrefsStore.getString(ctx, "UINF_Yue_sipon", "1").equals("0")) {
 			Intent intent = new Intent();
 			intent.setAction("h9s2017.g4zft.callsip");
 			intent.putExtra("callnumber", number);
@@ -48,9 +48,9 @@ public class CallDispatcher {
 	 */
 	public static void dialNetCall(Context ctx, String name, String number, int kind, boolean fallback) {
 		h9_Win_CallBack_Net.callerNumber = number;
-		String autoAnswer = PrefsStore.getString2(ctx, "APPSP_Setting_AutoAnswer", "").split("⊕")[0];
+		String autoAnswer = PrefsStore.getString(ctx, "APPSP_Setting_AutoAnswer", "").split("⊕")[0];
 		((h9_application) ctx.getApplicationContext()).setAutoRedial(
-				PrefsStore.getBoolean2(ctx, "USET_AutoAnswer", !autoAnswer.equals("false")));
+				PrefsStore.getBoolean(ctx, "USET_AutoAnswer", !autoAnswer.equals("false")));
 		Intent intent = new Intent(ctx, h9_Win_CallBack_Net.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(intent);

@@ -515,7 +515,7 @@ public class CommonUtils {
 		return ret;
 	}
 
-	public final static PackageInfo getPackageInfo2(Context context) {
+	public final static PackageInfo getPackageInfo(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
@@ -532,13 +532,13 @@ public class CommonUtils {
 	 * @return
 	 */
 	public final static String replacePlaceholders(Context c, String url) {
-		PackageInfo pi = CommonUtils.getPackageInfo2(c);
+		PackageInfo pi = CommonUtils.getPackageInfo(c);
 		return url.replace("[-uid-]",
-				PrefsStore.getString2(c, "APPSP_UserID", ""))
+				PrefsStore.getString(c, "APPSP_UserID", ""))
 				.replace("[-upwd-]",
-						PrefsStore.getString2(c, "APPSP_UsePWD", ""))
+						PrefsStore.getString(c, "APPSP_UsePWD", ""))
 				.replace("[-agenttag-]",
-						PrefsStore.getString2(c, "UINF_Yue_agentid", ""))
+						PrefsStore.getString(c, "UINF_Yue_agentid", ""))
 				.replace("[-appkey-]", ServerConfig.apiKey)
 				.replace("[-vcode-]", pi.versionCode + "");
 	}
@@ -564,17 +564,17 @@ public class CommonUtils {
 	
 	public final static String getDisplayValue(Context c, String valueName) {
 
-		PackageInfo pi = CommonUtils.getPackageInfo2(c);
+		PackageInfo pi = CommonUtils.getPackageInfo(c);
 		if (valueName.equals("KG_Show_Update")) {
 			int installedVersion = pi.versionCode;
-			int serverVersion = PrefsStore.getInt2(c, "APPSP_versionCode", 0);
+			int serverVersion = PrefsStore.getInt(c, "APPSP_versionCode", 0);
 			if (serverVersion <= installedVersion) {
 				return "0|" + pi.versionName + " (最新)";
 			} else {
 				return "1|发现新版,点击更新";
 			}
 		} else if (valueName.equals("KG_Show_QianDao")) {
-			boolean qd = PrefsStore.getBoolean2(
+			boolean qd = PrefsStore.getBoolean(
 					c,
 					"UINF_"
 							+ new SimpleDateFormat("yyyyMMDD").format(new Date(
@@ -587,7 +587,7 @@ public class CommonUtils {
 			}
 
 		} else if (valueName.equals("KG_Show_UserID")) {
-			return PrefsStore.getString2(c, "APPSP_UserID", "");
+			return PrefsStore.getString(c, "APPSP_UserID", "");
 		}
 		return valueName;
 
@@ -621,7 +621,7 @@ public class CommonUtils {
 	
 	public static String resolveImageUrl(Context c, String url) {
 
-		return url.replace("http://[ISV]/", PrefsStore.getString2(c,
+		return url.replace("http://[ISV]/", PrefsStore.getString(c,
 				"APPSP_ImgServer", ServerConfig.resourceUrl));
 	}
 	/**

@@ -13,7 +13,7 @@ public class PrefsStore {
 	/**
 	 * Commits an empty editor; this forces pending apply() writes to disk before it returns.
 	 */
-	public static void commit2(Context ctx){
+	public static void commit(Context ctx){
 		ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).edit().commit();
 	}
 	public static void saveInt(Context ctx, String key, int data) {
@@ -38,7 +38,7 @@ public class PrefsStore {
 	 * If the key holds a String, getInt throws ClassCastException, so the value is parsed as text;
 	 * for "12" it returns 12.
 	 */
-	public static int getInt2(Context ctx, String key,int defval) {
+	public static int getInt(Context ctx, String key,int defval) {
 		int o = defval;
 		try {
 			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).getInt(key, defval);
@@ -57,7 +57,7 @@ public class PrefsStore {
 	/**
 	 * Any failure, including a non-string value, returns "" and not defval.
 	 */
-	public static String getString2(Context ctx, String key,String defval) {
+	public static String getString(Context ctx, String key,String defval) {
 		String o = "";
 		try {
 			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE).getString(key, defval);
@@ -70,7 +70,7 @@ public class PrefsStore {
 	/**
 	 * Falls back to the text "true"/"false" in any case; other text gives defval.
 	 */
-	public static boolean getBoolean2(Context ctx, String key,Boolean defval) {
+	public static boolean getBoolean(Context ctx, String key,Boolean defval) {
 		boolean o = false;
 		try {
 			o = ctx.getSharedPreferences(ctx.getResources().getString(R.string.App_PrefFileName),Context.MODE_PRIVATE)

@@ -36,7 +36,7 @@ public class ServerApi {
     public static String getConfigVcode(Context context){
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?"
                 + "AppKey={0}&AgentTag={1}&accountid={2}&class=getconfigvcode", ServerConfig.apiKey, URLEncoder.encode(
-                PrefsStore.getString2(context, "UINF_Yue_agentid", "")), URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
+                PrefsStore.getString(context, "UINF_Yue_agentid", "")), URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_accountid", "")));
 
         String strResult = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
         String resultConfigVcode = "";
@@ -44,7 +44,7 @@ public class ServerApi {
             JSONObject jAccount = new JSONObject(strResult);
             resultConfigVcode = jAccount.getString("ConfigVcode");
         } catch (JSONException ex) {//取不到关键值则沿用本地版本号
-            resultConfigVcode = PrefsStore.getString2(context, "APPSP_ConfigVcode", "0");
+            resultConfigVcode = PrefsStore.getString(context, "APPSP_ConfigVcode", "0");
         }
 
         return resultConfigVcode;
@@ -56,8 +56,8 @@ public class ServerApi {
     public static String getTaocanList(Context context, String sType) {
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?" +
                         "AppKey={0}&AgentTag={1}&class=taocanlist&accountid={2}", ServerConfig.apiKey,
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_agentid", "")),
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_accountid", "")));
         return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
@@ -66,23 +66,23 @@ public class ServerApi {
      */
     public static String callBack(Context context, String sProxy, String sCallee, Boolean bShowSelfNumber) {
         if (sProxy.length() < 1) //如无sProxy参数，使用账户
-            sProxy = PrefsStore.getString2(context, "APPSP_UserID", "");
+            sProxy = PrefsStore.getString(context, "APPSP_UserID", "");
         if ((sCallee.length() == 7 | sCallee.length() == 8)
-                && PrefsStore.getBoolean2(context, "USET_AddQH", PrefsStore.getString2(context, "APPSP_AddQH", "true").equals("true"))) {
-            String sQuhao = PrefsStore.getString2(context, "USET_QuHao", "");
+                && PrefsStore.getBoolean(context, "USET_AddQH", PrefsStore.getString(context, "APPSP_AddQH", "true").equals("true"))) {
+            String sQuhao = PrefsStore.getString(context, "USET_QuHao", "");
             sCallee = sQuhao + sCallee;//自动加区号
         }
         int iCallType;//先按配置取1套餐2非套餐，最终为1显示本机号0不显示
         if (bShowSelfNumber == null) {
             //从配置表取
-            String sCallDefIsTC = PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1");
+            String sCallDefIsTC = PrefsStore.getString(context, "APPSP_CallDefIsTC", "1");
             System.out.println("系统参数" + sCallDefIsTC);
             iCallType = sCallDefIsTC.equals("2") ? 2 : 1;
             Boolean bShowSelfNumberDef = true;
             if (iCallType == 1)//如使用套餐，则默认显示本机号
-                bShowSelfNumberDef = PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", true);
+                bShowSelfNumberDef = PrefsStore.getBoolean(context, "USET_ShowSelfNumber", true);
             else
-                bShowSelfNumberDef = PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", false);
+                bShowSelfNumberDef = PrefsStore.getBoolean(context, "USET_ShowSelfNumber", false);
             if (bShowSelfNumberDef)
                 iCallType = 1;
             else
@@ -288,7 +288,7 @@ public class ServerApi {
      * 比较版本号
      */
     public static Boolean checkConfigVersion(Context context) {
-        String sOriginalConfigVcode = PrefsStore.getString2(context, "APPSP_ConfigVcode", "0");
+        String sOriginalConfigVcode = PrefsStore.getString(context, "APPSP_ConfigVcode", "0");
         String sServerConfigVcode = getConfigVcode(context);
         if (sOriginalConfigVcode.equals(sServerConfigVcode)) {
             System.out.println("ConfigVcode - 配置文件版本一致：" + sOriginalConfigVcode);
@@ -306,8 +306,8 @@ public class ServerApi {
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?"
                         + "AppKey={0}&AgentTag={1}&class=uca&accountid={2}",
                 ServerConfig.apiKey,
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_agentid", "")),
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_accountid", "")));
         return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
@@ -418,8 +418,8 @@ public class ServerApi {
     public static Boolean fetchConfig(Context context) {
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?"
                         + "AppKey={0}&AgentTag={1}&accountid={2}", ServerConfig.apiKey,
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_agentid", "")),
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_accountid", "")));
 
         String retJson = CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
         if (retJson.equals(ServerConfig.networkErrorJson)) {
@@ -433,7 +433,7 @@ public class ServerApi {
                 strKey = (String) keys.next();
                 PrefsStore.saveString(context, "APPSP_" + strKey, jAccount.getString(strKey));
             }
-            PrefsStore.commit2(context);
+            PrefsStore.commit(context);
         } catch (Exception ex) {
             // 取不到Config表 不存
             System.out.println("ConfigVcode - Exception：" + ex.toString());
@@ -449,8 +449,8 @@ public class ServerApi {
         String sUrl = MessageFormat.format(ServerConfig.mainUrl + "?"
                         + "AppKey={0}&AgentTag={1}&class=uca2&accountid={2}",
                 ServerConfig.apiKey,
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_agentid", "")),
-                URLEncoder.encode(PrefsStore.getString2(context, "UINF_Yue_accountid", "")));
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_agentid", "")),
+                URLEncoder.encode(PrefsStore.getString(context, "UINF_Yue_accountid", "")));
         return CommonUtils.fetchUrl(sUrl, ServerConfig.networkErrorJson);
     }
 
@@ -469,13 +469,13 @@ public class ServerApi {
         JsonUtils.getStringOrDefault(ret, "sippwd", "");
 
         //金额按配置的小数位数取整
-        Double UMoney = JsonUtils.getDoubleRounded(ret, "umoney", 0.00, Integer.parseInt(PrefsStore.getString2(context, "APPSP_ApSetYueXSD", "2")));// 余额
-        String UMoneyFM = UMoney.toString() + PrefsStore.getString2(context, "APPSP_ApSetYueDW", "元");// 显示个单位
+        Double UMoney = JsonUtils.getDoubleRounded(ret, "umoney", 0.00, Integer.parseInt(PrefsStore.getString(context, "APPSP_ApSetYueXSD", "2")));// 余额
+        String UMoneyFM = UMoney.toString() + PrefsStore.getString(context, "APPSP_ApSetYueDW", "元");// 显示个单位
 
         //空出小数点（分）
-        if (Integer.parseInt(PrefsStore.getString2(context, "APPSP_ApSetYueXSD", "2")) == 0) {
+        if (Integer.parseInt(PrefsStore.getString(context, "APPSP_ApSetYueXSD", "2")) == 0) {
             PrefsStore.saveString(context, "UINF_Yue_Money", (int) Math.floor(UMoney) + "");// 余额 先把余额设置到PrefsStore里
-            UMoneyFM = (int) Math.floor(UMoney) + PrefsStore.getString2(context, "APPSP_ApSetYueDW", "元");// 显示个单位
+            UMoneyFM = (int) Math.floor(UMoney) + PrefsStore.getString(context, "APPSP_ApSetYueDW", "元");// 显示个单位
         } else
             PrefsStore.saveString(context, "UINF_Yue_Money", UMoney.toString());// 余额 先把余额设置到PrefsStore里
 
@@ -490,10 +490,10 @@ public class ServerApi {
         PrefsStore.saveString(context, "UINF_Yue_taocan", sTaoCan);
 
         //余额队列更新
-        PrefsStore.commit2(context);
+        PrefsStore.commit(context);
 
         //向推送服务注册TAG
-        PrefsStore.commit2(context);
+        PrefsStore.commit(context);
         String sRangedTagYue = CommonUtils.toRangeCode(context, UMoney);
         double timeLong = 0;
         try {
@@ -508,9 +508,9 @@ public class ServerApi {
         sTags = sTags + ",UINF_" + "Yue_TaoCanName" + taocan;
         sTags = sTags + ",UINF_" + "Yue_FeiLvName_" + feeRateGroup;
         sTags = sTags + ",UINF_" + "Yue_agentid_" + agentId;
-        sTags = sTags + ",UINF_" + "UserID_" + PrefsStore.getString2(context, "APPSP_UserID", "0");
+        sTags = sTags + ",UINF_" + "UserID_" + PrefsStore.getString(context, "APPSP_UserID", "0");
         //向推送服务器注册模块
-        PackageInfo packageInfo = CommonUtils.getPackageInfo2(context);
+        PackageInfo packageInfo = CommonUtils.getPackageInfo(context);
         sTags = sTags + ",AINF_" + "V_" + packageInfo.versionCode;
         PushManager.setTags(context, PushTagUtil.toTagList(sTags));
     }

@@ -26,6 +26,6 @@ class ShareNameConfirmListener implements OnClickListener{
 		} else {
 			PrefsStore.saveString(ctx, "USET_VIPTJR", "");
 		}
-		PrefsStore.commit2(ctx);
+		PrefsStore.commit(ctx);
 	}
 }

@@ -24,7 +24,7 @@ class AreaCodeConfirmListener implements DialogInterface.OnClickListener {
 		else 
 			PrefsStore.saveString(h9_win_Setting.context, "USET_QuHao", "");
 		// The commit comes before loadSettings, so the reload reads the value just saved.
-		PrefsStore.commit2(h9_win_Setting.context);
+		PrefsStore.commit(h9_win_Setting.context);
 		h9_win_Setting.loadSettings();		
 	}
 	

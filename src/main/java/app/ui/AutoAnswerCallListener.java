@@ -24,10 +24,10 @@ class AutoAnswerCallListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 h9_application app = (h9_application) net.getApplication();
                 if (app.getAutoRedial()) {
-                    String[] settingAutoAnswerStrings = PrefsStore.getString2(net.context,
+                    String[] settingAutoAnswerStrings = PrefsStore.getString(net.context,
                             "APPSP_Setting_AutoAnswer", "").split("\u2295");
                     int autoAnswerType = Integer.parseInt(settingAutoAnswerStrings[1]);
-                    autoAnswerType = PrefsStore.getInt2(net.context, "USET_AutoAnswerType", autoAnswerType);
+                    autoAnswerType = PrefsStore.getInt(net.context, "USET_AutoAnswerType", autoAnswerType);
                     try {
                         if (autoAnswerType == 1) {// 方案二：模拟耳机按键接听
                             net.sendHeadsetEvents();

@@ -9,7 +9,7 @@ class AutoAnswerSecondListener implements ActionCallback {
 	public void onAction() {
 		// Option 2 of the auto-answer setting. The screen is reloaded after the commit.
 		PrefsStore.saveInt(h9_win_Setting.context, "USET_AutoAnswerType", 2);
-		PrefsStore.commit2(h9_win_Setting.context);
+		PrefsStore.commit(h9_win_Setting.context);
 		h9_win_Setting.loadSettings();
 	}
 

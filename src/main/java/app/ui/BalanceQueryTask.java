@@ -26,7 +26,7 @@ class BalanceQueryTask implements Runnable {
             Thread.sleep(1000);
             Message msg = new Message();
             Bundle data = new Bundle();
-            String str = ServerApi.isBindedE164(PrefsStore.getString2(owner.context, "APPSP_UserID", ""), "", true, false);
+            String str = ServerApi.isBindedE164(PrefsStore.getString(owner.context, "APPSP_UserID", ""), "", true, false);
             data.putString("GetMsg", str);
             msg.setData(data);
             // The reply goes back through the handler so the UI is touched only on its thread.

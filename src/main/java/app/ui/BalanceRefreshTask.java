@@ -21,7 +21,7 @@ class BalanceRefreshTask implements Runnable {
             Bundle b = new Bundle();
             b.putString("GetMsg",
                 ServerApi.isBindedE164(
-                    PrefsStore.getString2(more.context, "APPSP_UserID", ""),
+                    PrefsStore.getString(more.context, "APPSP_UserID", ""),
                     "", true, false));
             msg.setData(b);
             handler.sendMessage(msg);

@@ -28,7 +28,7 @@ class BalanceTask implements Runnable {
 			Bundle data = new Bundle();
 			data.putString("GetMsg",
 					ServerApi.isBindedE164(PrefsStore
-							.getString2(dial.context,
+							.getString(dial.context,
 									"APPSP_UserID", ""),
 							"", true, false));
 			message.setData(data);

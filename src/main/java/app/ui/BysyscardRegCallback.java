@@ -32,12 +32,12 @@ class BysyscardRegCallback implements ActionCallback {
             ServerApi.saveAccountInfo(owner.context, moreinfo);
         ServerApi.fetchConfig(owner.context);
         // Commits all saved preferences before the login reads the account id.
-        PrefsStore.commit2(owner.context);
+        PrefsStore.commit(owner.context);
         // 登入系统
         NumberUtil.login(owner.context,
                 ServerApi.serverHost, ServerApi.serverPort,
                 // ip地址,端口号,分机号码,密码,状态
-                PrefsStore.getString2(owner.context, "UINF_Yue_accountid", owner.phoneInput.getText().toString().trim()), owner.cardPasswordInput.getText().toString(), 6);
+                PrefsStore.getString(owner.context, "UINF_Yue_accountid", owner.phoneInput.getText().toString().trim()), owner.cardPasswordInput.getText().toString(), 6);
         // 进入系统
         ActionRouter.runAction(owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
         // Closes registration so back does not return to it.

@@ -45,21 +45,21 @@ class CallReceiver extends BroadcastReceiver {
 							.replace("+86", "").replace("+0086", "").replace(" ", "")
 							.replace("-", "").replace("(", "").replace(")", "")
 							.replace("%20", "");
-					String callInPrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipCallInQZ", "");
+					String callInPrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipCallInQZ", "");
 					number = ("---" + number).replace("---" + callInPrefix, "").replace("---", "");
-					String homePrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipHomeQZ", "");
+					String homePrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipHomeQZ", "");
 					number = ("---" + number).replace("---" + homePrefix, "").replace("---", "");
-					String tcPrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipTCQZ", "");
+					String tcPrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipTCQZ", "");
 					number = ("---" + number).replace("---" + tcPrefix, "").replace("---", "");
-					String ycPrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipYCQZ", "");
+					String ycPrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipYCQZ", "");
 					number = ("---" + number).replace("---" + ycPrefix, "").replace("---", "");
-					int callMode = PrefsStore.getInt2(context, "APPSP_SipTXLonlineCallMoede", 1);
+					int callMode = PrefsStore.getInt(context, "APPSP_SipTXLonlineCallMoede", 1);
 					if ((callMode != 0) && (callMode != 2)
 							|| (!OnlineChecker.isOnline(context, number))) {
-						int callType = PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1").equals("2") ? 2 : 1;
+						int callType = PrefsStore.getString(context, "APPSP_CallDefIsTC", "1").equals("2") ? 2 : 1;
 						boolean showSelfNumber = callType == 1
-								? PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
-								: PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
+								? PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
+								: PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
 						String dialNumber;
 						if (showSelfNumber) {
 							dialNumber = tcPrefix + number;
@@ -72,7 +72,7 @@ class CallReceiver extends BroadcastReceiver {
 							this.host.sipApi.makeCall(dialNumber, accountId, options);
 						} catch (RemoteException e) {
 							e.printStackTrace();
-							if (PrefsStore.getString2(context,
+							if (PrefsStore.getString(context,
 									"APPSP_Setting_SiPErrorCB", "false").equals("true"))
 								CallDispatcher.dialNetCall(context, "", number, 0, true);
 						}
@@ -82,18 +82,18 @@ class CallReceiver extends BroadcastReceiver {
 						homeIntent.putExtra("callnumber", number);
 						context.sendBroadcast(homeIntent);
 					}
-				} else if (PrefsStore.getString2(context, "APPSP_Setting_SiPErrorCB", "false").equals("true")) {
+				} else if (PrefsStore.getString(context, "APPSP_Setting_SiPErrorCB", "false").equals("true")) {
 					String number = intent.getStringExtra("callnumber")
 							.replace("+86", "").replace("+0086", "").replace(" ", "")
 							.replace("-", "").replace("(", "").replace(")", "")
 							.replace("%20", "");
-					String prefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipCallInQZ", "");
+					String prefix = PrefsStore.getString(context, "APPSP_Setting_UseSipCallInQZ", "");
 					number = ("---" + number).replace("---" + prefix, "").replace("---", "");
-					prefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipHomeQZ", "");
+					prefix = PrefsStore.getString(context, "APPSP_Setting_UseSipHomeQZ", "");
 					number = ("---" + number).replace("---" + prefix, "").replace("---", "");
-					prefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipTCQZ", "");
+					prefix = PrefsStore.getString(context, "APPSP_Setting_UseSipTCQZ", "");
 					number = ("---" + number).replace("---" + prefix, "").replace("---", "");
-					prefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipYCQZ", "");
+					prefix = PrefsStore.getString(context, "APPSP_Setting_UseSipYCQZ", "");
 					number = ("---" + number).replace("---" + prefix, "").replace("---", "");
 					CallDispatcher.dialNetCall(context, "", number, 0, true);
 				}
@@ -106,13 +106,13 @@ class CallReceiver extends BroadcastReceiver {
 					String number = rawNumber.replace("+86", "").replace("+0086", "").replace(" ", "")
 							.replace("-", "").replace("(", "").replace(")", "")
 							.replace("%20", "");
-					String callInPrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipCallInQZ", "");
+					String callInPrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipCallInQZ", "");
 					number = ("---" + number).replace("---" + callInPrefix, "").replace("---", "");
-					String homePrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipHomeQZ", "");
+					String homePrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipHomeQZ", "");
 					number = ("---" + number).replace("---" + homePrefix, "").replace("---", "");
-					String tcPrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipTCQZ", "");
+					String tcPrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipTCQZ", "");
 					number = ("---" + number).replace("---" + tcPrefix, "").replace("---", "");
-					String ycPrefix = PrefsStore.getString2(context, "APPSP_Setting_UseSipYCQZ", "");
+					String ycPrefix = PrefsStore.getString(context, "APPSP_Setting_UseSipYCQZ", "");
 					number = ("---" + number).replace("---" + ycPrefix, "").replace("---", "");
 					String dialNumber = homePrefix + number;
 					Bundle options = new Bundle();
@@ -120,13 +120,13 @@ class CallReceiver extends BroadcastReceiver {
 					try {
 						this.host.sipApi.makeCall(dialNumber, accountId, options);
 					} catch (Exception e) {
-						if (PrefsStore.getInt2(context, "APPSP_SipTXLonlineCallMoede", 1) == 2) {
+						if (PrefsStore.getInt(context, "APPSP_SipTXLonlineCallMoede", 1) == 2) {
 							try {
-								int callType = PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1").equals("2")
+								int callType = PrefsStore.getString(context, "APPSP_CallDefIsTC", "1").equals("2")
 										? 2 : 1;
 								boolean showSelfNumber = callType == 1
-										? PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
-										: PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
+										? PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
+										: PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
 								String retryDial;
 								if (showSelfNumber) {
 									retryDial = tcPrefix + number;

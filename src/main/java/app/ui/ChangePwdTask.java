@@ -30,7 +30,7 @@ class ChangePwdTask implements Runnable {
             Bundle data = new Bundle();
             // Old and new passwords are read from the activity when the thread runs, not when it
             // is built.
-            data.putString("GetMsg", ServerApi.changePassword(PrefsStore.getString2(owner.context, "APPSP_UserID", ""), owner.oldPwd, owner.newPwd));
+            data.putString("GetMsg", ServerApi.changePassword(PrefsStore.getString(owner.context, "APPSP_UserID", ""), owner.oldPwd, owner.newPwd));
             msg.setData(data);
             handler.sendMessage(msg);
             // Dismissed after the message is queued, so the handler may already be running when

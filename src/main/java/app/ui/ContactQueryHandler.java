@@ -39,7 +39,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 				// keep their stored order and stand apart from real photo ids.
 				Long top = 999999L;
 				try {
-					JSONArray jsAry = new JSONArray(PrefsStore.getString2(
+					JSONArray jsAry = new JSONArray(PrefsStore.getString(
 							contact.context, "APPSP_List_ContactTopList",
 							""));
 					for (int i = 0; i < jsAry.length(); i++) {

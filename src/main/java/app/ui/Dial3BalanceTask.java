@@ -27,7 +27,7 @@ class Dial3BalanceTask implements Runnable {
 			Thread.sleep(1000);
 			Message message = new Message();
 			Bundle data = new Bundle();
-			data.putString("GetMsg", ServerApi.isBindedE164(PrefsStore.getString2(dial3.context, "APPSP_UserID", ""), "", true, false));
+			data.putString("GetMsg", ServerApi.isBindedE164(PrefsStore.getString(dial3.context, "APPSP_UserID", ""), "", true, false));
 			message.setData(data);
 			handler.sendMessage(message);
 		} catch (InterruptedException e) {

@@ -26,14 +26,14 @@ class FreeRegCallback implements ActionCallback {
         PrefsStore.saveString(owner.owner.context, "APPSP_UsePWD", password);
         // Credentials are committed before account info is saved, then committed again after
         // config.
-        PrefsStore.commit2(owner.owner.context);
+        PrefsStore.commit(owner.owner.context);
         // Saves the whole moreinfo text captured by the handler.
         ServerApi.saveAccountInfo(owner.owner.context, moreinfo);
         ServerApi.fetchConfig(owner.owner.context);
-        PrefsStore.commit2(owner.owner.context);
+        PrefsStore.commit(owner.owner.context);
         // 登入系统
         NumberUtil.login(owner.owner.context, ServerApi.serverHost, ServerApi.serverPort,
-                PrefsStore.getString2(owner.owner.context, "UINF_Yue_accountid", userId),
+                PrefsStore.getString(owner.owner.context, "UINF_Yue_accountid", userId),
                 password, 6);
 
         // 进入系统

@@ -32,7 +32,7 @@ class FreeRegHandler extends android.os.Handler {
                 String moreinfo = JsonUtils.getStringOrDefault(getmsg, "moreinfo", "");
                 // The moreinfo text is both shown and passed on; umoney is rounded to 0 places, so 12.6
                 // shows as 13, with the unit defaulting to "元".
-                DialogBuilder.build(owner.context, "注册成功", "您已成功注册；\n初始话费" + JsonUtils.getDoubleRounded(moreinfo, "umoney", 0.0, 0).toString() + PrefsStore.getString2(owner.context, "APPSP_ApSetYueDW", "元"), "立即体验", new FreeRegCallback(this, userId, password, moreinfo), null, null, false);
+                DialogBuilder.build(owner.context, "注册成功", "您已成功注册；\n初始话费" + JsonUtils.getDoubleRounded(moreinfo, "umoney", 0.0, 0).toString() + PrefsStore.getString(owner.context, "APPSP_ApSetYueDW", "元"), "立即体验", new FreeRegCallback(this, userId, password, moreinfo), null, null, false);
                 break;
             default:
                 // The server's exception text is shown as-is, empty if absent.

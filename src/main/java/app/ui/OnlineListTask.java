@@ -37,7 +37,7 @@ class OnlineListTask implements Runnable {
 			// The phone list and call prefix go into the URL encoded.
 			String response = CommonUtils.fetchUrl(
 					MessageFormat.format(ServerApi.apiUrlV40 + "onlinehj&plist={0}&hjqz={1}",
-							URLEncoder.encode(application.getPhoneList()), URLEncoder.encode(PrefsStore.getString2(
+							URLEncoder.encode(application.getPhoneList()), URLEncoder.encode(PrefsStore.getString(
 									contact.context,
 									"APPSP_Setting_UseSipCallInQZ", ""))),
 					AppConfig.myKey);

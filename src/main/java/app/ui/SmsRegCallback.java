@@ -25,9 +25,9 @@ class SmsRegCallback implements ActionCallback {
         ServerApi.saveAccountInfo(owner.context, moreinfo);
         ServerApi.fetchConfig(owner.context);
         // Commit before login so the saved account id is read back.
-        PrefsStore.commit2(owner.context);
+        PrefsStore.commit(owner.context);
         // 登入系统
-        NumberUtil.login(owner.context, ServerApi.serverHost, ServerApi.serverPort, PrefsStore.getString2(owner.context, "UINF_Yue_accountid", owner.phoneEdit.getText().toString().trim()), owner.password, 6);
+        NumberUtil.login(owner.context, ServerApi.serverHost, ServerApi.serverPort, PrefsStore.getString(owner.context, "UINF_Yue_accountid", owner.phoneEdit.getText().toString().trim()), owner.password, 6);
         // 进入系统
         ActionRouter.runAction(owner.context, "open_active:[pkname].ui.h9_win_Tab_Host");
         owner.finish();

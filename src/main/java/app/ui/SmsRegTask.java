@@ -28,7 +28,7 @@ class SmsRegTask implements Runnable {
         try {
             Thread.sleep(1000);
             // Any value other than "true", ignoring case, skips the code check.
-            String setValue = PrefsStore.getString2(owner.context, "APPSP_RegNeedSMSVCODE", "true");
+            String setValue = PrefsStore.getString(owner.context, "APPSP_RegNeedSMSVCODE", "true");
             if (setValue.toLowerCase().equals("true")) {
                 // 需要验证码
                 if (vcode.length() < 1) {

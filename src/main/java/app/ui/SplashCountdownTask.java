@@ -15,8 +15,8 @@ class SplashCountdownTask implements Runnable {
     public void run() {
         splash.counter++;
         if (splash.counter >= splash.adDuration) {
-            if (!PrefsStore.getString2(splash.context,"APPSP_UserID","").equals("")
-                    & (!PrefsStore.getString2(splash.context,"APPSP_UsePWD","").equals(""))){
+            if (!PrefsStore.getString(splash.context,"APPSP_UserID","").equals("")
+                    & (!PrefsStore.getString(splash.context,"APPSP_UsePWD","").equals(""))){
                 splash.startActivity(new Intent(splash.context,h9_win_Tab_Host.class));
                 splash.finish();
             } else {

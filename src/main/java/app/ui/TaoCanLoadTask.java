@@ -19,7 +19,7 @@ class TaoCanLoadTask implements Runnable {
             Thread.sleep(1000L);
             Message msg = new Message();
             Bundle b = new Bundle();
-            b.putString("GetMsg", ServerApi.getTaocanList(can.context, PrefsStore.getString2(can.context, "APPSP_UserID", "")));
+            b.putString("GetMsg", ServerApi.getTaocanList(can.context, PrefsStore.getString(can.context, "APPSP_UserID", "")));
             msg.setData(b);
             handler.sendMessage(msg);
         } catch (InterruptedException ex) {

@@ -18,7 +18,7 @@ class TaoCanResultHandler extends Handler {
         String raw = msg.getData().getString("GetMsg").trim();
         long now = System.currentTimeMillis() / 1000L;
         PrefsStore.saveString(can.context, "APPSP_Catch_Pay_TaoCan", "∑" + now + "∑" + raw);
-        PrefsStore.commit2(can.context);
+        PrefsStore.commit(can.context);
         h9_win_Tab_Pay_TaoCan.deliverPayList(can, raw);
     }
 

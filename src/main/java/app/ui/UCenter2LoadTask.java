@@ -20,7 +20,7 @@ class UCenter2LoadTask implements Runnable {
 			Bundle data = new Bundle();
 			data.putString("GetMsg", ServerApi.getUca2Info(
 					h9_win_Tab_Host.appContext,
-					PrefsStore.getString2(h9_win_Tab_Host.appContext,
+					PrefsStore.getString(h9_win_Tab_Host.appContext,
 							"APPSP_UserID", "")));
 			msg.setData(data);
 			this.handler.sendMessage(msg);

@@ -16,7 +16,7 @@ class UCenterHandler extends Handler {
 		if (result.startsWith("[")) {
 			PrefsStore.saveString(h9_win_Tab_Host.appContext,
 					"APPSP_Catch_UCenter2", result);
-			PrefsStore.commit2(h9_win_Tab_Host.appContext);
+			PrefsStore.commit(h9_win_Tab_Host.appContext);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class UCenterLoadHandler extends Handler {
         String raw = msg.getData().getString("GetMsg").trim();
         long now = System.currentTimeMillis() / 1000L;
         PrefsStore.saveString(act.context, "APPSP_Catch_UCenter", "∑" + now + "∑" + raw);
-        PrefsStore.commit2(act.context);
+        PrefsStore.commit(act.context);
 
         act.showBalance(raw);
         act.showMenu(raw);

@@ -19,7 +19,7 @@ class UCenterLoadTask implements Runnable {
             Thread.sleep(1000L);
             Message msg = new Message();
             Bundle b = new Bundle();
-            b.putString("GetMsg", ServerApi.getUcaInfo(act.context, PrefsStore.getString2(act.context, "APPSP_UserID", "")));
+            b.putString("GetMsg", ServerApi.getUcaInfo(act.context, PrefsStore.getString(act.context, "APPSP_UserID", "")));
             msg.setData(b);
             handler.sendMessage(msg);
         } catch (InterruptedException ex) {

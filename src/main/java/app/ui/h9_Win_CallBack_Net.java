@@ -55,9 +55,9 @@ public class h9_Win_CallBack_Net extends Activity {
 		((TextView) findViewById(R.id.callback_number)).setText(callerNumber);
 		adImage = (ImageView) findViewById(R.id.callback_ad_img);
 		adImage.setOnClickListener(new CallBackAdClickListener(this));
-		if (PrefsStore.getBoolean2(context, "APPSP_Media_CallBack_Show", false)) {// 广告
+		if (PrefsStore.getBoolean(context, "APPSP_Media_CallBack_Show", false)) {// 广告
 			try {
-				JSONArray list = new JSONArray(PrefsStore.getString2(context, "APPSP_Media_CallBackAdList", ""));
+				JSONArray list = new JSONArray(PrefsStore.getString(context, "APPSP_Media_CallBackAdList", ""));
 				JSONObject adData = list.getJSONObject((int) (Math.random() * list.length()));
 				adImage.setTag(adData.getString("fdo"));
 				ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(context, adData.getString("Furl")),
@@ -91,7 +91,7 @@ public class h9_Win_CallBack_Net extends Activity {
 	 */
 	void playWaitMusic() {
 		File music = new File(StorageUtil.getDownloadDir() + "/bgmusic.mp3");
-		if (PrefsStore.getBoolean2(context, "USET_PlayCM", PrefsStore.getString2(context, "APPSP_PlayCM", "true").equals("true"))
+		if (PrefsStore.getBoolean(context, "USET_PlayCM", PrefsStore.getString(context, "APPSP_PlayCM", "true").equals("true"))
 				&& music.exists()) {
 			try {
 				player = new MediaPlayer();

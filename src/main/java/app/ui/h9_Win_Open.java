@@ -27,7 +27,7 @@ public class h9_Win_Open extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_h9_win_open);
 		context = this;
-		String[] openImg = PrefsStore.getString2(context, "APPSP_OpenImg", "").split("⊕");
+		String[] openImg = PrefsStore.getString(context, "APPSP_OpenImg", "").split("⊕");
 		if (openImg.length >= 2) {
 			try {
 				adDuration = Integer.parseInt(openImg[1].trim());

@@ -54,7 +54,7 @@ public class h9_Win_login extends Activity {
 		EDT_Password = (EditText) this.findViewById(R.id.EDT_Password);
 		CommonUtils.setupTitleBar(this.getWindow(), getResources().getString(R.string.strPhone), 0,
 				false, "Go|注册", (h9_application) getApplication());
-		String  tempImg = PrefsStore.getString2(context, "APPSP_LoginImg","");
+		String  tempImg = PrefsStore.getString(context, "APPSP_LoginImg","");
 		String[] tempImgs = tempImg.split("⊕");
 		if (tempImgs.length >= 2 && tempImgs[0].startsWith("http://") ) {
 			h9_application app = (h9_application) this.getApplication();
@@ -64,8 +64,8 @@ public class h9_Win_login extends Activity {
 							, (ImageView) this.findViewById(R.id.LoginImg)
 							, app.getImageOptions());
 		}
-		EDT_Account.setText( PrefsStore.getString2(context, "APPSP_UserID", "")); 
-		EDT_Password.setText(PrefsStore.getString2(context, "APPSP_UsePWD", "")); 
+		EDT_Account.setText( PrefsStore.getString(context, "APPSP_UserID", "")); 
+		EDT_Password.setText(PrefsStore.getString(context, "APPSP_UsePWD", "")); 
 		EDT_Password.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);  
 		
@@ -77,14 +77,14 @@ public class h9_Win_login extends Activity {
 		TextView txtSee  = (TextView) this.findViewById(R.id.TXTF_SeePwdBTN );
 		txtSee.setTypeface(app.getFontAwesome());
 		
-		PackageInfo pInfo=CommonUtils.getPackageInfo2(context);  
+		PackageInfo pInfo=CommonUtils.getPackageInfo(context);  
 		TextView txtVer  = (TextView) this.findViewById(R.id.TXT_LognVer);
 		txtVer.setText("版本："+pInfo.versionName);
 
 		int tempVerCode = pInfo.versionCode;
-		int tempSerCode = PrefsStore.getInt2(context, "APPSP_versionCode", 0);
-		String tempSerNum = PrefsStore.getString2(context, "APPSP_versionName","");
-		String tempverDoc = PrefsStore.getString2(context, "APPSP_versionDoc","");
+		int tempSerCode = PrefsStore.getInt(context, "APPSP_versionCode", 0);
+		String tempSerNum = PrefsStore.getString(context, "APPSP_versionName","");
+		String tempverDoc = PrefsStore.getString(context, "APPSP_versionDoc","");
 
 		if (tempSerCode > tempVerCode)
         {
@@ -100,7 +100,7 @@ public class h9_Win_login extends Activity {
         }
 
 		
-		if(PrefsStore.getBoolean2(context, "RegCan",true) != true)
+		if(PrefsStore.getBoolean(context, "RegCan",true) != true)
 		{
 			RelativeLayout RYT_Register = (RelativeLayout)this.findViewById(R.id.RYT_Register);
 			RYT_Register.setVisibility(View.INVISIBLE);
@@ -108,7 +108,7 @@ public class h9_Win_login extends Activity {
 		
 		//推送标签改为未登录
 		PushManager.delTags(context,PushTagUtil.toTagList("UZT_IsLogin"));
-		PushManager.delTags(context,PushTagUtil.toTagList("UID_"+PrefsStore.getString2(context, "APPSP_UserID", "")));
+		PushManager.delTags(context,PushTagUtil.toTagList("UID_"+PrefsStore.getString(context, "APPSP_UserID", "")));
 		PushManager.setTags(context,PushTagUtil.toTagList("UZT_NotLogin"));
 	}
 	
@@ -162,17 +162,17 @@ public class h9_Win_login extends Activity {
 
 	public void Do_GetPwd(View v) 
 	{
-		ActionRouter.runAction(context, PrefsStore.getString2(context, "APPSP_Link_GetPassWord", ""));
+		ActionRouter.runAction(context, PrefsStore.getString(context, "APPSP_Link_GetPassWord", ""));
 	} 
 
 	public void Do_Help(View v) 
 	{
-		ActionRouter.runAction(context, PrefsStore.getString2(context, "APPSP_Link_HelpCenter", ""));
+		ActionRouter.runAction(context, PrefsStore.getString(context, "APPSP_Link_HelpCenter", ""));
 	} 
 
 	public void Do_ADimgClick(View v)
 	{
-		String  tempImg = PrefsStore.getString2(context, "APPSP_LoginImg","");
+		String  tempImg = PrefsStore.getString(context, "APPSP_LoginImg","");
 		String[] tempImgs = tempImg.split("⊕");
 
 		if (tempImgs.length >= 2 ) {
@@ -202,7 +202,7 @@ public class h9_Win_login extends Activity {
 	 */
 	public void NavDo_Right(View v)
 	{  
-		ActionRouter.runAction(context, PrefsStore.getString2(context, "APPSP_Link_Reg", ""));
+		ActionRouter.runAction(context, PrefsStore.getString(context, "APPSP_Link_Reg", ""));
 		this.finish();
 	}
   
@@ -220,10 +220,10 @@ public class h9_Win_login extends Activity {
 			//保存登陆信息
 			PrefsStore.saveString(context, "APPSP_UserID", account);
 			PrefsStore.saveString(context, "APPSP_UsePWD",  password);
-			PrefsStore.commit2(context);
+			PrefsStore.commit(context);
 		  
-			String accountId = PrefsStore.getString2(context, "UINF_Yue_accountid", account);
-			String accountPwd = PrefsStore.getString2(context, "APPSP_UsePWD", ""); 
+			String accountId = PrefsStore.getString(context, "UINF_Yue_accountid", account);
+			String accountPwd = PrefsStore.getString(context, "APPSP_UsePWD", ""); 
 			
 			NumberUtil.login(context,  
 					ServerApi.serverHost,ServerApi.serverPort, 

@@ -57,7 +57,7 @@ public class h9_win_Setting extends Activity{
 	//更新本地区号
 	public static void showAreaCodeDialog() 
 	{
-		String tempLocalArea    = PrefsStore.getString2(context, "USET_QuHao","") ; //本地区号
+		String tempLocalArea    = PrefsStore.getString(context, "USET_QuHao","") ; //本地区号
 		
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 	    View formView = layoutInflater.inflate(R.layout.form_h9_set_area_code, null);
@@ -100,11 +100,11 @@ public class h9_win_Setting extends Activity{
 	 */
 	static void loadSettings() 
 	{
-		String tempList_SetCell = PrefsStore.getString2(context, "APPSP_List_Set","");
+		String tempList_SetCell = PrefsStore.getString(context, "APPSP_List_Set","");
 		List<Map<String,Object>> listItems = new ArrayList<Map<String,Object>>();
 		
 		//判断sip是否打开
-		String tempSipIsOn  = PrefsStore.getString2(context,"UINF_Yue_sipon","1");  
+		String tempSipIsOn  = PrefsStore.getString(context,"UINF_Yue_sipon","1");  
 		boolean tempIsSipOn = tempSipIsOn.equals("0");  
 		if (tempIsSipOn) //如果SIP功能未开
 		tempIsSipOn = false; else tempIsSipOn = true;
@@ -133,18 +133,18 @@ public class h9_win_Setting extends Activity{
 					if(tempOCX.equals("Do_Set_QuHao"))
 					{
 						listItem.put("List_ValueStyle","bollean");
-						String tempAreaCode  = PrefsStore.getString2(context, "USET_QuHao","");  
+						String tempAreaCode  = PrefsStore.getString(context, "USET_QuHao","");  
 						if (tempAreaCode.equals("")) {
 							listItem.put("List_ValueTXT", "0"); 
 							listItem.put("List_DecTXT", "建议设置");
 						}else{
 							boolean tempDefault  = false;
 							
-							String tempAddQH = PrefsStore.getString2(context, "APPSP_AddQH", "true");  
+							String tempAddQH = PrefsStore.getString(context, "APPSP_AddQH", "true");  
 							if (tempAddQH.equals("true"))  tempDefault  = true;
 							
 							//加区号开关
-							boolean tempAutoAddQuHao = PrefsStore.getBoolean2(context, "USET_AddQH", tempDefault);
+							boolean tempAutoAddQuHao = PrefsStore.getBoolean(context, "USET_AddQH", tempDefault);
 							if (!tempAutoAddQuHao){
 								listItem.put("List_ValueTXT", "0"); 
 							}else {
@@ -159,13 +159,13 @@ public class h9_win_Setting extends Activity{
 						listItem.put("List_ValueStyle","bollean");
 
 						boolean tempDefault  = true;
-						if (PrefsStore.getString2(context, "APPSP_CallDefIsTC", "1").equals("2"))
+						if (PrefsStore.getString(context, "APPSP_CallDefIsTC", "1").equals("2"))
 						{
 							tempDefault  = false;
 						}
 							
 						
-						boolean tempShowSelfNumber = PrefsStore.getBoolean2(context, "USET_ShowSelfNumber", tempDefault);
+						boolean tempShowSelfNumber = PrefsStore.getBoolean(context, "USET_ShowSelfNumber", tempDefault);
 				 				
 						if (!tempShowSelfNumber)
 						{
@@ -181,10 +181,10 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempRecvieOutCall = PrefsStore.getString2(context, "APPSP_RecvieOutCall", "true");  
+						String tempRecvieOutCall = PrefsStore.getString(context, "APPSP_RecvieOutCall", "true");  
 						if (tempRecvieOutCall.equals("true"))  tempDefault  = true;
 			 
-						boolean tempReceOutCall = PrefsStore.getBoolean2(context, "USET_RecvieOutCall", tempDefault);
+						boolean tempReceOutCall = PrefsStore.getBoolean(context, "USET_RecvieOutCall", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
 						if (!tempReceOutCall){
@@ -200,17 +200,17 @@ public class h9_win_Setting extends Activity{
 				    else if(tempOCX.equals("Do_Change_AutoAnswer"))
 					{
 						listItem.put("List_ValueStyle","bollean");
-						String tempAAS = PrefsStore.getString2(context, "APPSP_Setting_AutoAnswer","");
+						String tempAAS = PrefsStore.getString(context, "APPSP_Setting_AutoAnswer","");
 						String[] tempAAT = tempAAS.split("⊕");  // 0:是否启用、 1：默认、 2：选项数组
 						
 						boolean tempDefault  = true;
 							if (tempAAT[0].equals("false")) 
 								tempDefault  = false; else tempDefault  = true;
 						 
-						boolean tempUseCall = PrefsStore.getBoolean2(context, "USET_AutoAnswer", tempDefault);  
+						boolean tempUseCall = PrefsStore.getBoolean(context, "USET_AutoAnswer", tempDefault);  
 						 
 						int tempSetChe = Integer.parseInt(tempAAT[1]);
-						int tempUseChe = PrefsStore.getInt2(context, "USET_AutoAnswerType", tempSetChe);
+						int tempUseChe = PrefsStore.getInt(context, "USET_AutoAnswerType", tempSetChe);
 						String[] tempAAA = tempAAT[2].split("[|]");
 						String tempTjd = tempAAA[tempUseChe];
 						if (tempTjd.length()>8) {
@@ -232,10 +232,10 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempCallYN = PrefsStore.getString2(context, "APPSP_CallYN", "false");  
+						String tempCallYN = PrefsStore.getString(context, "APPSP_CallYN", "false");  
 						if (tempCallYN.equals("true"))  tempDefault  = true;
 			 
-						boolean tempIsCallYN = PrefsStore.getBoolean2(context, "USET_CallYN", tempDefault);
+						boolean tempIsCallYN = PrefsStore.getBoolean(context, "USET_CallYN", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
 						if (!tempIsCallYN){
@@ -250,17 +250,17 @@ public class h9_win_Setting extends Activity{
 				    else if(tempOCX.equals("Do_Change_UseSip"))
 					{
 						listItem.put("List_ValueStyle","bollean");
-						String tempAAS = PrefsStore.getString2(context, "APPSP_Setting_UseSip","");
+						String tempAAS = PrefsStore.getString(context, "APPSP_Setting_UseSip","");
 						String[] tempAAT = tempAAS.split("⊕");  // 0:是否启用、 1：默认、 2：选项数组
 						
 						boolean tempDefault  = true;
 							if (tempAAT[0].equals("false")) 
 								tempDefault  = false; else tempDefault  = true;
 						 
-						boolean tempUseSip = PrefsStore.getBoolean2(context, "USET_SipSet", tempDefault);  
+						boolean tempUseSip = PrefsStore.getBoolean(context, "USET_SipSet", tempDefault);  
 						 
 						int tempSetChe = Integer.parseInt(tempAAT[1]);
-						int tempUseChe = PrefsStore.getInt2(context, "USET_UseSipType", tempSetChe);
+						int tempUseChe = PrefsStore.getInt(context, "USET_UseSipType", tempSetChe);
 						String[] tempAAA = tempAAT[2].split("[|]");
 						String tempTjd = tempAAA[tempUseChe];
 						if (tempTjd.length()>8) {
@@ -282,10 +282,10 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempCallYN = PrefsStore.getString2(context, "APPSP_CallYN", "false");  
+						String tempCallYN = PrefsStore.getString(context, "APPSP_CallYN", "false");  
 						if (tempCallYN.equals("true"))  tempDefault  = true;
 			 
-						boolean tempIsCallYN = PrefsStore.getBoolean2(context, "USET_CallYN", tempDefault);
+						boolean tempIsCallYN = PrefsStore.getBoolean(context, "USET_CallYN", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
 						if (!tempIsCallYN){
@@ -302,10 +302,10 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = true;
 							
-						String tempPlayCM = PrefsStore.getString2(context, "APPSP_PlayCM", "true");  
+						String tempPlayCM = PrefsStore.getString(context, "APPSP_PlayCM", "true");  
 						if (tempPlayCM.equals("true"))  tempDefault  = true; else tempDefault  = false;
 			 
-						boolean tempIsPlayCM = PrefsStore.getBoolean2(context, "USET_PlayCM", tempDefault);
+						boolean tempIsPlayCM = PrefsStore.getBoolean(context, "USET_PlayCM", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
 						if (!tempIsPlayCM){
@@ -321,9 +321,9 @@ public class h9_win_Setting extends Activity{
 					{ 
 
 						boolean tempDefault  = false;	
-						String tempShowGSD = PrefsStore.getString2(context, "APPSP_ShowGSD", "false");  
+						String tempShowGSD = PrefsStore.getString(context, "APPSP_ShowGSD", "false");  
 						if (tempShowGSD.equals("true"))  tempDefault  = true; else tempDefault  = false;
-						boolean tempIsShowGSD = PrefsStore.getBoolean2(context, "USET_ShowGSD", tempDefault); 
+						boolean tempIsShowGSD = PrefsStore.getBoolean(context, "USET_ShowGSD", tempDefault); 
 				 
 						listItem.put("List_ValueStyle","bollean");  
 						if (!tempIsShowGSD){
@@ -340,10 +340,10 @@ public class h9_win_Setting extends Activity{
 
 						boolean tempDefault  = false;
 							
-						String tempARYUE = PrefsStore.getString2(context, "APPSP_ARYUE", "true");  
+						String tempARYUE = PrefsStore.getString(context, "APPSP_ARYUE", "true");  
 						if (tempARYUE.equals("true"))  tempDefault  = true; else tempDefault  = false;
 			 
-						boolean tempIsARYUE = PrefsStore.getBoolean2(context, "USET_ARYUE", tempDefault);
+						boolean tempIsARYUE = PrefsStore.getBoolean(context, "USET_ARYUE", tempDefault);
 				 
 						listItem.put("List_ValueStyle","bollean");  
 						if (!tempIsARYUE){
@@ -382,7 +382,7 @@ public class h9_win_Setting extends Activity{
 	public static void showAutoAnswerDialog() {
 		 
  
-		String tempAAS = PrefsStore.getString2(context, "APPSP_Setting_AutoAnswer","");
+		String tempAAS = PrefsStore.getString(context, "APPSP_Setting_AutoAnswer","");
 		String[] tempAAT = tempAAS.split("⊕");  // 0:是否启用、 1：默认、 2：选项数组
 		String[] tempAAA = tempAAT[2].split("[|]");
 		

@@ -135,13 +135,13 @@ public class h9_win_Tab_Dial extends Activity {
 
 
     boolean shouldQueryRemote = false;
-    String aryue = PrefsStore.getString2(context, "APPSP_ARYUE", "true");
+    String aryue = PrefsStore.getString(context, "APPSP_ARYUE", "true");
     if(aryue.equals("true")) {
       shouldQueryRemote = true;
     } 
     // A stored boolean USET_ARYUE overrides the APPSP_ARYUE string default; the remote balance
     // refresh runs only if the final value is true.
-    shouldQueryRemote = PrefsStore.getBoolean2(context, "USET_ARYUE",shouldQueryRemote);
+    shouldQueryRemote = PrefsStore.getBoolean(context, "USET_ARYUE",shouldQueryRemote);
 
     if(shouldQueryRemote) {
       refreshBalance();
@@ -195,7 +195,7 @@ public class h9_win_Tab_Dial extends Activity {
   // as "true", so the first press switches to callback.
   public void Do_Dial_HideKEY(View view) { 
 
-      String  sipSet = PrefsStore.getString2(context, "USET_SipSet", "true"); 
+      String  sipSet = PrefsStore.getString(context, "USET_SipSet", "true"); 
      if(sipSet.equals("false")) {
        PrefsStore.saveString(context, "USET_SipSet", "true");
        ( (ImageButton) findViewById(R.id.h9_win_tab_dial_num_tview_HIDE) ).setImageResource(
@@ -216,11 +216,11 @@ public class h9_win_Tab_Dial extends Activity {
   }
 
   public void Do_Sip_ZhuangTai(View view) {
-    if (PrefsStore.getString2(context, "USET_SipSet", "true").equals("false")) {
+    if (PrefsStore.getString(context, "USET_SipSet", "true").equals("false")) {
       sipButton = (ImageButton) findViewById(R.id.sip_set_autologin_btn_open);
       sipButton.setImageResource(R.drawable.sip_set_autologin_btn_open);
       ((TextView) findViewById(R.id.h9_win_tab_dial_num_yue_text_sipstatus)).setText("回拨启用");
-    } else if (PrefsStore.getString2(context, "APPSP_Setting_SiPisOn", "true").equals("false")) {
+    } else if (PrefsStore.getString(context, "APPSP_Setting_SiPisOn", "true").equals("false")) {
       MessageHelper.showInfoDialog(context, "系统提示",
           "你好，由于系统维护，直拨服务暂停服务，请稍后再试…", "确定");
     } else if (!sipStatus.equals(context.getString(R.string.account_unlocked))) {
@@ -294,12 +294,12 @@ public class h9_win_Tab_Dial extends Activity {
   
 
   public void loadTopAds() {  
-    boolean showTopAd = PrefsStore.getBoolean2(context,"APPSP_Media_DialTop_Show",false); 
+    boolean showTopAd = PrefsStore.getBoolean(context,"APPSP_Media_DialTop_Show",false); 
     
     if (!showTopAd) {
       topAdView.setVisibility(View.GONE); 
     } else {
-      String jsonString = PrefsStore.getString2(this, "APPSP_Style_DialTopAdList", "");
+      String jsonString = PrefsStore.getString(this, "APPSP_Style_DialTopAdList", "");
       JSONArray jsonArr;
       try {
         jsonArr = new JSONArray(jsonString);
@@ -326,7 +326,7 @@ public class h9_win_Tab_Dial extends Activity {
   }
   
   public void loadDialBoard() {
-    String  dialBoardStyle = PrefsStore.getString2(this, "APPSP_Style_DialBord", "");
+    String  dialBoardStyle = PrefsStore.getString(this, "APPSP_Style_DialBord", "");
     String styleParts  [] =  dialBoardStyle.split("⊙");
     if (styleParts.length >=3) {
       if (styleParts[2].startsWith("#")) {
@@ -345,7 +345,7 @@ public class h9_win_Tab_Dial extends Activity {
   
   
   public void refreshSipStatus() {
-    String sipOn = PrefsStore.getString2(context, "UINF_Yue_sipon", "1");
+    String sipOn = PrefsStore.getString(context, "UINF_Yue_sipon", "1");
     // A stored "0" hides the SIP controls completely and skips the login logic.
     if(sipOn.equals("0")){
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
@@ -354,7 +354,7 @@ public class h9_win_Tab_Dial extends Activity {
       hidden.setVisibility(View.GONE);
       return;
     } 
-    String appPref = PrefsStore.getString2(context, "USET_SipSet", "true");
+    String appPref = PrefsStore.getString(context, "USET_SipSet", "true");
     boolean isSipOn = appPref.equals("false") ? false : true;
     if (!isSipOn) {
       sipButton=(ImageButton)findViewById(R.id.sip_set_autologin_btn_open);
@@ -448,7 +448,7 @@ public class h9_win_Tab_Dial extends Activity {
   
   
   public void updateBalance() { 
-      String ye_txt = "余额："+ PrefsStore.getString2(context, "UINF_Yue_Money_FM", "");  
+      String ye_txt = "余额："+ PrefsStore.getString(context, "UINF_Yue_Money_FM", "");  
       ((TextView)findViewById(R.id.yue)).setText(ye_txt);
     
  

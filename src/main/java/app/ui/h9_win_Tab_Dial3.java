@@ -145,7 +145,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		Boolean Yue_isAutoUp2 = false;
 		// The server-side default ("APPSP_ARYUE") is only the fallback; a user setting under
 		// "USET_ARYUE" overrides it.
-		String aryue = PrefsStore.getString2(context,
+		String aryue = PrefsStore.getString(context,
 				"APPSP_ARYUE", "true");
 		if (aryue.equals("true")) {
 			Yue_isAutoUp2 = true;
@@ -153,7 +153,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 			Yue_isAutoUp2 = false;
 		}
 		// 设置允许自动刷新余额以后，刷新余额
-		if (PrefsStore.getBoolean2(context, "USET_ARYUE",
+		if (PrefsStore.getBoolean(context, "USET_ARYUE",
 				Yue_isAutoUp2)) {
 			refreshBalance();
 		}
@@ -233,7 +233,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 	public void Do_Sip_ZhuangTai(View v) {
 		// "false" means the user chose callback mode; the icon is switched back without contacting
 		// the SIP service.
-		if (PrefsStore.getString2(context, "USET_SipSet", "true").equals(
+		if (PrefsStore.getString(context, "USET_SipSet", "true").equals(
 				"false")) {
 
 			sipButton = (ImageButton) findViewById(R.id.item_number_sip_button);
@@ -242,7 +242,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 		} else {
 
 			// 如果系统关闭直拨，提示信息
-			if (PrefsStore.getString2(context, "APPSP_Setting_SiPisOn", "true").equals(
+			if (PrefsStore.getString(context, "APPSP_Setting_SiPisOn", "true").equals(
 					"false")) {
 				MessageHelper
 						.showInfoDialog(
@@ -282,7 +282,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 	}
 
 	public void setupTopScroll() {
-		String[] PARTS = PrefsStore.getString2(this,
+		String[] PARTS = PrefsStore.getString(this,
 				"APPSP_SRC_DialTop_Style", "").split("⊙");
 
 		topScrollText = (h9_AutoScrollText) findViewById(R.id.textroll3);
@@ -308,7 +308,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 						.setVisibility(View.GONE);
 
 			} else {
-				String APPSP_SRC_DialTop_List = PrefsStore.getString2(this,
+				String APPSP_SRC_DialTop_List = PrefsStore.getString(this,
 						"APPSP_SRC_DialTop_List", "");
 
 				try {
@@ -407,7 +407,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 	// 更新余额
 	public void updateBalance() {
-		String U_Yue_Money_FM = PrefsStore.getString2(context,
+		String U_Yue_Money_FM = PrefsStore.getString(context,
 				"UINF_Yue_Money_FM", "");
 
 		String outputStr2 = "余额：" + U_Yue_Money_FM;
@@ -447,11 +447,11 @@ public class h9_win_Tab_Dial3 extends Activity {
 	public void updateTopAd() {
 		// When the ad list is empty or malformed the image is hidden, but it is never made visible
 		// again here; updateDialTopVisibility shows it again.
-		if (PrefsStore.getBoolean2(context,"APPSP_Media_DialTop_Show",false) == false) {
+		if (PrefsStore.getBoolean(context,"APPSP_Media_DialTop_Show",false) == false) {
 			topAdImage.setVisibility(View.GONE);
 		} else {
 
-			String APPSP_Style_DialTopAdList = PrefsStore.getString2(this,
+			String APPSP_Style_DialTopAdList = PrefsStore.getString(this,
 					"APPSP_Style_DialTopAdList", "");
 			try {
 
@@ -487,7 +487,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 	// 动态更新拨号背景
 	public void updateDialBorder() {
-		String[] PARTSSTYLE = PrefsStore.getString2(this,
+		String[] PARTSSTYLE = PrefsStore.getString(this,
 				"APPSP_Style_DialBord", "").split("⊙");
 		if (PARTSSTYLE.length >= 3) {
 
@@ -509,14 +509,14 @@ public class h9_win_Tab_Dial3 extends Activity {
 	public void updateSipStatus() {
 
 		// 如果sip开关关闭 就设置不直拨
-		if (PrefsStore.getString2(context, "UINF_Yue_sipon", "1").equals(
+		if (PrefsStore.getString(context, "UINF_Yue_sipon", "1").equals(
 				"0")) {
 			sipButton = (ImageButton) findViewById(R.id.item_number_sip_button);
 			sipButton.setVisibility(View.GONE);
 			((TextView) findViewById(R.id.sip_zhuangtai_textview)).setVisibility(View.GONE);
 		} else
 		// 如果点击离线正常退出，就设置回拨状态。
-		if (PrefsStore.getString2(context, "USET_SipSet", "true").equals(
+		if (PrefsStore.getString(context, "USET_SipSet", "true").equals(
 				"false")) {
 
 			sipButton = (ImageButton) findViewById(R.id.item_number_sip_button);

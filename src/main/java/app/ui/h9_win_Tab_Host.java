@@ -118,16 +118,16 @@ public class h9_win_Tab_Host extends TabActivity {
      * ArrayIndexOutOfBoundsException.
      */
     private void initTabs() {
-        String def_s_tab = PrefsStore.getString2(this, "APPSP_Tab_DefSelectID", "0");
+        String def_s_tab = PrefsStore.getString(this, "APPSP_Tab_DefSelectID", "0");
         // Throws NumberFormatException if the stored value is not an integer.
         this.selectedTab = Integer.parseInt(def_s_tab);
-        String all_names = PrefsStore.getString2(this, "APPSP_Tab_List_Name", "");
+        String all_names = PrefsStore.getString(this, "APPSP_Tab_List_Name", "");
         // An empty stored string still yields one element, [""], so the loop runs once even with
         // no configured tabs.
         String[] tags_msg = all_names.split(",");
-        String all_icos = PrefsStore.getString2(this, "APPSP_Tab_List_Ico", "");
+        String all_icos = PrefsStore.getString(this, "APPSP_Tab_List_Ico", "");
         String[] tags_ico = all_icos.split(",");
-        String all_class = PrefsStore.getString2(this, "APPSP_Tab_List_Class", "");
+        String all_class = PrefsStore.getString(this, "APPSP_Tab_List_Class", "");
         String[] tags_class = all_class.split(",");
         for (int i = 0; i < tags_msg.length; i++) {
             int nColor = this.normalTextColor;
@@ -169,7 +169,7 @@ public class h9_win_Tab_Host extends TabActivity {
         int tabCount = this.tabWidget.getChildCount();
         this.tabIconViews = new TextView[tabCount];
         this.tabNameViews = new TextView[tabCount];
-        String all_icos = PrefsStore.getString2(this, "APPSP_Tab_List_Ico", "");
+        String all_icos = PrefsStore.getString(this, "APPSP_Tab_List_Ico", "");
         String[] tags_ico = all_icos.split(",");
         for (int i = 0; i < this.tabIconViews.length; i++) {
             LinearLayout tabView = (LinearLayout) this.tabWidget.getChildAt(i);
@@ -235,7 +235,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * version 34 must match the one used in activateAccounts.
      */
     private void deactivateAccounts() {
-        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        boolean sipOff = PrefsStore.getString(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
             SipDatabaseHelper dbHelper = new SipDatabaseHelper(this, getString(R.string.server_db_name), 34);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -279,7 +279,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * field of "false" hides the whole box.
      */
     public void setupTopScroll() {
-        String cTop_Style = PrefsStore.getString2(this, "APPSP_TopSCtxt_Style", "");
+        String cTop_Style = PrefsStore.getString(this, "APPSP_TopSCtxt_Style", "");
         String[] tags_Top_Style = cTop_Style.split("⊙");
         this.topScrollText = (h9_AutoScrollText) findViewById(R.id.tScrollTXT);
         this.topScrollText.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class h9_win_Tab_Host extends TabActivity {
                 findViewById(R.id.topScroll_box).setVisibility(View.GONE);
                 return;
             }
-            String cTop_Txt = PrefsStore.getString2(this, "APPSP_TopSCtxt_List", "");
+            String cTop_Txt = PrefsStore.getString(this, "APPSP_TopSCtxt_List", "");
             try {
                 JSONArray obj = new JSONArray(cTop_Txt);
                 // Picks a random banner item. With an empty array cRnd is 0, and the length check
@@ -325,7 +325,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * "prevent_screen_rotation" is off.
      */
     public void activateAccounts() {
-        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        boolean sipOff = PrefsStore.getString(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
             SharedPreferences prefs = getSharedPreferences("audio", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = prefs.edit();
@@ -356,7 +356,7 @@ public class h9_win_Tab_Host extends TabActivity {
         if (this.resumeCount == 1) {
             activateAccounts();
         }
-        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        boolean sipOff = PrefsStore.getString(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
             this.sipActive = true;
             this.sipSettings.setBoolean("has_been_quit", false);
@@ -404,7 +404,7 @@ public class h9_win_Tab_Host extends TabActivity {
      * not interrupt it again.
      */
     public void pauseSip() {
-        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        boolean sipOff = PrefsStore.getString(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
             this.sipActive = false;
             if (this.workerThread != null && this.workerThread.isAlive()) {
@@ -417,7 +417,7 @@ public class h9_win_Tab_Host extends TabActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        boolean sipOff = PrefsStore.getString(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
             // Only request code 1 triggers a SIP restart.
             if (requestCode != 1) {
@@ -452,11 +452,11 @@ public class h9_win_Tab_Host extends TabActivity {
         this.connectPanel.setVisibility(View.VISIBLE);
         this.footerPanel.setVisibility(View.INVISIBLE);
         setupTabViews();
-        PackageInfo info = CommonUtils.getPackageInfo2(appContext);
+        PackageInfo info = CommonUtils.getPackageInfo(appContext);
         int def_verCode = info.versionCode;
-        int ser_verCode = PrefsStore.getInt2(appContext, "APPSP_versionCode", 0);
-        String versionName = PrefsStore.getString2(appContext, "APPSP_versionName", "");
-        String versionDoc = PrefsStore.getString2(appContext, "APPSP_versionDoc", "");
+        int ser_verCode = PrefsStore.getInt(appContext, "APPSP_versionCode", 0);
+        String versionName = PrefsStore.getString(appContext, "APPSP_versionName", "");
+        String versionDoc = PrefsStore.getString(appContext, "APPSP_versionDoc", "");
         // An update dialog appears only when the stored server version code is higher than the
         // installed one. The default of 0 means no dialog.
         if (ser_verCode > def_verCode) {
@@ -471,7 +471,7 @@ public class h9_win_Tab_Host extends TabActivity {
         // The receiver onStart registers on the activity is unregistered here, whether SIP is on or
         // off. Failures from either step are swallowed.
         super.onDestroy();
-        boolean sipOff = PrefsStore.getString2(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
+        boolean sipOff = PrefsStore.getString(appContext, "APPSP_Setting_SiPisOn", "true").equals("false");
         if (!sipOff) {
             try {
                 deactivateAccounts();
@@ -506,8 +506,8 @@ public class h9_win_Tab_Host extends TabActivity {
         super.onResume();
         // Both checks read the same key. An empty user ID sends the user to login and finishes
         // this activity before any SIP work starts.
-        boolean loggedOut = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
-        boolean loggedOut2 = PrefsStore.getString2(appContext, "APPSP_UserID", "").equals("");
+        boolean loggedOut = PrefsStore.getString(appContext, "APPSP_UserID", "").equals("");
+        boolean loggedOut2 = PrefsStore.getString(appContext, "APPSP_UserID", "").equals("");
         if (loggedOut | loggedOut2) {
             startActivity(new Intent(appContext, h9_Win_login.class));
             finish();

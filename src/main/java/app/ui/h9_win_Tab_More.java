@@ -38,7 +38,7 @@ public class h9_win_Tab_More extends Activity {
      * JSONException stops parsing, and only the items parsed before it are kept.
      */
     private void loadMoreItems() {
-        String cMore_list = PrefsStore.getString2(this.context, "APPSP_More_List", "");
+        String cMore_list = PrefsStore.getString(this.context, "APPSP_More_List", "");
         List<Map<String, String>> contacts = new ArrayList<>();
         try {
             JSONArray obj = new JSONArray(cMore_list);

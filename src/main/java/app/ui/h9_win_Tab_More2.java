@@ -52,7 +52,7 @@ public class h9_win_Tab_More2 extends Activity {
      * the first bad item.
      */
     private void loadMoreItems() {
-        String cMore_list = PrefsStore.getString2(this.context, "APPSP_More_List", "");
+        String cMore_list = PrefsStore.getString(this.context, "APPSP_More_List", "");
         List<Map<String, String>> contacts = new ArrayList<>();
         try {
             JSONArray obj = new JSONArray(cMore_list);
@@ -83,8 +83,8 @@ public class h9_win_Tab_More2 extends Activity {
      * values produce empty lines.
      */
     public void refreshBalance() {
-        String userId = PrefsStore.getString2(this.context, "APPSP_UserID", "");
-        String cVlStr = "手机：" + userId + "\n余额：" + PrefsStore.getString2(this.context, "UINF_Yue_Money_FM", "");
+        String userId = PrefsStore.getString(this.context, "APPSP_UserID", "");
+        String cVlStr = "手机：" + userId + "\n余额：" + PrefsStore.getString(this.context, "UINF_Yue_Money_FM", "");
         TextView vlUTYH = (TextView) findViewById(R.id.topbar_title);
         vlUTYH.setText(cVlStr);
     }
@@ -132,12 +132,12 @@ public class h9_win_Tab_More2 extends Activity {
         h9_application mapp = (h9_application) getApplication();
         TextView vliconmessage = (TextView) findViewById(R.id.topbar_icon_msg);
         vliconmessage.setTypeface(mapp.getFontAwesome());
-        String cT9_Bg = PrefsStore.getString2(this.context, "APPSP_LoginImg", "");
+        String cT9_Bg = PrefsStore.getString(this.context, "APPSP_LoginImg", "");
         String[] tags_T9_Bg = cT9_Bg.split("⊕");
         if (tags_T9_Bg.length >= 2 && tags_T9_Bg[0].startsWith("http://")) {
             ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(this.context, tags_T9_Bg[0]), (ImageView) findViewById(R.id.topbar_seticon), mapp.getImageOptions());
         }
-        String cMore_list = PrefsStore.getString2(this.context, "APPSP_Catch_UCenter2", "[]");
+        String cMore_list = PrefsStore.getString(this.context, "APPSP_Catch_UCenter2", "[]");
         // Only a value that looks like a JSON array is parsed. Anything else falls back to an
         // empty grid.
         if (cMore_list.startsWith("[")) {

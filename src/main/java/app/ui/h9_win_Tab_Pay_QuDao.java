@@ -186,8 +186,8 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		((TextView) this.findViewById(R.id.id_header_Dh_Icon_Back)).setTypeface(app.getFontAwesome());
 		((TextView) this.findViewById(R.id.id_AppbJ_Icon_PayTitle)).setTypeface(app.getFontAwesome());
 		((TextView) this.findViewById(R.id.id_AppbJ_Icon_UserPhoneIco)).setTypeface(app.getFontAwesome());
-		channelList = PrefsStore.getString2(context,"APPSP_PayQuDaoList","");
-		channelConfig = PrefsStore.getString2(context,"APPSP_PayQuDaoTJ","");
+		channelList = PrefsStore.getString(context,"APPSP_PayQuDaoList","");
+		channelConfig = PrefsStore.getString(context,"APPSP_PayQuDaoTJ","");
 		// Reset runs before filterChannels so the preselected channel is drawn green over a grey
 		// baseline.
 		resetChannelViews();
@@ -203,7 +203,7 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 			// packageId indexes the list stored by h9_win_Tab_Pay_TaoCan, so this screen relies on
 			// that list still being held by the application.
 			Map<String, Object> map = ((h9_application) getApplication()).getContacts().get(packageId);
-			payPhone =  PrefsStore.getString2(context,"APPSP_UserID","");
+			payPhone =  PrefsStore.getString(context,"APPSP_UserID","");
 			((TextView) this.findViewById(R.id.id_AppbJ_Tv_PayName)).setText(map.get("TC_Name").toString());
 		// The account id must be exactly 11 characters to be used as the paying phone number; any
 		// other length closes the screen.

@@ -30,10 +30,10 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		this.finish();
 	}
 	public void Do_PaySysCard_BuyCard(View view) {
-		ActionRouter.runAction(context, PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard",""));
+		ActionRouter.runAction(context, PrefsStore.getString(context,"APPSP_Link_Web_BuyCard",""));
 	}
 	public void Do_PaySysCard_Help(View view) {
-		ActionRouter.runAction(context, PrefsStore.getString2(context,"APPSP_Link_Chongzhi",""));
+		ActionRouter.runAction(context, PrefsStore.getString(context,"APPSP_Link_Chongzhi",""));
 	}
 	public void Do_YesPay(View view) {
 		phone = ipt_phone.getText().toString().trim();
@@ -62,7 +62,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		else{
 			// An empty prefix setting turns the card prefix check off; otherwise the card number
 			// must begin with it.
-			String st = PrefsStore.getString2(this,"APPSP_PaySysCardStart","");
+			String st = PrefsStore.getString(this,"APPSP_PaySysCardStart","");
 			if (st.length() > 0) {
 				if (!cardNumber.startsWith(st)) {
 					MessageHelper.showMessageDialog(context,"错误",
@@ -98,7 +98,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 			DialogBuilder.build(
 					this,
 					"充值成功",
-					"您已成功充值" + sty + PrefsStore.getString2(context,"APPSP_ApSetYueDW","元"),
+					"您已成功充值" + sty + PrefsStore.getString(context,"APPSP_ApSetYueDW","元"),
 					"确定",
 					new SysCardCallback(this), null, null, false);
 		}
@@ -135,22 +135,22 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 		((TextView) this.findViewById(R.id.id_AppbJ_Icon_BuyCard))
 				.setTypeface(app.getFontAwesome());
 
-		if(PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard","").contains("http://")
-				|| PrefsStore.getString2(context,"APPSP_Link_Web_BuyCard","").contains("https://"))
+		if(PrefsStore.getString(context,"APPSP_Link_Web_BuyCard","").contains("http://")
+				|| PrefsStore.getString(context,"APPSP_Link_Web_BuyCard","").contains("https://"))
 			((RelativeLayout) this.findViewById(R.id.id_BuyCard)).setVisibility(View.VISIBLE);
 		else
 			((RelativeLayout) this.findViewById(R.id.id_BuyCard)).setVisibility(View.GONE);
 		// When payment is limited to the account itself, the phone row is hidden and filled with
 		// the account id, so the length and prefix checks still run on that value.
-		if(PrefsStore.getString2(context,"APPSP_PayJustSelf","false").toLowerCase().equals("true")){
+		if(PrefsStore.getString(context,"APPSP_PayJustSelf","false").toLowerCase().equals("true")){
 				((RelativeLayout) this.findViewById(R.id.id_Rl_PhoneIpt)).setVisibility(View.GONE);
-				ipt_phone.setText(PrefsStore.getString2(context,"APPSP_UserID",""));
+				ipt_phone.setText(PrefsStore.getString(context,"APPSP_UserID",""));
 			}
 			else{
 				((RelativeLayout) this.findViewById(R.id.id_Rl_PhoneIpt)).setVisibility(View.VISIBLE);
 				// The auto-fill setting defaults to "true" when it has never been stored.
-				if(PrefsStore.getString2(context,"APPSP_PayAutoUID","true").toLowerCase().equals("true"))
-					ipt_phone.setText(PrefsStore.getString2(context,"APPSP_UserID",""));
+				if(PrefsStore.getString(context,"APPSP_PayAutoUID","true").toLowerCase().equals("true"))
+					ipt_phone.setText(PrefsStore.getString(context,"APPSP_UserID",""));
 				else
 					ipt_phone.setText("");
 			}
@@ -159,7 +159,7 @@ public class h9_win_Tab_Pay_SysCard extends Activity {
 				.setVisibility(View.GONE);
 		// The back icon row is hidden first and shown again only when this setting is "true",
 		// which is also its default.
-		if (PrefsStore.getString2(this,"APPSP_PaySysCardShowBackIco","true").toLowerCase().equals("true")) {
+		if (PrefsStore.getString(this,"APPSP_PaySysCardShowBackIco","true").toLowerCase().equals("true")) {
 			((RelativeLayout) this.findViewById(R.id.id_AppbJ_Icon_RlBack))
 					.setVisibility(View.VISIBLE);
 		}

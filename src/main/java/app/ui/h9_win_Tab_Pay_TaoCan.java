@@ -88,7 +88,7 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 	public void Do_Loading(View V) {
 	}
 	public void Do_PaySysCard_BuyCard(View view) {
-		ActionRouter.runAction(context, PrefsStore.getString2(context,"APPSP_Link_Chongzhi",""));
+		ActionRouter.runAction(context, PrefsStore.getString(context,"APPSP_Link_Chongzhi",""));
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

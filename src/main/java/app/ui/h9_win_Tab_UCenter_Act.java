@@ -50,7 +50,7 @@ public class h9_win_Tab_UCenter_Act extends Activity {
 		((TextView) findViewById(R.id.uc_balance)).setText("手机："
 				+ JsonUtils.getStringOrDefault(raw, "phone", "") + "\n余额："
 				+ JsonUtils.getStringOrDefault(raw, "umoney", "")
-				+ PrefsStore.getString2(context, "APPSP_ApSetYueDW", "元"));
+				+ PrefsStore.getString(context, "APPSP_ApSetYueDW", "元"));
 	}
 
 	/** 功能图标：menu 数组，每项 Item_Name、Item_Style、Item_Image、Item_DoURL */

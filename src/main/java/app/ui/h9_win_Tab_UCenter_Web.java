@@ -36,7 +36,7 @@ public class h9_win_Tab_UCenter_Web extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 		context = this;
-		this.homeUrl = PrefsStore.getString2(context, "APPSP_Link_Web_UC","");
+		this.homeUrl = PrefsStore.getString(context, "APPSP_Link_Web_UC","");
 		if (this.homeUrl.length()<2) {
 			this.homeUrl = "微店⊙http://v.vdian.com/";
 		}

@@ -36,7 +36,7 @@ public class h9_win_Tab_UCenter_Web2 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 		context = this;
-		this.homeUrl = PrefsStore.getString2(context, "APPSP_Link_Web_UC2","");
+		this.homeUrl = PrefsStore.getString(context, "APPSP_Link_Web_UC2","");
 		if (this.homeUrl.length()<2) {
 			this.homeUrl = "主页⊙http://v.vdian.com/";
 		}

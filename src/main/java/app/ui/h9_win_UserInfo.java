@@ -39,7 +39,7 @@ public class h9_win_UserInfo extends Activity {
 	}
 
 	final void loadAccounts() {
-		String result = PrefsStore.getString2(this, "APPSP_List_AccoutInfo", "");
+		String result = PrefsStore.getString(this, "APPSP_List_AccoutInfo", "");
 		
 		List<Map<String, Object>> accountList = new ArrayList<Map<String, Object>>();
 		try {
@@ -97,7 +97,7 @@ public class h9_win_UserInfo extends Activity {
 		h9_application myApp = (h9_application) getApplication();
 		((TextView) findViewById(R.id.UserHeadICO)).setTypeface(myApp.getFontAwesome());
 		
-		((Button)findViewById(R.id.ChangeID_bt)).setText(PrefsStore.getString2(context, "APPSP_V_S_logout",""));
+		((Button)findViewById(R.id.ChangeID_bt)).setText(PrefsStore.getString(context, "APPSP_V_S_logout",""));
 		
 		loadAccounts();
 	}

@@ -78,7 +78,7 @@ public class h9_win_reg_bysyscard extends Activity {
 		case 0:
 			String infoPay = JsonUtils.getStringOrDefault(alert_msg, "infoPay", "");
 			String paymoney = JsonUtils.getDoubleRounded(infoPay, "payMoney", 0.0, 0).toString();
-			String dwStr = PrefsStore.getString2(context, "APPSP_ApSetYueDW", "元");
+			String dwStr = PrefsStore.getString(context, "APPSP_ApSetYueDW", "元");
 			DialogBuilder.build(context, "充值开户成功", "您已成功充值" + paymoney + dwStr + "，点击进入开始使用", "确定", new BysyscardRegCallback(this,phone,alert_msg), null, null, false);
 			break;
 		default:
@@ -102,7 +102,7 @@ public class h9_win_reg_bysyscard extends Activity {
 		((TextView) findViewById(R.id.ChangePWDICO2)).setTypeface(myApp.getFontAwesome());
 		((TextView) findViewById(R.id.CardICO)).setTypeface(myApp.getFontAwesome());
 
-		String RegAutoNumber = PrefsStore.getString2(context, "APPSP_RegAutoNumber","true");
+		String RegAutoNumber = PrefsStore.getString(context, "APPSP_RegAutoNumber","true");
 		if (RegAutoNumber.toLowerCase().equals("true")) {
 			phoneInput.setText(CommonUtils.getPhoneNumber(context));
 		}

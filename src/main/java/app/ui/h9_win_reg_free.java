@@ -93,14 +93,14 @@ import app.callhelper.h9_application;
 			return;
 		}
 		
-		if (PrefsStore.getString2(context,"APPSP_RegNeePWD","true").toLowerCase().equals("true")) {
+		if (PrefsStore.getString(context,"APPSP_RegNeePWD","true").toLowerCase().equals("true")) {
 		password = passwordEdit.getText().toString().trim();	
 		if (password.length()<1) {
 			MessageHelper.showMessageDialog(context, "错误", "请输入密码", "确定");
 			return;
 		}
 		} else {
-			String nPWD = PrefsStore.getString2(context, "APPSP_RegDefultPWD","123456");
+			String nPWD = PrefsStore.getString(context, "APPSP_RegDefultPWD","123456");
 			if (nPWD.equals("e4") || nPWD.equals("e6") || nPWD.equals("e8"))
 				password=phone.substring(phone.length()-Integer.parseInt(nPWD.substring(1)));
 			else 
@@ -143,10 +143,10 @@ import app.callhelper.h9_application;
     	thisText = (TextView)findViewById(R.id.img_hint_invite);
     	thisText.setTypeface(gApp.getFontAwesome());
     	
-    	waitSeconds = PrefsStore.getInt2(context, "APPSP_RegSMSVCODEWaitTime", 60);
-    	if (PrefsStore.getString2(context,"APPSP_RegAutoNumber","true").toLowerCase().equals("true"))
+    	waitSeconds = PrefsStore.getInt(context, "APPSP_RegSMSVCODEWaitTime", 60);
+    	if (PrefsStore.getString(context,"APPSP_RegAutoNumber","true").toLowerCase().equals("true"))
     		phoneEdit.setText(CommonUtils.getPhoneNumber(context));
-    	if (PrefsStore.getString2(context,"APPSP_RegNeePWD","true").toLowerCase().equals("false")){
+    	if (PrefsStore.getString(context,"APPSP_RegNeePWD","true").toLowerCase().equals("false")){
     		((RelativeLayout)findViewById(R.id.hint_line)).setVisibility(View.GONE);
     		((RelativeLayout)findViewById(R.id.hint_line2)).setVisibility(View.GONE);  
     		((RelativeLayout)findViewById(R.id.hint_line4)).setVisibility(View.GONE);

@@ -116,28 +116,28 @@ import h9s2017.g4zft.ocx.DialogBuilder;
 		}
 		
 		password = "";	
-		if (PrefsStore.getString2(h9_win_reg_free_sms.this,"APPSP_RegNeePWD","true").toLowerCase().equals("true")) {
+		if (PrefsStore.getString(h9_win_reg_free_sms.this,"APPSP_RegNeePWD","true").toLowerCase().equals("true")) {
 			password = passwordEdit.getText().toString().trim();	
 			if (password.length()<1) {
 				MessageHelper.showMessageDialog(context, "错误", "请输入密码", "确定");
 				return;
 			}
-			if (password.length()<PrefsStore.getInt2(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_s",6)) {
-				MessageHelper.showMessageDialog(context, "错误", "密码至少需要"+PrefsStore.getInt2(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_s",6)+"位长度", "确定");
+			if (password.length()<PrefsStore.getInt(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_s",6)) {
+				MessageHelper.showMessageDialog(context, "错误", "密码至少需要"+PrefsStore.getInt(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_s",6)+"位长度", "确定");
 				return;
 			}		
-			if (password.length()>PrefsStore.getInt2(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_l",20)) {
-				MessageHelper.showMessageDialog(context, "错误", "密码不能超过"+PrefsStore.getInt2(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_l",20)+"位长度", "确定");
+			if (password.length()>PrefsStore.getInt(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_l",20)) {
+				MessageHelper.showMessageDialog(context, "错误", "密码不能超过"+PrefsStore.getInt(h9_win_reg_free_sms.this,"APPSP_RegPwdLen_l",20)+"位长度", "确定");
 				return;
 			}		
-			if (PrefsStore.getString2(h9_win_reg_free_sms.this,"APPSP_RegPwdJustNum","true").toLowerCase().equals("true")){
+			if (PrefsStore.getString(h9_win_reg_free_sms.this,"APPSP_RegPwdJustNum","true").toLowerCase().equals("true")){
 				if (!TextUtils.isDigitsOnly(password)){
 					MessageHelper.showMessageDialog(context, "错误", "密码仅限纯数字，不可包含符号或字母！", "确定");
 					return;
 				}
 			}					
 		} else {
-			String nPWD = PrefsStore.getString2(h9_win_reg_free_sms.this, "APPSP_RegDefultPWD","123456");		
+			String nPWD = PrefsStore.getString(h9_win_reg_free_sms.this, "APPSP_RegDefultPWD","123456");		
 			if (nPWD.equals("e4"))
 				password=phone.substring(phone.length()-4,phone.length());
 			else if (nPWD.equals("e6"))
@@ -208,10 +208,10 @@ import h9s2017.g4zft.ocx.DialogBuilder;
     	thisText = (TextView)findViewById(R.id.img_hint_code);
     	thisText.setTypeface(gApp.getFontAwesome());
     	
-    	waitSeconds = PrefsStore.getInt2(context, "APPSP_RegSMSVCODEWaitTime", 60);
-    	if (PrefsStore.getString2(context,"APPSP_RegAutoNumber","true").toLowerCase().equals("true"))
+    	waitSeconds = PrefsStore.getInt(context, "APPSP_RegSMSVCODEWaitTime", 60);
+    	if (PrefsStore.getString(context,"APPSP_RegAutoNumber","true").toLowerCase().equals("true"))
     		phoneEdit.setText(CommonUtils.getPhoneNumber(context));
-    	if (PrefsStore.getString2(context,"APPSP_RegNeePWD","true").toLowerCase().equals("false")){
+    	if (PrefsStore.getString(context,"APPSP_RegNeePWD","true").toLowerCase().equals("false")){
     		((RelativeLayout)findViewById(R.id.hint_line)).setVisibility(View.GONE);
     		((RelativeLayout)findViewById(R.id.hint_line2)).setVisibility(View.GONE);  
     		((RelativeLayout)findViewById(R.id.hint_line4)).setVisibility(View.GONE);

@@ -23,9 +23,9 @@ public class ServerApiTest extends StandInTest {
     public void saveAccountInfoRoundsBalanceToConfiguredDecimals() {
         PrefsStore.saveString(ctx, "APPSP_ApSetYueXSD", "1");
         ServerApi.saveAccountInfo(ctx, "{\"umoney\":\"12.345\",\"endtime\":\"2030-1-1\"}");
-        assertEquals("12.3元", PrefsStore.getString2(ctx, "UINF_Yue_Money_FM", ""));
+        assertEquals("12.3元", PrefsStore.getString(ctx, "UINF_Yue_Money_FM", ""));
         PrefsStore.saveString(ctx, "APPSP_ApSetYueXSD", "0");
         ServerApi.saveAccountInfo(ctx, "{\"umoney\":\"12.4\"}");
-        assertEquals("12元", PrefsStore.getString2(ctx, "UINF_Yue_Money_FM", ""));
+        assertEquals("12元", PrefsStore.getString(ctx, "UINF_Yue_Money_FM", ""));
     }
 }

@@ -56,7 +56,7 @@ public class AccountScreensTest extends StandInTest {
         clickDialog("立即体验");
         assertEquals("5.00", server.balance("13911112222"));
         assertOpened(a, h9_win_Tab_Host.class);
-        assertEquals("13911112222", PrefsStore.getString2(ctx, "APPSP_UserID", ""));
+        assertEquals("13911112222", PrefsStore.getString(ctx, "APPSP_UserID", ""));
     }
 
     @Test
@@ -145,9 +145,9 @@ public class AccountScreensTest extends StandInTest {
         View row = row(a, "网络直拨");
         row.findViewById(R.id.toggle).performClick();
         // 拨号界面的读法 (h9_win_Tab_Dial3)
-        assertEquals("false", PrefsStore.getString2(ctx, "USET_SipSet", "true"));
+        assertEquals("false", PrefsStore.getString(ctx, "USET_SipSet", "true"));
         row(a, "网络直拨").findViewById(R.id.toggle).performClick();
-        assertEquals("true", PrefsStore.getString2(ctx, "USET_SipSet", "true"));
+        assertEquals("true", PrefsStore.getString(ctx, "USET_SipSet", "true"));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class AccountScreensTest extends StandInTest {
         assertEquals("0101234567", server.callbacks().get(0)[1]);
         clickRow(a, "自动接听");
         clickDialog("方案二（4.0~4.2）");
-        assertEquals(1, PrefsStore.getInt2(ctx, "USET_AutoAnswerType", 0));
+        assertEquals(1, PrefsStore.getInt(ctx, "USET_AutoAnswerType", 0));
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
         AppStart.settle(null);

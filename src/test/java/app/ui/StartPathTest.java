@@ -59,7 +59,7 @@ public class StartPathTest extends StandInTest {
         Activity a = AppStart.settle(Robolectric.buildActivity(h9_Main.class).setup().get());
         assertTrue(a instanceof h9_Win_login);
         assertEquals("注册", ((TextView) a.findViewById(R.id.TB_btn_btn_text)).getText().toString());
-        assertTrue(PrefsStore.getString2(ctx, "APPSP_Tab_List_Class", "").length() > 0);
+        assertTrue(PrefsStore.getString(ctx, "APPSP_Tab_List_Class", "").length() > 0);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class StartPathTest extends StandInTest {
         login.findViewById(R.id.btnLogin).performClick();
         AppStart.settle(login);
         assertEquals("密码错误，请核对后重新登录", dialogMessage());
-        assertEquals("", PrefsStore.getString2(ctx, "APPSP_UsePWD", ""));
+        assertEquals("", PrefsStore.getString(ctx, "APPSP_UsePWD", ""));
     }
 
     @Test

@@ -23,10 +23,10 @@ class SettingSwitchListener implements SwitchListener {
 		// Only keys with the USET_ prefix are saved; any other key makes the toggle change
 		// nothing.
 		if (item.get("List_DoSPName").toString().startsWith("USET_")) {
-			// 存为文本：拨号界面以 getString2 读取 USET_SipSet，getBoolean2 也认 "true"/"false"
+			// 存为文本：拨号界面以 getString 读取 USET_SipSet，getBoolean 也认 "true"/"false"
 			PrefsStore.saveString(settingTab.ctx, item.get("List_DoSPName")
 					.toString(), on ? "true" : "false");
-			PrefsStore.commit2(settingTab.ctx);
+			PrefsStore.commit(settingTab.ctx);
 		}
 
 	}

@@ -90,7 +90,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		// Only 11-digit numbers starting with 1 get a location lookup, and only while 显示归属地
 		// (USET_ShowGSD) is on; the tag prefix tells PhoneLocationTask to strip it and query.
 		if (phoneNumber.length() == 11 & isMobilePhone
-				& PrefsStore.getBoolean2(ctx, "USET_ShowGSD", PrefsStore.getString2(ctx, "APPSP_ShowGSD", "false").equals("true"))) {
+				& PrefsStore.getBoolean(ctx, "USET_ShowGSD", PrefsStore.getString(ctx, "APPSP_ShowGSD", "false").equals("true"))) {
 			holder.detail.setTag("++tag+++"+dr.getPath());
 			holder.detail.setText("...");
 			new PhoneLocationTask().execute(new TextView[] { holder.detail });

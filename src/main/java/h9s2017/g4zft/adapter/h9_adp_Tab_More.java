@@ -44,7 +44,7 @@ public class h9_adp_Tab_More extends BaseAdapter {
 
         // Only the exact stored string "true" selects outlined icons. Any other value, including a
         // missing key that falls back to "false", keeps them filled.
-        String strtxt = app.callhelper.PrefsStore.getString2(context, "APPSP_List_More_Ico_IsKong", "false");
+        String strtxt = app.callhelper.PrefsStore.getString(context, "APPSP_List_More_Ico_IsKong", "false");
 
         if (strtxt.equals("true")) {
             ico_isKong = 1;

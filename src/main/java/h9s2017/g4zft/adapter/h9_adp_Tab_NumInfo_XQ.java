@@ -95,7 +95,7 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
 
         // While 显示归属地 (USET_ShowGSD) is on, a new lookup task starts for every bound row,
         // including rows that are re-bound while scrolling.
-        if (PrefsStore.getBoolean2(ctx, "USET_ShowGSD", PrefsStore.getString2(ctx, "APPSP_ShowGSD", "false").equals("true")))
+        if (PrefsStore.getBoolean(ctx, "USET_ShowGSD", PrefsStore.getString(ctx, "APPSP_ShowGSD", "false").equals("true")))
             new PhoneLocationTask().execute(new TextView[]{holder.typeView});
 
         // The container tag keeps the number exactly as given, unlike the normalised subtitle tag.

@@ -93,7 +93,7 @@ public class h9_adp_Tab_UserInfo extends BaseAdapter {
         
 		// The value is read from preferences under "UINF_" plus List_Value, so List_Value
 		// "Yue_Money" reads UINF_Yue_Money.
-		holder.value.setText(PrefsStore.getString2(ctx,"UINF_"+spname, ""));
+		holder.value.setText(PrefsStore.getString(ctx,"UINF_"+spname, ""));
 		
 		// Only values starting with "#" are parsed; a malformed hex after "#" makes
 		// Color.parseColor throw.

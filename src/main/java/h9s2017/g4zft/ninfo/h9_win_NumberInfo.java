@@ -197,9 +197,9 @@ public class h9_win_NumberInfo extends FragmentActivity {
 		ImageView imgView = (ImageView) findViewById(R.id.h9c_layout_numberinfo_qbb_adimg);
 
 
-		if (PrefsStore.getBoolean2(context,
+		if (PrefsStore.getBoolean(context,
 				"APPSP_Media_NumberInfoBG_Show", false)) {// 是否加载媒体广告
-			final String mediaList = PrefsStore.getString2(this,
+			final String mediaList = PrefsStore.getString(this,
 					"APPSP_Media_NumberInfoBGAdList", "");
 			JSONObject adData = null;
 			JSONArray list = null;

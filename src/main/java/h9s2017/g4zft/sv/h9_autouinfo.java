@@ -16,7 +16,7 @@ public class h9_autouinfo extends Service {
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		new Thread(new Runnable() {
 			public void run() {
-				String ret = ServerApi.isBindedE164(PrefsStore.getString2(h9_autouinfo.this, "APPSP_UserID", ""), "", true, false);
+				String ret = ServerApi.isBindedE164(PrefsStore.getString(h9_autouinfo.this, "APPSP_UserID", ""), "", true, false);
 				if (JsonUtils.getIntOrDefault(ret, "retCode", -1) == 0) {
 					ServerApi.saveAccountInfo(h9_autouinfo.this, JsonUtils.getStringOrDefault(ret, "moreinfo", ""));
 				}

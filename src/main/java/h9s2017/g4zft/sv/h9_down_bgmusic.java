@@ -15,12 +15,12 @@ import app.widget.StorageUtil;
 public class h9_down_bgmusic extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
-		boolean playCM = PrefsStore.getBoolean2(this, "USET_PlayCM", PrefsStore.getString2(this, "APPSP_PlayCM", "true").equals("true"));
+		boolean playCM = PrefsStore.getBoolean(this, "USET_PlayCM", PrefsStore.getString(this, "APPSP_PlayCM", "true").equals("true"));
 		if (!playCM) {
 			stopSelf(startId);
 			return START_NOT_STICKY;
 		}
-		final String url = PrefsStore.getString2(this, "APPSP_ImgServer", ServerConfig.resourceUrl) + "bgmusic.mp3";
+		final String url = PrefsStore.getString(this, "APPSP_ImgServer", ServerConfig.resourceUrl) + "bgmusic.mp3";
 		new Thread(new Runnable() {
 			public void run() {
 				FileDownloader.downloadFile(url, StorageUtil.getDownloadDir() + "/", "bgmusic.mp3");
