@@ -49,7 +49,7 @@ public class CallDispatcher {
 	public static void dialNetCall(Context ctx, String name, String number, int kind, boolean fallback) {
 		h9_Win_CallBack_Net.callerNumber = number;
 		String autoAnswer = PrefsStore.getString(ctx, "APPSP_Setting_AutoAnswer", "").split("⊕")[0];
-		((h9_application) ctx.getApplicationContext()).setAutoRedial(
+		((h9_application) ctx.getApplicationContext()).setAutoAnswer(
 				PrefsStore.getBoolean(ctx, "USET_AutoAnswer", !autoAnswer.equals("false")));
 		Intent intent = new Intent(ctx, h9_Win_CallBack_Net.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

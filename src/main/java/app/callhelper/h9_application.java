@@ -23,9 +23,9 @@ public class h9_application extends Application {
     private Typeface fontAwesome;
     private Typeface iconFont;
     private DisplayImageOptions imageOptions;
-    private List contacts = new ArrayList();//界面间共用的列表（更多、套餐）
-    private Boolean callEnabled = true;//拨号键盘是否显示
-    private boolean autoRedial;//等待回拨，来电自动接听
+    private List listItems = new ArrayList();//界面间共用的列表（更多、套餐）
+    private Boolean keypadShown = true;//拨号键盘是否显示
+    private boolean autoAnswer;//等待回拨，来电自动接听
     private String[] onlineList = new String[0];//服务器返回的在线号码
     private boolean busy;
     //T9 拨号搜索索引（h9_sv_T9Service 填写）：每个号码一项，name=联系人姓名，artist=号码，coverUrl=姓名拼音的 T9 数字串
@@ -54,28 +54,28 @@ public class h9_application extends Application {
         return imageOptions;
     }
 
-    public void setContacts(List<? extends Map> list) {
-        contacts = list;
+    public void setListItems(List<? extends Map> list) {
+        listItems = list;
     }
 
-    public <T extends Map> List<T> getContacts() {
-        return contacts;
+    public <T extends Map> List<T> getListItems() {
+        return listItems;
     }
 
-    public Boolean getCallEnabled() {
-        return callEnabled;
+    public Boolean getKeypadShown() {
+        return keypadShown;
     }
 
-    public void setCallEnabled(Boolean enabled) {
-        callEnabled = enabled;
+    public void setKeypadShown(Boolean shown) {
+        keypadShown = shown;
     }
 
-    public boolean getAutoRedial() {
-        return autoRedial;
+    public boolean getAutoAnswer() {
+        return autoAnswer;
     }
 
-    public void setAutoRedial(boolean autoRedial) {
-        this.autoRedial = autoRedial;
+    public void setAutoAnswer(boolean autoAnswer) {
+        this.autoAnswer = autoAnswer;
     }
 
     public String[] getOnlineList() {

@@ -23,7 +23,7 @@ class AutoAnswerCallListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 h9_application app = (h9_application) net.getApplication();
-                if (app.getAutoRedial()) {
+                if (app.getAutoAnswer()) {
                     String[] settingAutoAnswerStrings = PrefsStore.getString(net.context,
                             "APPSP_Setting_AutoAnswer", "").split("\u2295");
                     int autoAnswerType = Integer.parseInt(settingAutoAnswerStrings[1]);
@@ -40,7 +40,7 @@ class AutoAnswerCallListener extends PhoneStateListener {
                     }
                 }
                 net.telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
-                app.setAutoRedial(false);
+                app.setAutoAnswer(false);
                 net.finish();
                 break;
             default:

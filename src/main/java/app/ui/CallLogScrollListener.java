@@ -19,7 +19,7 @@ class CallLogScrollListener implements AbsListView.OnScrollListener {
 		// Clears the scrolling flag only when the list comes to rest.
 		if (scrollState == SCROLL_STATE_IDLE) {
 			((h9_application) dial.getApplication())
-					.setCallEnabled(false);
+					.setKeypadShown(false);
 		}
 	}
 

@@ -22,7 +22,7 @@ class Dial3RefreshTask implements Runnable {
 			dial3.handler.postDelayed(this, 500);
 		// 是否启用网络呼叫按钮
 		h9_application application = (h9_application) dial3.getApplication();
-		if (application.getCallEnabled())
+		if (application.getKeypadShown())
 			dial3.showDialPad();
 		else
 			dial3.hideDialPad();

@@ -19,7 +19,7 @@ class DialRefreshTask implements Runnable {
 			dial.handler.postDelayed(this, 500);
 		// 是否启用网络呼叫按钮
 		h9_application application = (h9_application) dial.getApplication();
-		if (application.getCallEnabled())
+		if (application.getKeypadShown())
 			dial.showKeypad();
 		else
 			dial.hideKeypad();

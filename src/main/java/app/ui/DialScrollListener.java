@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.AbsListView;
 import app.callhelper.h9_application;
 
-// 列表滚动监听：停止滚动时调用 setCallEnabled(false)
+// 列表滚动监听：停止滚动时调用 setKeypadShown(false)
 class DialScrollListener implements AbsListView.OnScrollListener {
 	final h9_win_Tab_Dial3 dial;
 	DialScrollListener(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
@@ -13,6 +13,6 @@ class DialScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE)
-			((h9_application) this.dial.getApplication()).setCallEnabled(false);
+			((h9_application) this.dial.getApplication()).setKeypadShown(false);
 	}
 }

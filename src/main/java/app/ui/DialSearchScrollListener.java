@@ -19,7 +19,7 @@ class DialSearchScrollListener implements AbsListView.OnScrollListener {
 		// Only clears the scrolling flag on idle; setting it is left to other code.
 		if (scrollState == SCROLL_STATE_IDLE) {
 			((h9_application) watcher.dial.getApplication())
-					.setCallEnabled(false);
+					.setKeypadShown(false);
 		}
 	}
 

@@ -18,11 +18,11 @@ class HostTabClickListener implements android.view.View.OnClickListener {
             host.tabHost.setCurrentTab(0);
         } else if (host.sipAccountText.equals("移动")) {
             host.sipAccountText = "当前";
-        } else if (h9application.getCallEnabled()) {
-            h9application.setCallEnabled(Boolean.valueOf(false));
+        } else if (h9application.getKeypadShown()) {
+            h9application.setKeypadShown(false);
             host.tabIconViews[0].setTextColor(host.resolveColor(host.currentIndex, true));
         } else {
-            h9application.setCallEnabled(Boolean.valueOf(true));
+            h9application.setKeypadShown(true);
             host.tabIconViews[0].setTextColor(host.resolveColor(host.currentIndex, true));
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.AbsListView;
 import app.callhelper.h9_application;
 
-// 通讯录列表滚动监听：停止滚动时调用 setCallEnabled(false)
+// 通讯录列表滚动监听：停止滚动时调用 setKeypadShown(false)
 class ListScrollListener implements AbsListView.OnScrollListener {
 	final DialerTextWatcher watcher;
 	ListScrollListener(DialerTextWatcher watcher0) { this.watcher = watcher0; }
@@ -15,6 +15,6 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE)
 			((h9_application) this.watcher.dial.getApplication())
-					.setCallEnabled(false);
+					.setKeypadShown(false);
 	}
 }

@@ -23,7 +23,7 @@ class PhoneListenerStopTask implements Runnable {
         } catch (Exception ignored) {
         }
         // 不重播
-        ((h9_application) owner.getApplication()).setAutoRedial(false);
+        ((h9_application) owner.getApplication()).setAutoAnswer(false);
         owner.finish();
     }
 }

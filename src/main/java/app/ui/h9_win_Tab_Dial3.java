@@ -211,7 +211,7 @@ public class h9_win_Tab_Dial3 extends Activity {
 	public void Do_Dial_HideKEY(View v) {
 
 		h9_application app = (h9_application) getApplication();
-		app.setCallEnabled(false);
+		app.setKeypadShown(false);
 
 	}
 

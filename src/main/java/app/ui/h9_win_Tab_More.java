@@ -60,10 +60,10 @@ public class h9_win_Tab_More extends Activity {
         h9_application mapp = (h9_application) getApplication();
         // The parsed list is stored on the application and read back from it, so other screens see
         // the same list.
-        mapp.setContacts(contacts);
+        mapp.setListItems(contacts);
         // With no items the adapter is not set, and a previously shown list stays as it was.
-        if (mapp.getContacts().size() > 0) {
-            showList(mapp.getContacts());
+        if (mapp.getListItems().size() > 0) {
+            showList(mapp.getListItems());
         }
     }
 

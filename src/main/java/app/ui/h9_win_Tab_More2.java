@@ -72,9 +72,9 @@ public class h9_win_Tab_More2 extends Activity {
         } catch (JSONException e) {
         }
         h9_application mapp = (h9_application) getApplication();
-        mapp.setContacts(contacts);
-        if (mapp.getContacts().size() > 0) {
-            showList(mapp.getContacts());
+        mapp.setListItems(contacts);
+        if (mapp.getListItems().size() > 0) {
+            showList(mapp.getListItems());
         }
     }
 

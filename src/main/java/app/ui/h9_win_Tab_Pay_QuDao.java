@@ -202,7 +202,7 @@ public class h9_win_Tab_Pay_QuDao extends Activity {
 		} else {
 			// packageId indexes the list stored by h9_win_Tab_Pay_TaoCan, so this screen relies on
 			// that list still being held by the application.
-			Map<String, Object> map = ((h9_application) getApplication()).getContacts().get(packageId);
+			Map<String, Object> map = ((h9_application) getApplication()).getListItems().get(packageId);
 			payPhone =  PrefsStore.getString(context,"APPSP_UserID","");
 			((TextView) this.findViewById(R.id.id_AppbJ_Tv_PayName)).setText(map.get("TC_Name").toString());
 		// The account id must be exactly 11 characters to be used as the paying phone number; any

@@ -75,11 +75,11 @@ public class h9_win_Tab_Pay_TaoCan extends Activity {
 		h9_application app = (h9_application) getApplication();
 		// The list is stored on the application so the channel screen can look up a package by its
 		// position.
-		app.setContacts(meList);
+		app.setListItems(meList);
 		// The adapter and click listener are attached only when at least one package was parsed;
 		// an empty result leaves the list as it was.
-		if (app.getContacts().size() > 0) {
-			adp_plist = new h9_adp_Tab_PayTaoCanList(this, app.getContacts());
+		if (app.getListItems().size() > 0) {
+			adp_plist = new h9_adp_Tab_PayTaoCanList(this, app.getListItems());
 			listView.setAdapter(adp_plist);
 			listView.setOnItemClickListener(new TaoCanItemClickListener(this));
 		}

@@ -70,7 +70,7 @@ public class h9_win_Tab_Pay_Yes extends Activity {
 		cardPasswordInput = (EditText) this.findViewById(R.id.id_AppbJ_Tv_CardPasswordIpt);
 		phone = getIntent().getStringExtra("PayToPhone");
 		payWay = getIntent().getStringExtra("ChoisePayWay");
-		Map<String, Object> map = app.getContacts().get(getIntent().getIntExtra("TaoCanID", -1));
+		Map<String, Object> map = app.getListItems().get(getIntent().getIntExtra("TaoCanID", -1));
 		payName = map.get("TC_Name").toString();
 		amount = map.get("TC_PayMoney").toString();
 		((TextView) this.findViewById(R.id.id_AppbJ_Tv_PayName)).setText(payName);

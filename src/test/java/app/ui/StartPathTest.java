@@ -115,11 +115,11 @@ public class StartPathTest extends StandInTest {
         assertTrue(a instanceof h9_Win_CallBack_Net);
         assertArrayEquals(new String[]{"13800000001", "13900000009"}, server.callbacks().get(0));
         assertEquals("呼叫成功！", ((TextView) a.findViewById(R.id.callback_status)).getText().toString());
-        assertTrue(((h9_application) ctx).getAutoRedial());
+        assertTrue(((h9_application) ctx).getAutoAnswer());
         TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
         assertTrue(a.isFinishing());// the ring back is answered and the screen closes
-        assertFalse(((h9_application) ctx).getAutoRedial());
+        assertFalse(((h9_application) ctx).getAutoAnswer());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class StartPathTest extends StandInTest {
         assertTrue(waiting.isFinishing());
         assertEquals("呼叫超时，请稍后再试…", ShadowToast.getTextOfLatestToast());
         // a later ring is not answered: the auto-answer flag is off and its call-state listener stopped
-        assertFalse(((h9_application) ctx).getAutoRedial());
+        assertFalse(((h9_application) ctx).getAutoAnswer());
         TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
@@ -148,11 +148,11 @@ public class StartPathTest extends StandInTest {
         PrefsStore.saveString(ctx, "APPSP_UserID", "13800000001");
         CallDispatcher.dialNetCall(ctx, "", "13900000009", 0, true);
         Activity waiting = AppStart.settle(null);
-        assertTrue(((h9_application) ctx).getAutoRedial());
+        assertTrue(((h9_application) ctx).getAutoAnswer());
         waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(waiting.isFinishing());
-        assertFalse(((h9_application) ctx).getAutoRedial());
+        assertFalse(((h9_application) ctx).getAutoAnswer());
         TelephonyManager phone = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
