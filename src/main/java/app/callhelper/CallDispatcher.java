@@ -47,7 +47,7 @@ public class CallDispatcher {
 	 * 回拨：打开回拨等待窗口，由它请求服务器回拨；开启自动接听（USET_AutoAnswer，默认取配置）时自动接听回拨来电
 	 */
 	public static void dialNetCall(Context ctx, String name, String number, int kind, boolean fallback) {
-		h9_Win_CallBack_Net.callerNumber = number;
+		h9_Win_CallBack_Net.calledNumber = number;
 		String autoAnswer = PrefsStore.getString(ctx, "APPSP_Setting_AutoAnswer", "").split("⊕")[0];
 		((h9_application) ctx.getApplicationContext()).setAutoAnswer(
 				PrefsStore.getBoolean(ctx, "USET_AutoAnswer", !autoAnswer.equals("false")));

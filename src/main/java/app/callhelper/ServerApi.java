@@ -201,7 +201,7 @@ public class ServerApi {
     /**
      * 充值卡充值
      */
-    public static String payByPhoneCard(String sPhone, String sPayMoney, String sCardID) {
+    public static String payByPhoneCard(String sPhone, String sCardNumber, String sCardPassword) {
         String apiResultStr = ServerConfig.networkErrorJson;
         String sUrl;
         if (serverType.equals("V40")) {
@@ -215,7 +215,7 @@ public class ServerApi {
         } else {
             return apiResultStr;
         }
-        sUrl = MessageFormat.format(sUrl, sPhone, sPayMoney, sCardID);
+        sUrl = MessageFormat.format(sUrl, sPhone, sCardNumber, sCardPassword);
         if (serverType.equals("Astgo")) {
             String apiXml = CommonUtils.fetchUrl(sUrl, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OperRet><Ret>-1</Ret></OperRet>");
             String apiResult = ServerApi.extractXmlValue(apiXml, "<Ret>", "</Ret>", "-1");

@@ -27,7 +27,7 @@ class DelayedNetRequestTask implements Runnable {
             Message message = new Message();
             Bundle bundle = new Bundle();
             String result = ServerApi.callBack(net.context, "",
-                    h9_Win_CallBack_Net.callerNumber, null);
+                    h9_Win_CallBack_Net.calledNumber, null);
             bundle.putString("GetMsg", result);
             message.setData(bundle);
             handler.sendMessage(message);

@@ -32,7 +32,7 @@ class DialSearchWatcher implements TextWatcher {
 			// The first keystroke also builds the adapter; each keystroke filters and shows the list.
 			if (dial.contactAdapter == null) {
 				dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(dial);
-				dial.contactAdapter.assignment(dial.app.getItems());
+				dial.contactAdapter.setItems(dial.app.getItems());
 				dial.contactList.setAdapter(dial.contactAdapter);
 				dial.contactList.setTextFilterEnabled(true);
 

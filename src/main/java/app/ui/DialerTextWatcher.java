@@ -29,7 +29,7 @@ class DialerTextWatcher implements TextWatcher {
 		} else {
 			if (this.dial.contactAdapter == null) {
 				this.dial.contactAdapter = new h9_adp_Tab_Dial_ContactList(this.dial);
-				this.dial.contactAdapter.assignment(this.dial.app.getItems());
+				this.dial.contactAdapter.setItems(this.dial.app.getItems());
 				this.dial.contactList.setAdapter(this.dial.contactAdapter);
 				this.dial.contactList.setTextFilterEnabled(true);
 				this.dial.contactList.setOnItemClickListener(new Dial3ContactItemClickListener(this));

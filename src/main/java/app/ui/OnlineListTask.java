@@ -40,7 +40,7 @@ class OnlineListTask implements Runnable {
 							URLEncoder.encode(application.getPhoneList()), URLEncoder.encode(PrefsStore.getString(
 									contact.context,
 									"APPSP_Setting_UseSipCallInQZ", ""))),
-					AppConfig.myKey);
+					AppConfig.onlineListFallback);
 
 			Message message = new Message();
 			Bundle data = new Bundle();

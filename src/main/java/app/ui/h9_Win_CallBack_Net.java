@@ -31,11 +31,11 @@ import app.callhelper.h9_application;
 import app.widget.StorageUtil;
 
 /**
- * 回拨等待界面：请求服务器回拨 callerNumber（DelayedNetRequestTask），成功后计时（CallTimerTask）、
+ * 回拨等待界面：请求服务器回拨 calledNumber（DelayedNetRequestTask），成功后计时（CallTimerTask）、
  * 监听来电并自动接听（AutoAnswerCallListener），播放等待音乐；失败、超时或取消时停止监听并关闭（PhoneListenerStopTask）
  */
 public class h9_Win_CallBack_Net extends Activity {
-	public static String callerNumber = "";// 被叫号码，由 CallDispatcher.dialNetCall 设置
+	public static String calledNumber = "";// 被叫号码，由 CallDispatcher.dialNetCall 设置
 	Context context;
 	int counter = 0;// 已等待秒数
 	int ringTimeout = 60;// 超时秒数
@@ -52,7 +52,7 @@ public class h9_Win_CallBack_Net extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_h9_win_callback_net);
 		context = this;
-		((TextView) findViewById(R.id.callback_number)).setText(callerNumber);
+		((TextView) findViewById(R.id.callback_number)).setText(calledNumber);
 		adImage = (ImageView) findViewById(R.id.callback_ad_img);
 		adImage.setOnClickListener(new CallBackAdClickListener(this));
 		if (PrefsStore.getBoolean(context, "APPSP_Media_CallBack_Show", false)) {// 广告

@@ -171,7 +171,7 @@ public class StartPathTest extends StandInTest {
         PrefsStore.saveString(ctx, "USET_SipSet", "false");
         ActionRouter.runAction(ctx, "call:cb⊙客服热线⊙4008001234");
         assertEquals(h9_Win_CallBack_Net.class.getName(), nextStarted());
-        assertEquals("4008001234", h9_Win_CallBack_Net.callerNumber);
+        assertEquals("4008001234", h9_Win_CallBack_Net.calledNumber);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class h9_adp_Tab_Dial_ContactList extends BaseAdapter implements Filterab
 		ctx = context;
 	}
 
-	public void assignment(List items) {
+	public void setItems(List items) {
 		allContactList = items;
 		list = new ArrayList<SongInfo>(items);
 		notifyDataSetChanged();
