@@ -25,7 +25,7 @@ import android.widget.ListView;
 import h9s2017.g4zft.R;
 import h9s2017.g4zft.adapter.h9_adp_ContactMenuList;
 import h9s2017.g4zft.adapter.h9_adp_Tab_ContactList;
-import app.callhelper.CallConfig;
+import app.callhelper.PinyinConverter;
 import app.callhelper.JsonUtils;
 import app.callhelper.PrefsStore;
 import app.callhelper.h9_application;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 @SuppressLint({ "HandlerLeak", "UseSparseArrays", "DefaultLocale" })
 public class h9_win_Tab_Contact extends Activity {
-  CallConfig pinyinHelper; 
+  PinyinConverter pinyinHelper; 
   Map entries = null;
   Context context; 
   List contactItems;
@@ -213,7 +213,7 @@ public class h9_win_Tab_Contact extends Activity {
     super.onCreate(savedInstanceState);
     context= this; 
 
-    pinyinHelper = CallConfig.getInstance();
+    pinyinHelper = PinyinConverter.getInstance();
     inflater = LayoutInflater.from(this);
     // The root view is inflated first so that the findViewById calls below can resolve the menu
     // views. The list panel is a separate inflation, so its children are looked up on

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.IBinder;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import app.callhelper.CallConfig;
+import app.callhelper.PinyinConverter;
 import app.callhelper.h9_application;
 import app.widget.SongInfo;
 
@@ -44,7 +44,7 @@ public class h9_sv_T9Service extends Service {
 	 * 姓名转 T9 数字串：汉字取拼音，字母按键盘映射，数字保留
 	 */
 	static String toT9(String name) {
-		String letters = CallConfig.getInstance().toPinyin(name == null ? "" : name).toLowerCase();
+		String letters = PinyinConverter.getInstance().toPinyin(name == null ? "" : name).toLowerCase();
 		StringBuilder keys = new StringBuilder();
 		for (char ch : letters.toCharArray()) {
 			if (ch >= 'a' && ch <= 'z')

@@ -8,17 +8,17 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 /**
  * 汉字转拼音（联系人索引用），单例
  */
-public class CallConfig {
-    private static CallConfig instance;
+public class PinyinConverter {
+    private static PinyinConverter instance;
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-    private CallConfig() {
+    private PinyinConverter() {
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
-    public static synchronized CallConfig getInstance() {
+    public static synchronized PinyinConverter getInstance() {
         if (instance == null)
-            instance = new CallConfig();
+            instance = new PinyinConverter();
         return instance;
     }
 
