@@ -24,7 +24,7 @@ import java.util.Map;
 public class h9_adp_ScrollImage extends BaseAdapter {
 	private Context mContext;
 
-	h9_application ftmp;
+	h9_application application;
 	private LayoutInflater mInflater;
 	private List ImgList;
 	// 下一个要显示的图片在列表中的位置，循环使用
@@ -38,7 +38,7 @@ public class h9_adp_ScrollImage extends BaseAdapter {
 	 */
 	public h9_adp_ScrollImage(Context context, List list) {
 		mContext = context;
-		ftmp = (h9_application) context.getApplicationContext();
+		application = (h9_application) context.getApplicationContext();
 		ImgList = list;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -87,7 +87,7 @@ public class h9_adp_ScrollImage extends BaseAdapter {
 			mImageView.setTag(doString);
 			ImageLoader.getInstance().displayImage(
 					CommonUtils.resolveImageUrl(mContext, urlString),
-					mImageView, ftmp.getImageOptions());
+					mImageView, application.getImageOptions());
 			// Wraps to 0 after the last entry; e.g. with 3 images the order is 0,1,2,0,...
 			index++;
 			if (index >= ImgList.size()) {

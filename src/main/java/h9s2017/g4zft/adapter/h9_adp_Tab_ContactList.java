@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @SuppressLint("DefaultLocale")
 public class h9_adp_Tab_ContactList extends BaseAdapter {
 	
-	h9_application ftmp;
+	h9_application application;
 	private LayoutInflater inflater;
 	Context ctx;
 	private List list;
@@ -47,7 +47,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 	public h9_adp_Tab_ContactList(Context context, List list,
 			h9_pb_QuickAlphabeticBar mAlphaBar) {
 		this.ctx = context;
-		ftmp = (h9_application) context.getApplicationContext();
+		application = (h9_application) context.getApplicationContext();
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 		alphaIndexer = new HashMap();
@@ -139,7 +139,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 				/*************** 匹配已有图片资源 ***************/
 				ImageLoader.getInstance().displayImage(
 						CommonUtils.resolveImageUrl(ctx, iconUrl),
-						holder.icon, ftmp.getImageOptions());
+						holder.icon, application.getImageOptions());
 				view.setTag(holder);
 			} catch (JSONException | IllegalArgumentException e) {// 格式不对或色值无效时按普通行显示
 				view = inflater.inflate(R.layout.h9_modle_h_contact_row, parent,
@@ -181,7 +181,7 @@ public class h9_adp_Tab_ContactList extends BaseAdapter {
 			holder.extra.setVisibility(View.VISIBLE);
 			holder.extra.setText("在线 "
 					+ IconResolver.resolveIcon(ctx, "icons_dianhua3"));
-			holder.extra.setTypeface(ftmp.getIconFont());
+			holder.extra.setTypeface(application.getIconFont());
 			holder.subtitle.setTextColor(ctx.getResources().getColor(
 					R.color.h9color_blue));
 			holder.badge.setTextColor(ctx.getResources().getColor(

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 	Context ctx;
-	h9_application ftmp;
+	h9_application application;
 	private List list;
 
 	public h9_adp_Tab_Dial_CallLog(Context context, List list) {
 		this.ctx = context;
 		this.list = list;
-		ftmp = (h9_application) context.getApplicationContext();
+		application = (h9_application) context.getApplicationContext();
 	}
 
 	public int getCount() {
@@ -64,7 +64,7 @@ public class h9_adp_Tab_Dial_CallLog extends BaseAdapter {
 		} else {
 			holder = (CallLogRowHolder) convertView.getTag();
 		}
-		holder.extra.setTypeface(ftmp.getFontAwesome());
+		holder.extra.setTypeface(application.getFontAwesome());
 		MediaItem dr = (MediaItem) this.list.get(position);
 		// A call type of 1, 2 or 3 picks the call-type icon; other values show none.
 		switch (dr.getDuration()) {

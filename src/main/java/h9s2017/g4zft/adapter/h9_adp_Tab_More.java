@@ -54,10 +54,10 @@ public class h9_adp_Tab_More extends BaseAdapter {
 
         // The application context must be h9_application, or this cast throws. The row code needs
         // it for the shared fonts and image options.
-        ftmp = (h9_application) context.getApplicationContext();
+        application = (h9_application) context.getApplicationContext();
     }
 
-    h9_application ftmp;
+    h9_application application;
 
     @Override
     public int getCount() {
@@ -97,7 +97,7 @@ public class h9_adp_Tab_More extends BaseAdapter {
         holder.icon = (CircleView) view.findViewById(R.id.icon);
         holder.badge = (TextView) view.findViewById(R.id.badge);
         holder.photo = (ImageView) view.findViewById(R.id.photo);
-        holder.badge.setTypeface(ftmp.getFontAwesome());
+        holder.badge.setTypeface(application.getFontAwesome());
 
         holder.title.setText(ciData.get("Name").toString());
 
@@ -161,10 +161,10 @@ public class h9_adp_Tab_More extends BaseAdapter {
             holder.icon.setBackgroundColor(Color.parseColor(ciData.get("LCBColor").toString()));
             holder.icon.setTextColor(Color.parseColor(ciData.get("LCColor").toString()));
             if (ciData.get("LC").toString().startsWith("fa_")) {
-                holder.icon.setTypeface(ftmp.getFontAwesome());
+                holder.icon.setTypeface(application.getFontAwesome());
             }
             if (ciData.get("LC").toString().startsWith("icons_")) {
-                holder.icon.setTypeface(ftmp.getIconFont());
+                holder.icon.setTypeface(application.getIconFont());
             }
             if (temps.length > 2) {
                 holder.icon.setTextSize(Float.parseFloat(temps[2]));
@@ -183,7 +183,7 @@ public class h9_adp_Tab_More extends BaseAdapter {
         } else if (ciData.get("LC").toString().toLowerCase().startsWith("http://")
                 || ciData.get("LC").toString().toLowerCase().startsWith("https://")) {
             ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(ctx, ciData.get("LC").toString()),
-                    holder.photo, ftmp.getImageOptions());
+                    holder.photo, application.getImageOptions());
         }
 
         return view;

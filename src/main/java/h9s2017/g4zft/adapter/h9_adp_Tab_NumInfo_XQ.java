@@ -24,7 +24,7 @@ import java.util.Map;
 public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
 
     Context ctx;
-    h9_application ftmp;
+    h9_application application;
     private List list;
     private LayoutInflater mInflater = null;
 
@@ -40,7 +40,7 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ctx = context;
         this.list = list;
-        ftmp = (h9_application) context.getApplicationContext();
+        application = (h9_application) context.getApplicationContext();
     }
 
     @Override
@@ -73,14 +73,14 @@ public class h9_adp_Tab_NumInfo_XQ extends BaseAdapter {
 
         Map ciData = (Map) list.get(position);
         holder.nameView.setText(IconResolver.resolveIcon(ctx, "fa_phone_square"));
-        holder.nameView.setTypeface(ftmp.getFontAwesome());
+        holder.nameView.setTypeface(application.getFontAwesome());
 
         // isOL "1" shows the online marker and blue number text. Any other value hides the marker
         // and uses black.
         if (ciData.get("isOL").toString().equals("1")) {
             holder.numberView.setVisibility(View.VISIBLE);
             holder.numberView.setText("在线 " + IconResolver.resolveIcon(ctx, "icons_dianhua3"));
-            holder.numberView.setTypeface(ftmp.getIconFont());
+            holder.numberView.setTypeface(application.getIconFont());
             holder.timeView.setTextColor(ctx.getResources().getColor(R.color.h9color_blue));
         } else {
             holder.numberView.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class h9_adp_Tab_PayTaoCanList extends BaseAdapter {
 
-    h9_application ftmp;
+    h9_application application;
     private Context ctx;
     private List list;
 
@@ -33,7 +33,7 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter {
         this.ctx = context;
         this.list = list;
         // The application context must be h9_application, or this cast throws.
-        ftmp = (h9_application) ctx.getApplicationContext();
+        application = (h9_application) ctx.getApplicationContext();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter {
         holder.button = (Button) view.findViewById(R.id.icon);
         holder.badge = (TextView) view.findViewById(R.id.badge);
         holder.extra = (TextView) view.findViewById(R.id.extra);
-        holder.badge.setTypeface(ftmp.getFontAwesome());
+        holder.badge.setTypeface(application.getFontAwesome());
 
         holder.title.setText(ciData.get("TC_Name").toString());
         holder.subtitle.setText(ciData.get("TC_Doc").toString());
@@ -79,11 +79,11 @@ public class h9_adp_Tab_PayTaoCanList extends BaseAdapter {
         holder.button.setText(ciData.get("TC_PayMoney").toString());
         if (ciData.get("TC_DoType").toString().equals("WEB")) {
             holder.button.setText(ctx.getResources().getString(R.string.fa_recharge_web));
-            holder.button.setTypeface(ftmp.getFontAwesome());
+            holder.button.setTypeface(application.getFontAwesome());
         }
         if (ciData.get("TC_DoType").toString().equals("SYSCARD")) {
             holder.button.setText(ctx.getResources().getString(R.string.fa_recharge_sys));
-            holder.button.setTypeface(ftmp.getFontAwesome());
+            holder.button.setTypeface(application.getFontAwesome());
         }
         // Extra is only ever made visible here. Rows stay correct only because each call inflates
         // a fresh layout with the layout's default visibility.

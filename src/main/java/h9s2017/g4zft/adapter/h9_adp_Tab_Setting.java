@@ -24,7 +24,7 @@ import java.util.Map;
 public class h9_adp_Tab_Setting extends BaseAdapter {
 
     Context ctx;
-    h9_application ftmp;
+    h9_application application;
     private List list;
 
     /**
@@ -37,7 +37,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
         this.ctx = context;
         this.list = list;
         // The application context must be h9_application for the FontAwesome lookups.
-        ftmp = (h9_application) context.getApplicationContext();
+        application = (h9_application) context.getApplicationContext();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
         holder.badge = (TextView) convertView.findViewById(R.id.badge);
         holder.toggle = (ToggleButton) convertView.findViewById(R.id.toggle);
 
-        holder.icon.setTypeface(ftmp.getFontAwesome());
+        holder.icon.setTypeface(application.getFontAwesome());
         holder.title.setText(item_name);
         holder.icon.setText(IconResolver.resolveIcon(ctx, item_ico));
         if (item_nameColor.startsWith("#")) {
@@ -112,7 +112,7 @@ public class h9_adp_Tab_Setting extends BaseAdapter {
             this.addViewListener(holder.toggle, ciData, position);
         }
 
-        holder.badge.setTypeface(ftmp.getFontAwesome());
+        holder.badge.setTypeface(application.getFontAwesome());
 
         holder.subtitle.setText(item_dectxt);
         holder.subtitle.setTag("888");

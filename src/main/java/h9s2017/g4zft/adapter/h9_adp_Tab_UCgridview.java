@@ -27,7 +27,7 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
 
 
     private Context ctx;
-    h9_application ftmp;
+    h9_application application;
     private List list;
 
     /**
@@ -41,7 +41,7 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
         this.list = list;
 
         // The application context must be h9_application for fonts and image options.
-        ftmp = (h9_application) ctx.getApplicationContext();
+        application = (h9_application) ctx.getApplicationContext();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
                 // Mode 2 loads item_ico as an image and blanks the subtitle, so the subtitle
                 // colour and size are not used.
                 ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(ctx, item_ico),
-                        holder.icon, ftmp.getImageOptions());
+                        holder.icon, application.getImageOptions());
             } else {
                 // An unknown mode only sets the red background. The subtitle text stays as in the
                 // layout.
@@ -141,11 +141,11 @@ public class h9_adp_Tab_UCgridview extends BaseAdapter {
         // The typeface is chosen from the raw Item_Image code, not the resolved glyph. Non-icon
         // values fall back to FontAwesome.
         if (ciData.get("Item_Image").toString().startsWith("fa_")) {
-            holder.subtitle.setTypeface(ftmp.getFontAwesome());
+            holder.subtitle.setTypeface(application.getFontAwesome());
         } else if (ciData.get("Item_Image").toString().startsWith("icons_")) {
-            holder.subtitle.setTypeface(ftmp.getIconFont());
+            holder.subtitle.setTypeface(application.getIconFont());
         } else {
-            holder.subtitle.setTypeface(ftmp.getFontAwesome());
+            holder.subtitle.setTypeface(application.getFontAwesome());
         }
 
         return convertView;

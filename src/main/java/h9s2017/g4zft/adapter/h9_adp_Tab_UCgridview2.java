@@ -26,7 +26,7 @@ import java.util.Map;
 public class h9_adp_Tab_UCgridview2 extends BaseAdapter {
 
     private Context ctx;
-    h9_application ftmp;
+    h9_application application;
     private List list;
 
     /**
@@ -40,7 +40,7 @@ public class h9_adp_Tab_UCgridview2 extends BaseAdapter {
         this.list = list;
 
         // The application context must be h9_application for fonts and image options.
-        ftmp = (h9_application) context.getApplicationContext();
+        application = (h9_application) context.getApplicationContext();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class h9_adp_Tab_UCgridview2 extends BaseAdapter {
                 holder.subtitle.setBackgroundColor(Color.TRANSPARENT);
                 // Mode 2 shows a loaded image instead of glyph text and clears the subtitle.
                 ImageLoader.getInstance().displayImage(CommonUtils.resolveImageUrl(ctx, item_ico),
-                        holder.icon, ftmp.getImageOptions());
+                        holder.icon, application.getImageOptions());
             } else {
                 // An unrecognised mode falls back to the red background without setting any
                 // subtitle text.
@@ -142,11 +142,11 @@ public class h9_adp_Tab_UCgridview2 extends BaseAdapter {
         // The typeface follows the original Item_Image prefix. Both non-icon values and
         // FontAwesome codes use FontAwesome.
         if (ciData.get("Item_Image").toString().startsWith("fa_")) {
-            holder.subtitle.setTypeface(ftmp.getFontAwesome());
+            holder.subtitle.setTypeface(application.getFontAwesome());
         } else if (ciData.get("Item_Image").toString().startsWith("icons_")) {
-            holder.subtitle.setTypeface(ftmp.getIconFont());
+            holder.subtitle.setTypeface(application.getIconFont());
         } else {
-            holder.subtitle.setTypeface(ftmp.getFontAwesome());
+            holder.subtitle.setTypeface(application.getFontAwesome());
         }
 
         return convertView;
