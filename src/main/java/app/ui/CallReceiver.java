@@ -58,8 +58,8 @@ class CallReceiver extends BroadcastReceiver {
 							|| (!OnlineChecker.isOnline(context, number))) {
 						int callType = PrefsStore.getString(context, "APPSP_CallDefIsTC", "1").equals("2") ? 2 : 1;
 						boolean showSelfNumber = callType == 1
-								? PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
-								: PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
+								? PrefsStore.getBoolean(context, "USET_ShowSelfNumber", true)
+								: PrefsStore.getBoolean(context, "USET_ShowSelfNumber", false);
 						String dialNumber;
 						if (showSelfNumber) {
 							dialNumber = tcPrefix + number;
@@ -125,8 +125,8 @@ class CallReceiver extends BroadcastReceiver {
 								int callType = PrefsStore.getString(context, "APPSP_CallDefIsTC", "1").equals("2")
 										? 2 : 1;
 								boolean showSelfNumber = callType == 1
-										? PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(true))
-										: PrefsStore.getBoolean(context, "USET_ShowSelfNumber", Boolean.valueOf(false));
+										? PrefsStore.getBoolean(context, "USET_ShowSelfNumber", true)
+										: PrefsStore.getBoolean(context, "USET_ShowSelfNumber", false);
 								String retryDial;
 								if (showSelfNumber) {
 									retryDial = tcPrefix + number;

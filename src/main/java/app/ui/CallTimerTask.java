@@ -15,7 +15,7 @@ class CallTimerTask implements Runnable {
     public void run() {
         net.counter++;
         if (net.counter >= net.ringTimeout) {
-            MessageHelper.showToast(net.context, Boolean.valueOf(false), "呼叫超时，请稍后再试…");
+            MessageHelper.showToast(net.context, false, "呼叫超时，请稍后再试…");
             new PhoneListenerStopTask(net).run();
             return;
         }
