@@ -11,7 +11,7 @@ import app.callhelper.ServerApi;
 // 余额刷新结果：retCode=0 保存信息、刷新余额显示并取消动画，其他提示失败
 class Dial3BalanceHandler extends Handler {
 	final h9_win_Tab_Dial3 dial;
-	Dial3BalanceHandler(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	Dial3BalanceHandler(h9_win_Tab_Dial3 dial) { this.dial = dial; }
 
 	@Override
 	public void handleMessage(Message msg) {

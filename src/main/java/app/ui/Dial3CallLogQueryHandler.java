@@ -12,9 +12,9 @@ import java.util.Date;
 // 通话记录查询结果：逐条读本机通话记录，按号码去重填充 MediaItem 列表
 class Dial3CallLogQueryHandler extends AsyncQueryHandler {
 	final h9_win_Tab_Dial3 dial;
-	public Dial3CallLogQueryHandler(h9_win_Tab_Dial3 dial0, ContentResolver resolver) {
+	public Dial3CallLogQueryHandler(h9_win_Tab_Dial3 dial, ContentResolver resolver) {
 		super(resolver);
-		this.dial = dial0;
+		this.dial = dial;
 	}
 
 	@Override

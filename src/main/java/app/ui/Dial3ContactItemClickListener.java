@@ -8,7 +8,7 @@ import app.widget.SongInfo;
 // 点联系人直接呼出
 class Dial3ContactItemClickListener implements AdapterView.OnItemClickListener {
 	final DialerTextWatcher textWatcher;
-	Dial3ContactItemClickListener(DialerTextWatcher textWatcher0) { this.textWatcher = textWatcher0; }
+	Dial3ContactItemClickListener(DialerTextWatcher textWatcher) { this.textWatcher = textWatcher; }
 
 	@Override
 	public void onItemClick(AdapterView parent, View view,

@@ -8,7 +8,7 @@ import app.callhelper.CallDispatcher;
 // 拨号页 callout_tabfootbtn / tab_foot_addcontect 广播接收器
 class DialFootReceiver extends BroadcastReceiver {
 	final h9_win_Tab_Dial3 dial;
-	DialFootReceiver(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	DialFootReceiver(h9_win_Tab_Dial3 dial) { this.dial = dial; }
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -11,7 +11,7 @@ import h9s2017.g4zft.adapter.h9_adp_Tab_Dial_ContactList;
 // 内容变化时决定显示通讯录列表还是通话记录列表，并执行过滤
 class DialerTextWatcher implements TextWatcher {
 	final h9_win_Tab_Dial3 dial;
-	DialerTextWatcher(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	DialerTextWatcher(h9_win_Tab_Dial3 dial) { this.dial = dial; }
 
 	@Override public void afterTextChanged(Editable editable) { }
 	@Override public void beforeTextChanged(CharSequence text,

@@ -8,7 +8,7 @@ import app.widget.MediaItem;
 // 通话记录列表点击：呼出该记录的号码
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	final h9_win_Tab_Dial3 dial;
-	HistoryItemClickListener(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	HistoryItemClickListener(h9_win_Tab_Dial3 dial) { this.dial = dial; }
 
 	@Override
 	public void onItemClick(AdapterView parent, View view,

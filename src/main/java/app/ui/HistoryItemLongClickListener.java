@@ -8,7 +8,7 @@ import app.widget.MediaItem;
 // 通话记录列表长按：陌生号码 → 添加联系人
 class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final h9_win_Tab_Dial3 dial;
-	HistoryItemLongClickListener(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	HistoryItemLongClickListener(h9_win_Tab_Dial3 dial) { this.dial = dial; }
 
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view,

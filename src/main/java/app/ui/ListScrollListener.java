@@ -6,7 +6,7 @@ import app.callhelper.h9_application;
 // 通讯录列表滚动监听：停止滚动时调用 setKeypadShown(false)
 class ListScrollListener implements AbsListView.OnScrollListener {
 	final DialerTextWatcher watcher;
-	ListScrollListener(DialerTextWatcher watcher0) { this.watcher = watcher0; }
+	ListScrollListener(DialerTextWatcher watcher) { this.watcher = watcher; }
 
 	@Override public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) { }

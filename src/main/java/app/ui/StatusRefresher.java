@@ -12,7 +12,7 @@ import java.util.ArrayList;
 // 读取 SIP 账户状态刷新头部状态栏；运行中每 500ms 重新投递自身
 class StatusRefresher implements Runnable {
 	final h9_win_Tab_Dial3 dial;
-	StatusRefresher(h9_win_Tab_Dial3 dial0) { this.dial = dial0; }
+	StatusRefresher(h9_win_Tab_Dial3 dial) { this.dial = dial; }
 
 	@Override
 	public void run() {

@@ -508,7 +508,7 @@ public class h9_win_Tab_Dial extends Activity {
     
     topAdView.setVisibility(View.GONE);  
     numberField.addTextChangedListener(new TextWatcher() {
-      public void afterTextChanged(Editable arg0) {
+      public void afterTextChanged(Editable s) {
 
       }
 
