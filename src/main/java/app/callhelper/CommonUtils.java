@@ -304,29 +304,29 @@ public class CommonUtils {
 
 		}
 		
-		Calendar tay = Calendar.getInstance();
-		tay.set(Calendar.YEAR, nowTime.get(Calendar.YEAR));
-		tay.set(Calendar.MONTH, nowTime.get(Calendar.MONTH));
-		tay.set(Calendar.DAY_OF_MONTH, nowTime.get(Calendar.DAY_OF_MONTH));
-		tay.set(Calendar.HOUR_OF_DAY, 0);
-		tay.set(Calendar.MINUTE, 0);
-		tay.set(Calendar.SECOND, 0);
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.YEAR, nowTime.get(Calendar.YEAR));
+		today.set(Calendar.MONTH, nowTime.get(Calendar.MONTH));
+		today.set(Calendar.DAY_OF_MONTH, nowTime.get(Calendar.DAY_OF_MONTH));
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
 		
-		Calendar ytd = Calendar.getInstance();
-		ytd.set(Calendar.YEAR, nowTime.get(Calendar.YEAR));
-		ytd.set(Calendar.MONTH, nowTime.get(Calendar.MONTH));
-		ytd.set(Calendar.DAY_OF_MONTH, nowTime.get(Calendar.DAY_OF_MONTH)-1);
-		ytd.set(Calendar.HOUR_OF_DAY, 0);
-		ytd.set(Calendar.MINUTE, 0);
-		ytd.set(Calendar.SECOND, 0);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.set(Calendar.YEAR, nowTime.get(Calendar.YEAR));
+		yesterday.set(Calendar.MONTH, nowTime.get(Calendar.MONTH));
+		yesterday.set(Calendar.DAY_OF_MONTH, nowTime.get(Calendar.DAY_OF_MONTH)-1);
+		yesterday.set(Calendar.HOUR_OF_DAY, 0);
+		yesterday.set(Calendar.MINUTE, 0);
+		yesterday.set(Calendar.SECOND, 0);
 		
 		nowTime.setTime(date);
 		
-		if (nowTime.after(tay)) {
+		if (nowTime.after(today)) {
 			result = "今天 " + dateFormat.format(date).toString();
 			return result;
 		}
-		if(nowTime.before(tay)&&nowTime.after(ytd))
+		if(nowTime.before(today)&&nowTime.after(yesterday))
 		{
 			result = "昨天 " + dateFormat.format(date).toString();
 			return result;
