@@ -120,12 +120,12 @@ public final class Base64 {
                         : (rawDataByte2 >> 4) ^ 0xF0);
                 byte octet3 = (byte) ((rawDataByte3 & 0xFFFFFF80) == 0 ? rawDataByte3 >> 6
                         : (rawDataByte3 >> 6) ^ 0xFC);
-                b64Data[pos++] = (char) encodeTable[octet1];
+                b64Data[pos++] = encodeTable[octet1];
                 // Each index joins the low bits of one byte with the high bits of the next, and
                 // stays within 0-63.
-                b64Data[pos++] = (char) encodeTable[octet2 | (nibble2 << 4)];
-                b64Data[pos++] = (char) encodeTable[octet3 | (nibble1 << 2)];
-                b64Data[pos++] = (char) encodeTable[rawDataByte3 & 0x3F];
+                b64Data[pos++] = encodeTable[octet2 | (nibble2 << 4)];
+                b64Data[pos++] = encodeTable[octet3 | (nibble1 << 2)];
+                b64Data[pos++] = encodeTable[rawDataByte3 & 0x3F];
             }
 
             // One trailing byte gives two characters and two pads. For example, 'M' (77) encodes
@@ -135,10 +135,10 @@ public final class Base64 {
                 byte nibble2 = (byte) (rawDataByte1 & 0x03);
                 byte octet1 = (byte) ((rawDataByte1 & 0xFFFFFF80) == 0 ? rawDataByte1 >> 2
                         : (rawDataByte1 >> 2) ^ 0xC0);
-                b64Data[pos++] = (char) encodeTable[octet1];
-                b64Data[pos++] = (char) encodeTable[nibble2 << 4];
-                b64Data[pos++] = (char) '=';
-                b64Data[pos++] = (char) '=';
+                b64Data[pos++] = encodeTable[octet1];
+                b64Data[pos++] = encodeTable[nibble2 << 4];
+                b64Data[pos++] = '=';
+                b64Data[pos++] = '=';
 
             } else if (tripletCount == 16) {
                 // Two trailing bytes give three characters and one pad. For example, "Ma" encodes
@@ -151,10 +151,10 @@ public final class Base64 {
                         : (rawDataByte1 >> 2) ^ 0xC0);
                 byte octet2 = (byte) ((rawDataByte2 & 0xFFFFFF80) == 0 ? rawDataByte2 >> 4
                         : (rawDataByte2 >> 4) ^ 0xF0);
-                b64Data[pos++] = (char) encodeTable[octet1];
-                b64Data[pos++] = (char) encodeTable[octet2 | (nibble2 << 4)];
-                b64Data[pos++] = (char) encodeTable[nibble1 << 2];
-                b64Data[pos++] = (char) '=';
+                b64Data[pos++] = encodeTable[octet1];
+                b64Data[pos++] = encodeTable[octet2 | (nibble2 << 4)];
+                b64Data[pos++] = encodeTable[nibble1 << 2];
+                b64Data[pos++] = '=';
             }
             b64coded = new String(b64Data);
         }
