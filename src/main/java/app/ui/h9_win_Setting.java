@@ -44,9 +44,9 @@ public class h9_win_Setting extends Activity{
 		context = this;
 		listView = (ListView) findViewById(R.id.ListV_ListView);
 		
-		h9_application bb = (h9_application) this.getApplication();
+		h9_application app = (h9_application) this.getApplication();
 		Typeface mTypeface;
-		mTypeface = bb.getFontAwesome();
+		mTypeface = app.getFontAwesome();
 
 		TextView txtSel  = (TextView) this.findViewById(R.id.TXTF_NavR_TXT);
 		txtSel.setTypeface(mTypeface);

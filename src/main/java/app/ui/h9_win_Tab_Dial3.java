@@ -539,17 +539,17 @@ public class h9_win_Tab_Dial3 extends Activity {
 								new String[] { "id", "acc_id",
 										"active", "display_name", "wizard" });
 
-				SipAccountInfo nowAc;
+				SipAccountInfo account;
 
 				// With no SIP profile yet, no account (id -1) is asked for, and the status reads offline.
-				nowAc = SipAccountUtils.getAccountInfo(context,
+				account = SipAccountUtils.getAccountInfo(context,
 						accountList.isEmpty() ? -1 : (int) ((SipProfile) accountList.get(0)).id);
 
 				// 登录状态
-				String sip_zt = nowAc.statusText;
+				String statusText = account.statusText;
 				// 如果用户在线，不做处理
 				if (context.getString(R.string.STATUS_ONLINE).equals(
-						sip_zt)) {
+						statusText)) {
 
 				} else if (!userOffline) {
 					loginSip();
@@ -577,15 +577,15 @@ public class h9_win_Tab_Dial3 extends Activity {
 
 		db.close();
 		// 发送信息到sip服务中，让sip服务重启
-		Intent oic = new Intent("h9s2017.g4zft.sip0000service.ACTION_SIP_REQUEST_RESTART");
-		sendBroadcast(oic);
+		Intent intent = new Intent("h9s2017.g4zft.sip0000service.ACTION_SIP_REQUEST_RESTART");
+		sendBroadcast(intent);
 
 		// 取消sip登陆。
-		oic = new Intent("h9s2017.g4zft.sip0000service.ACTION_OUTGOING_UNREGISTER");
+		intent = new Intent("h9s2017.g4zft.sip0000service.ACTION_OUTGOING_UNREGISTER");
 		// The component of this activity is passed along with the unregister request.
-		oic.putExtra("outgoing_activity", new ComponentName(context,
+		intent.putExtra("outgoing_activity", new ComponentName(context,
 				context.getClass()));
-		sendBroadcast(oic);
+		sendBroadcast(intent);
 
 		sipStatus = "离线"; //
 
@@ -614,9 +614,9 @@ public class h9_win_Tab_Dial3 extends Activity {
 		db.close();
 
 		// 发送信息到sip服务中，让sip服务重启
-		Intent oic = new Intent("h9s2017.g4zft.sip0000service.ACTION_SIP_REQUEST_RESTART");
+		Intent intent = new Intent("h9s2017.g4zft.sip0000service.ACTION_SIP_REQUEST_RESTART");
 
-		sendBroadcast(oic);
+		sendBroadcast(intent);
 
 	}
 

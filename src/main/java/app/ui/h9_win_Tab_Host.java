@@ -377,9 +377,9 @@ public class h9_win_Tab_Host extends TabActivity {
     }
 
     public void do_callout(View v) {
-        Intent intentac = new Intent();
-        intentac.setAction("h9s2017.g4zft.callout_tabfootbtn");
-        sendBroadcast(intentac);
+        Intent intent = new Intent();
+        intent.setAction("h9s2017.g4zft.callout_tabfootbtn");
+        sendBroadcast(intent);
     }
 
     /**
@@ -389,9 +389,9 @@ public class h9_win_Tab_Host extends TabActivity {
     public void do_connrct(View v) {
         this.connectPanel.setVisibility(View.VISIBLE);
         this.footerPanel.setVisibility(View.INVISIBLE);
-        Intent intentac = new Intent();
-        intentac.setAction("h9s2017.g4zft.tab_foot_addcontect");
-        sendBroadcast(intentac);
+        Intent intent = new Intent();
+        intent.setAction("h9s2017.g4zft.tab_foot_addcontect");
+        sendBroadcast(intent);
     }
 
     public void do_footcakk_nil(View v) {
