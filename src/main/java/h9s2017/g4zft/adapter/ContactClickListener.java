@@ -12,16 +12,16 @@ import app.widget.SongInfo;
  */
 class ContactClickListener implements OnClickListener{
 	h9_adp_Tab_Dial_ContactList contactList;
-	private final SongInfo mdei;
+	private final SongInfo contact;
 	ContactClickListener(h9_adp_Tab_Dial_ContactList callThis, SongInfo info){
 		contactList=callThis;
-		mdei=info;
+		contact=info;
 	}
 	public void onClick(View v) {
 		Intent cViewIntent = new Intent(contactList.ctx,h9_win_NumberInfo.class);
 		// "HaveName" "1" tells the screen to look the entry up by display name.
 		cViewIntent.putExtra("HaveName", "1");   
-		cViewIntent.putExtra("BUNDLE_DISPLAY_NAME", mdei.getName());
+		cViewIntent.putExtra("BUNDLE_DISPLAY_NAME", contact.getName());
 		contactList.ctx.startActivity(cViewIntent);
 	}
 }

@@ -26,21 +26,21 @@ class ContactFilter extends Filter {
 		contactList.filterNum = query;
 
 		FilterResults result = new FilterResults();
-		ArrayList<SongInfo> tmplst = new ArrayList<SongInfo>();
+		ArrayList<SongInfo> matches = new ArrayList<SongInfo>();
 
 		if (contactList.allContactList != null
 				&& contactList.allContactList.size() != 0) {
-			for (SongInfo mdei : (List<SongInfo>) contactList.allContactList) {
+			for (SongInfo contact : (List<SongInfo>) contactList.allContactList) {
 				// Either field containing the query keeps the entry; a null field throws.
-				if (mdei.getCoverUrl().indexOf(query) >= 0
-						|| mdei.getArtist().indexOf(query) > -1) {
-					tmplst.add(mdei);
+				if (contact.getCoverUrl().indexOf(query) >= 0
+						|| contact.getArtist().indexOf(query) > -1) {
+					matches.add(contact);
 				}
 			}
 
 		}
-		result.values = tmplst;
-		result.count = tmplst.size();
+		result.values = matches;
+		result.count = matches.size();
 		return result;
 	}
 

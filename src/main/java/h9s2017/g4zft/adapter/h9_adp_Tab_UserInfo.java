@@ -58,7 +58,7 @@ public class h9_adp_Tab_UserInfo extends BaseAdapter {
         String title=data.get("List_Name").toString();
         String fa_name=data.get("ICO_FaName").toString();
         String spname=data.get("List_Value").toString();
-        String hdtxt=data.get("List_Do").toString();
+        String doStr=data.get("List_Do").toString();
         String ftcolor=data.get("List_FColor").toString();
         
         
@@ -85,7 +85,7 @@ public class h9_adp_Tab_UserInfo extends BaseAdapter {
 
 		// An empty, blank or literal "null" List_Do hides the action glyph; INVISIBLE keeps its
 		// space so the rows stay aligned.
-		if (hdtxt.trim().length()<1 |hdtxt.toLowerCase().equals("null") |hdtxt.toLowerCase().equals("")) {
+		if (doStr.trim().length()<1 |doStr.toLowerCase().equals("null") |doStr.toLowerCase().equals("")) {
 			holder.action.setVisibility(TextView.INVISIBLE);
 		} else {
 			holder.action.setVisibility(TextView.VISIBLE);

@@ -176,10 +176,10 @@ public class h9_win_NumberInfo extends FragmentActivity {
 				((StrokeTextView) findViewById(R.id.h9_tv_tip_caption_1))
 						.setText(displayName);
 
-				h9_application ap = (h9_application) this.getApplication();
+				h9_application app = (h9_application) this.getApplication();
 
 				TextView shareIcon = (TextView) findViewById(R.id.h9c_fas_share);
-				shareIcon.setTypeface(ap.getFontAwesome());
+				shareIcon.setTypeface(app.getFontAwesome());
 
 				this.bindViews();
 				this.loadContacts();
